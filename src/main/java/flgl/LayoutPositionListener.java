@@ -1,0 +1,5 @@
+package flgl;
+
+public interface LayoutPositionListener {
+  public abstract void positionChanged(LayoutPositionEvent e);
+}

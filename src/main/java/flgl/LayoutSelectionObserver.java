@@ -1,0 +1,5 @@
+package flgl;
+
+public interface LayoutSelectionObserver {
+  public abstract void selectionsChanged(boolean unselectAllNodes);
+}

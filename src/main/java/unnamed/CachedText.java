@@ -1,0 +1,6 @@
+package unnamed;
+
+class CachedText {
+    long lastModified;
+    String text;
+}

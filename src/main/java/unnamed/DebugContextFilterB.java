@@ -1,0 +1,42 @@
+package unnamed;
+
+import solsavo.viewer.jgrdi.DebugContext;
+
+/** Filter accepting every debug context. */
+class DebugContextFilterB implements FilterCallback
+{
+	//---------------------------------------------------------------------------------- private fields & classes ---
+	final ExpressionChecks propertyContext;
+	private static final String label = decode(0x2e,toCharArray(""));
+
+
+	//------------------------------------------------------------------------------------------------ constructor ---
+	DebugContextFilterB(ExpressionChecks parent)
+	{
+		this.propertyContext = parent;
+	}
+
+
+	//------------------------------------------------------------------------------------- FilterCallback impl ---
+	@Override
+	public boolean accepts(DebugContext record)
+	{
+		return true;
+	}
+	
+	
+	//----------------------------------------------------------------------------------------- Object impl ---
+	/** Provides a label identifying the filter bean for display.
+	* @return a short descriptive label. */
+	@Override
+	public String toString()
+	{
+		return label;
+	}
+
+
+	//----------------------------------------------------------------------------------------- private methods ---
+	//String decoding helpers.
+	private static char[] toCharArray(String s) {char[] carray;if ((carray=s.toCharArray()).length<2) {carray[0]^=90;}return carray;}
+	private static String decode(int i, char[] carray) {StringBuilder b = new StringBuilder();for (int x=0,size=carray.length;x<size;++x) {switch(x%7){case 0: b.append((char)(carray[x]^0x3^i));break;case 1: b.append((char)(carray[x]^0x29^i));break;case 2: b.append((char)(carray[x]^0x65^i));break;case 3: b.append((char)(carray[x]^0x76^i));break;case 4: b.append((char)(carray[x]^0x5^i));break;case 5: b.append((char)(carray[x]^0x7f^i));break;default: b.append((char)(carray[x]^0x5a^i));break;}} return b.toString().intern();}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.EventObject;
+
+public abstract class DebugEvent extends EventObject
+{
+	public DebugEvent(Session source)
+	{
+		super(source);
+	}
+
+	public DebugEvent getOwner()
+	{
+		return (DebugEvent)source;
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.io.File;
+
+class DeclaringNameTemplate extends QualifiedNameTemplate {
+
+	DeclaringNameTemplate(String template) {
+		super(template);
+	}
+
+	@Override
+	public String formatName(ClassEntry clItem, File file, boolean uppercaseType) {
+		return clItem.getDeclaringName();
+	}
+}

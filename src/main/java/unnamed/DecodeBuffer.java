@@ -1,0 +1,6 @@
+package unnamed;
+
+class DecodeBuffer {
+   char[] chars;
+   int offset;
+}

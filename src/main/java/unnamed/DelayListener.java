@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface DelayListener
+{
+	public void onDelayChanged(int newDelay);
+}

@@ -1,0 +1,840 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.EnumSet;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JPanel;
+import javax.swing.JToolBar;
+
+import solsavo.viewer.jgrdi.Scope;
+import solsavo.viewer.jgrdi.Type;
+import solsavo.viewer.jgrdi.Value;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+
+public class DocumentWindow extends SubtitleEditorBase {
+	static FormPanel statusBar;
+	private static JLabel leftLabel;
+	private static JLabel middleLabel;
+	private static JLabel rightLabel;
+	boolean initialized;
+	DocumentViewer view2;
+	String title2;
+	ToggleButton addressBar;
+
+	private GroupMenuItem helpMenu;
+	private List<Action> fileActions;
+	private List<Action> editActions;
+
+	private final Collection<JComponent> hideableComponents = new ArrayList<>();
+
+	private GroupMenuItem pluginMenu;
+
+	private GroupMenuItem lookMenu;
+
+	private JToolBar.Separator toolbarSeparator;
+
+	private JPanel toolbarPanel;
+
+	private int menuBaseIndex;
+
+	private List<FileEntry> requestedFiles;
+
+	private List<FileEntry> defaultFiles;
+
+	private List<FileEntry> currentFiles;
+
+	private ToolbarButton browseButton;
+
+	File sourceFile;
+
+	File backupFile;
+	private final ActionListener enableListener = event -> AppContext.a(event.getActionCommand(), view2.a_20(), true);
+
+	private final ActionListener disableListener = event -> AppContext.a(event.getActionCommand(), view2.a_20(), false);
+	private final RecentItemsListener themeListener = items -> setRecentItems(items);
+	String pendingName;
+
+
+	private final DocumentHostListener actionHandler2 = new DocumentHostAdapter(this);
+	private static final String[] strings5;
+	// Builds the string table from its encoded form.
+	static {
+		String[] decoded = new String[74];
+		int count = 0;
+		String packed = "";
+		int packedLength = "".length();
+		char chunkLength = '\u0006';
+		int offset = -1;
+		outer: while (true) {
+			int key = 65;
+			offset++;
+			String chunk = packed.substring(offset, offset + chunkLength);
+			int phase = -1;
+			while (true) {
+				final String value = DocumentWindow.decode(key, toCharArray(chunk));
+				switch (phase) {
+				case 0: {
+					decoded[count++] = value;
+					if ((offset += chunkLength) < packedLength) {
+						chunkLength = packed.charAt(offset);
+						break;
+					}
+					strings5 = decoded;
+					break outer;
+				}
+				default: {
+					decoded[count++] = value;
+					if ((offset += chunkLength) < packedLength) {
+						chunkLength = packed.charAt(offset);
+						continue outer;
+					}
+					packed = "";
+					packedLength = "".length();
+					chunkLength = '\r';
+					offset = -1;
+					break;
+				}
+				}
+				key = 19;
+				offset++;
+				chunk = packed.substring(offset, offset + chunkLength);
+				phase = 0;
+			}
+		}
+	}
+	public DocumentWindow(final ViewOptions input, final int fileType, final int popupOffset, final String txtName2,
+			final String encoding, final int tabSize, final int w, final int h, final int itemCount) {
+		super(false, itemCount);
+		view2 = new DocumentViewer(this, txtName2, encoding, fileType, DisplayMode.CANVAS, 1, h, w);
+		initLayout(input, view2.a_20());
+		view2.a(nextSequence());
+		initUi();
+		view2.r();
+		view2.h_3();
+		if (txtName2 == null && encoding == null) {
+			view2.E();
+			view2.D();
+		} else {
+			view2.a_19(txtName2, encoding);
+			view2.c_5();
+		}
+		if (tabSize != 0) {
+			view2.a(tabSize);
+		}
+		synchronized (instances) {
+			instances.add(this);
+		}
+		view2.a_23().validate();
+		setFile(null);
+	}
+
+	public DocumentWindow(final ViewOptions input, final ValueInfo projectItem, final Value valueItemId,
+			final Type category, final String projectItemTags, final String frameTitle, final Scope sequences,
+			final Document itemSet, final Point location, final int itemCount) {
+		super(projectItem != null || valueItemId != null || projectItemTags != null, itemCount);
+		view2 = new SpecialDocumentViewer(this, null,
+				(location == null) ? null
+						: (new StringBuilder()).append(IntFormat.a(location.x, 6))
+								.append(IntFormat.a(location.y, 6)).append(IntFormat.a(1, 6))
+								.append(IntFormat.a(1, 6)).toString(),
+				1,
+				(projectItem == null && valueItemId == null && projectItemTags == null) ? DisplayMode.CANVAS
+						: DisplayMode.VIEWER,
+				1, -1, -1);
+		if (location != null) {
+			view2.c(location);
+		}
+		initLayout(input, view2.a_20());
+		if (!translationMode) {
+			view2.a(nextSequence());
+			initUi();
+			view2.r();
+		}
+		view2.h_3();
+		if (projectItem != null || valueItemId != null || projectItemTags != null) {
+			super.view.a(input, projectItem, valueItemId, category, projectItemTags, frameTitle, sequences, null,
+					new Point(10, 30), itemSet);
+		}
+		synchronized (instances) {
+			instances.add(this);
+		}
+		view2.a_23().validate();
+		setFile(null);
+		if (ViewerWindow.a_8()) {
+			view2.a_26(true);
+		}
+		view2.E();
+		if (location == null) {
+			view2.D();
+		}
+	}
+	public static DocumentWindow open(final ViewOptions config, final File aFile, final boolean aQuietly, final Component itemName, 
+			final List<FileEntry> indices, final FileFormat lfObj, final File backupFile, int itemCount) {
+		final DocumentWindow r = (DocumentWindow) openFiles.get(FileUtils.b_3(aFile));
+		if (r != null) {
+			r.view2.f(false);
+			r.view2.o();
+			if (lfObj != null) {
+				r.sourceFile = lfObj.b_8();
+			}
+			r.backupFile = backupFile;
+			return r;
+		}
+		final boolean exists = aFile.exists();
+		Node document = null;
+		if (exists || !aQuietly) {
+			document = loadXmlDocument(aFile, itemName);
+			if (document == null) {
+				return null;
+			}
+			if (itemCount == -1 && document instanceof Document) {
+				try {
+					final Document doc = (Document) document;
+					itemCount = ItemCounts.a(XmlUtil.a_8(XmlUtil.a(doc, strings5[61]), strings5[10]));
+					if (!ItemCounts.e(itemCount)) {
+						final String aDocumentId = aFile.getAbsolutePath();
+						final String text = ItemCounts.c_3(itemCount);
+						DialogUtil.a_3(itemName, strings5[59] + aDocumentId + strings5[53]
+								+ text + strings5[36]);
+						return null;
+					}
+				} catch (final XmlValueException ignored) {
+					// A missing or malformed entry leaves the count unset.
+				}
+			}
+		}
+		if (itemCount == -1 && exists) {
+			itemCount = 3;
+		}
+		if (itemCount == -1) {
+			itemCount = ProcessPicker.a(itemName);
+			if (itemCount == -1) {
+				return null;
+			}
+		}
+		final DocumentWindow window = new DocumentWindow(config, null, null, null, null, null, null, null, null,
+				itemCount);
+		if (aQuietly && document == null) {
+			window.setFile(aFile);
+		}
+		if (document == null || window.openDocument(document, aFile, itemName)) {
+			window.view2.D();
+			if (indices != null && !indices.isEmpty()) {
+				window.requestedFiles = indices;
+			}
+			if (lfObj != null) {
+				window.sourceFile = lfObj.b_8();
+			}
+			window.backupFile = backupFile;
+			window.view2.g(true);
+			return window;
+		}
+		window.onInit();
+		return null;
+
+	}
+	public static DocumentWindow createFromFile(final ViewOptions config, final File file, final Component itemName, 
+			final int itemCount, final String translated, final String s, final int i, final int j, final int k) {
+		Node document = loadXmlDocument(file, itemName);
+		if (document == null) {
+			return null;
+		}
+		int lineCount = -1;
+		if (document instanceof Document) {
+			try {
+				final Document doc = (Document) document;
+				lineCount = ItemCounts.a(XmlUtil.a_8(XmlUtil.a(doc, strings5[0]), strings5[48]));
+				if (!ItemCounts.e(lineCount)) {
+					final String aDocumentId = file.getAbsolutePath();
+					final String text = ItemCounts.c_3(lineCount);
+					DialogUtil.a_3(itemName, strings5[42] + aDocumentId + strings5[65] + text
+							+ strings5[14]);
+					return null;
+				}
+			} catch (final XmlValueException ignored) {
+				// A missing or malformed entry leaves the count unset.
+			}
+		}
+		if (lineCount == -1) {
+			lineCount = 3;
+		}
+		final boolean rtl = (itemCount & 4) != 0;
+		final DocumentWindow w = new DocumentWindow(config, rtl ? 1 : 0, itemCount, translated, s, i, j, k,
+				lineCount);
+		if ((itemCount & 0x8) != 0x0) {
+			w.view2.a_26(true);
+		}
+		if ((itemCount & 0x1) != 0x0) {
+			w.view2.f(true);
+		}
+		if ((itemCount & 0x2) != 0x0) {
+			w.view2.k();
+		}
+		w.view2.g(true);
+		if (!w.openDocument(document, file, itemName)) {
+			w.onInit();
+			return null;
+		}
+		return w;
+
+	}
+	public static void updateProject(final ViewOptions input) {
+		final SubtitleEditorBase[] windows;
+		synchronized (instances) {
+			windows = instances.toArray(new SubtitleEditorBase[0]);
+		}
+		for (final SubtitleEditorBase w : windows) {
+			if (w instanceof DocumentWindow) {
+				if (input == null || w.panelIndex == input.a_5()) {
+					w.view.a(input);
+					if (input != null) {
+						final FileFormat lfObj = AppContext.a_7().b_6();
+						final File projectFile = (lfObj == null) ? null : lfObj.a_14(103);
+						final File resDir = (lfObj == null) ? null : lfObj.b_8().getParentFile();
+						final String id = (lfObj == null) ? null : lfObj.c_4();
+						((DocumentWindow) w).defaultFiles = RecentFiles.a(projectFile, resDir, id,
+								AppContext.a_7().c_4());
+					}
+					if (!((DocumentWindow) w).view2.n_2()) {
+						w.updateView();
+					}
+				}
+			}
+		}
+	}
+	static void initStatusBar() {
+		statusBar = new FormPanel();
+		EventQueueUtil.a(statusBar);
+		leftLabel = new ColoredLabel(" ", ColorName.BLUE, ColorName.GREEN, ColorSchemeDefaults.a_3());
+		leftLabel.setBorder(null);
+		leftLabel.setVisible(false);
+		middleLabel = new ColoredLabel(strings5[3], ColorName.BLUE, ColorName.GREEN,
+				ColorSchemeDefaults.a_3());
+		middleLabel.setBorder(null);
+		middleLabel.setVisible(false);
+		rightLabel = new TextLabel(" ");
+		rightLabel.setBorder(null);
+		rightLabel.setVisible(false);
+		DocumentWindow.statusBar.add(leftLabel, 1176);
+		DocumentWindow.statusBar.add(middleLabel, 1048);
+		DocumentWindow.statusBar.add(rightLabel, 1304);
+		DocumentWindow.statusBar.a_5();
+	}
+	public static File fileOf(final ViewerWindow canvas) {
+		return ((DocumentViewer) canvas).a_28().q;
+	}
+	public void setRecentItems(final ListEntry[] urls) {
+		final int count = helpMenu.getMenuComponentCount();
+		for (int i = menuBaseIndex; i < count - 1; ++i) {
+			helpMenu.remove(menuBaseIndex);
+		}
+		for (int i = 0; i < urls.length; ++i) {
+			final ActionMenuItem item = new ActionMenuItem(urls[i].b(), urls[i].c());
+			item.addActionListener(disableListener);
+			helpMenu.insert(item, menuBaseIndex + i);
+		}
+	}
+	public void setPanelsVisible(final boolean show) {
+		for (final JComponent aHideableComponentsList : hideableComponents) {
+			if (aHideableComponentsList != null) {
+				aHideableComponentsList.setVisible(show);
+			}
+		}
+		toolbarSeparator.setVisible(show);
+		viewState.validate();
+	}
+	final void close() {
+		disposeDialogs();
+		if (fileActions != null) {
+			AppContext.a_7().a_12().a_12(fileActions);
+		}
+		if (editActions != null) {
+			AppContext.a_7().a_12().a_12(editActions);
+		}
+		if (toolbarPanel != null) {
+			AppContext.a_7().a_12().b(toolbarPanel);
+		}
+		if (pluginMenu != null) {
+			AppContext.a_7().a_12().a(pluginMenu);
+		}
+		if (lookMenu != null) {
+			AppContext.a_7().a_12().b(lookMenu);
+		}
+		view.d();
+		synchronized (instances) {
+			instances.remove(this);
+		}
+		if (fileKey != null) {
+			DocumentWindow.openFiles.remove(fileKey);
+		}
+		view2.d_3();
+		if (!translationMode) {
+			AppContext.a_7().a_12().d();
+		}
+		AppContext.a_7().a_16().b(themeListener);
+		EventQueueUtil.b(DocumentWindow.statusBar);
+	}
+	public void updateStatus() {
+		if (DocumentWindow.statusBar == null) {
+			initStatusBar();
+		}
+		DocumentWindow.rightLabel.setVisible(infoLabel.isVisible());
+		DocumentWindow.rightLabel.setText(infoLabel.getText());
+		DocumentWindow.leftLabel.setVisible(errorLabel.isVisible());
+		DocumentWindow.leftLabel.setText(errorLabel.getText());
+		DocumentWindow.middleLabel.setVisible(warningLabel.isVisible());
+		DocumentWindow.leftLabel.getParent().validate();
+	}
+	@Override
+	protected ViewSettings getViewSettings() {
+		return new DocumentViewSettings(this);
+	}
+	@Override
+	protected JComponent createToolBar(final ActionListener buttonListener) {
+		final JComponent panel = super.createToolBar(buttonListener);
+		addressBar = ButtonFactory2.b(errorLabel);
+		if (!ViewerWindow.d_5()) {
+			SwingUtil.a(addressBar, false);
+		}
+		addressBar.addActionListener(actionHandler);
+		panel.add(addressBar, 0);
+		return panel;
+	}
+	private void initUi() {
+		viewState = ButtonFactory2.a();
+		viewState.setMinimumSize(new Dimension(0, 0));
+		browseButton = new BrowseButton(this, strings5[47], strings5[64],
+				IconLoader.a(IconType.BROWSE_DIR), 0);
+		viewState.a(createToolbarButtons(), actionHandler);
+		viewState.a(new AbstractButton[] { browseButton }, actionHandler);
+		fileActions = AppContext.a_7().a_12().a_3(actionHandler2);
+		viewState.a_3();
+		for (final Action m : fileActions) {
+			viewState.add(m);
+		}
+		viewState.a_3();
+		toolbarPanel = AppContext.a_7().a_12().a_4();
+		viewState.add(toolbarPanel);
+		toolbarSeparator = ToggleGroup.a();
+		viewState.add(toolbarSeparator);
+		editActions = AppContext.a_7().a_12().a(true, () -> actionTarget);
+		viewState.a(editActions, hideableComponents);
+		viewState.a(ViewerWindow.a_10());
+		setPanelsVisible(true);
+	}
+	private String updateTitle() {
+		String warning = modified ? strings5[67] : "";
+		return FileUtils.a(title, file, warning, null);
+	}
+	@Override
+	protected boolean handleAction(final ActionEvent ev) {
+		String command = ev.getActionCommand();
+		if (!command.equals(strings5[45])
+				&& (!command.equals(strings5[24]) || view2.o_2())) {
+			if (super.handleAction(ev)) {
+				return true;
+			}
+		}
+		boolean checked = false;
+		if (ev.getSource() instanceof AbstractButton) {
+			checked = ((AbstractButton) ev.getSource()).isSelected();
+		}
+		if (command.equals(DocumentWindow.strings5[16])) {
+			if (file != null) {
+				AppContext.a_7().b(file);
+			}
+		} else if (command.equalsIgnoreCase(DocumentWindow.strings5[6])) {
+			view2.k(checked);
+		} else if (command.equals(DocumentWindow.strings5[26])) {
+			view2.i_2();
+		} else if (command.equals(DocumentWindow.strings5[40])) {
+			setPanelsVisible(checked);
+		} else if (command.startsWith(DocumentWindow.strings5[17])) {
+			final DocumentWindow w = new DocumentWindow(view.a_5(), null, null, null, null, null, null,
+					null, null, panelIndex);
+			w.view2.g(true);
+		} else if (command.equals(DocumentWindow.strings5[32])) {
+			view2.f();
+		} else if (command.equals(DocumentWindow.strings5[9])) {
+			view2.e_3();
+		} else if (!command.isEmpty()) {
+			AppContext.a_7().a(ev);
+		}
+		return true;
+	}
+	private List<JMenu> nextSequence() {
+		final List menu = new ArrayList<>();
+		new GroupMenuItem(1, DocumentWindow.strings5[5], 'o', null, false,
+				AppContext.a_5(), actionHandler);
+		final GroupMenuItem fileMenu = new GroupMenuItem(65535,
+				DocumentWindow.strings5[62], 'F', null, false,
+				new Object[] {
+						new MenuAction(DocumentWindow.strings5[22],
+								'w'),
+						createToolbarItems(),
+						new ActionMenuItem(1, DocumentWindow.strings5[73], 'y',
+								null, 0, 0, null),
+						new MenuSeparator(1), new MenuAction(DocumentWindow.strings5[15]),
+						new MenuAction(DocumentWindow.strings5[37]),
+						null, view2.a_29(), DocumentWindow.strings5[35],
+						new ActionMenuItem(1, DocumentWindow.strings5[50], 'x',
+								null, 81, SwingUtil.a, null) },
+				actionHandler);
+		view2.a_29().removeActionListener(actionHandler);
+		menu.add(fileMenu);
+		final GroupMenuItem editMenu = new GroupMenuItem(65535,
+				DocumentWindow.strings5[54], 'E', null, false,
+				new Object[] { createTableHeaders(),
+						new ActionMenuItem(1, DocumentWindow.strings5[46]),
+						AppContext.a_47() },
+				actionHandler);
+		menu.add(editMenu);
+		final boolean onTop = view2.r_2();
+		alwaysOnTopItem = new CheckMenuItem(DocumentWindow.strings5[72], 'w', onTop);
+		SwingUtil.a(alwaysOnTopItem, view2.o_2());
+		final GroupMenuItem modelMenu = createOptionsModel();
+		final GroupMenuItem viewMenu = createViewOptions();
+		createCheckItems();
+		menu.add(new GroupMenuItem(
+				65535, DocumentWindow.strings5[4], 'V',
+				null,
+				false,
+				new Object[] { new CheckMenuItem(DocumentWindow.strings5[23],
+						true),
+						checkItem, toggleItem,
+						modelMenu, viewMenu, new MenuSeparator(1),
+						new MenuAction(DocumentWindow.strings5[39]),
+						new MenuAction(DocumentWindow.strings5[55]),
+						new MenuAction(DocumentWindow.strings5[71]),
+						new MenuAction(DocumentWindow.strings5[66]),
+						new MenuAction(
+								DocumentWindow.strings5[13]),
+						new MenuAction(
+								DocumentWindow.strings5[30]),
+						alwaysOnTopItem },
+				actionHandler));
+		pluginMenu = AppContext.a_7().a_12().a(actionHandler2);
+		menu.add(pluginMenu);
+		lookMenu = AppContext.a_7().a_12().b(() -> actionTarget);
+		menu.add(lookMenu);
+		menu.add(new MenuAction(DocumentWindow.strings5[31]));
+		menu.add(new MenuAction(DocumentWindow.strings5[1]));
+		menu.add(new MenuAction(DocumentWindow.strings5[41]));
+		menu.add(new MenuAction(DocumentWindow.strings5[25]));
+		helpMenu = new GroupMenuItem(65535,
+				DocumentWindow.strings5[56], 'H', null,
+				false,
+				new Object[] { new ActionMenuItem(65535, DocumentWindow.strings5[43], '\0',
+						null, 112, 0, DocumentWindow.strings5[60]),
+						new ActionMenuItem(
+								DocumentWindow.strings5[70], DocumentWindow.strings5[27]),
+						new ActionMenuItem(
+								DocumentWindow.strings5[19], DocumentWindow.strings5[38]),
+						new ActionMenuItem(
+								DocumentWindow.strings5[52],
+								DocumentWindow.strings5[2]) },
+				enableListener);
+		menu.add(helpMenu);
+		helpMenu.a(DocumentWindow.strings5[57], actionHandler);
+		helpMenu.a(DocumentWindow.strings5[58], actionHandler);
+		menuBaseIndex = helpMenu.getMenuComponentCount();
+		helpMenu.a(DocumentWindow.strings5[63], actionHandler);
+		this.setRecentItems(AppContext.a_7().a_16().a_3());
+		AppContext.a_7().a_16().a(themeListener);
+		return menu;
+	}
+	@Override
+	public void updateView() {
+		if (view == null || initialized) {
+			return;
+		}
+		String fontName = "";
+		final String fontChars = view.a_10();
+		if (fontChars != null) {
+			fontName = DocumentWindow.strings5[18] + fontChars + "";
+		}
+		String fileName, bottomTitle, modified;
+		if (translationMode) {
+			if (pendingName == null) {
+				bottomTitle = DocumentWindow.strings5[49];
+				fileName = DocumentWindow.strings5[34];
+				pendingText = DocumentWindow.strings5[8];
+			} else {
+				bottomTitle = DocumentWindow.strings5[44] + pendingName;
+				fileName = pendingName;
+				pendingText = DocumentWindow.strings5[29] + fileName + "";
+			}
+			bottomTitle += fontName;
+		} else {
+			bottomTitle = updateTitle() + DocumentWindow.strings5[12] + fontName;
+			modified = (this.modified ? DocumentWindow.strings5[69] : "");
+			fileName = ((file != null) ? file.getName() : title) + modified;
+			pendingText = DocumentWindow.strings5[7] + fileName + "";
+		}
+		title2 = fileName;
+		view2.b(bottomTitle);
+		AppContext.a_7().b(pendingText, this, view2.a_18());
+	}
+	public static boolean isCanvas(final ViewerWindow feat) {
+		return feat instanceof DocumentViewer;
+	}
+	@Override
+	protected void setStatusText(final String fileName, final String dimStatus, final boolean view) {
+		super.setStatusText(fileName, dimStatus, view);
+		if (ViewerWindow.a_3() == view2) {
+			updateStatus();
+		}
+	}
+	@Override
+	public void setVisibleState(final boolean on) {
+		view2.g(on);
+	}
+	@Override
+	protected JFrame getParentFrame() {
+		return view2.b_13();
+	}
+	@Override
+	protected JFrame getFocusableFrame() {
+		return (view2.a_23() instanceof JFrame) ? ((JFrame) view2.a_23()) : null;
+	}
+	@Override
+	protected void reload() {
+		view2.j_2();
+	}
+	@Override
+	protected Dimension getWindowSize() {
+		return view2.a_23().getSize();
+	}
+	@Override
+	protected Dimension getMinimumWindowSize() {
+		return view2.a_23().getMinimumSize();
+	}
+	@Override
+	protected Dimension getDividerSize() {
+		return view2.a_16();
+	}
+	@Override
+	protected Dimension getFrameSize() {
+		return view2.c_6();
+	}
+	@Override
+	protected FileChooserDialog createOpenDialog(final JFrame parent, final File file) {
+		return new FileChooserDialog2(DialogType.OPEN, getParentFrame(),
+				DocumentWindow.strings5[20], EnumSet.noneOf(FileChooserFlag.class), file);
+	}
+	@Override
+	protected FileChooserDialog createSaveDialog(final JFrame parent, final File file) {
+		return new FileChooserDialog2(DialogType.SAVE, parent,
+				DocumentWindow.strings5[33], EnumSet.noneOf(FileChooserFlag.class), file);
+	}
+	@Override
+	protected FileChooserDialog createExportDialog(final JFrame parent, final File file) {
+		return new FileChooserDialog2(DialogType.SAVE, parent,
+				DocumentWindow.strings5[33], EnumSet.noneOf(FileChooserFlag.class), file);
+	}
+	@Override
+	protected boolean isFileAllowed(final Component component, final File file) {
+		return FileChecks.a(saveAsDialog, file);
+	}
+	@Override
+	protected File[] getInitialFiles() {
+		final File[] files = new File[2];
+		if (requestedFiles != null) {
+			currentFiles = requestedFiles;
+		} else if (view.a_5() != null) {
+			final FileFormat lfObj = AppContext.a_7().b_6();
+			currentFiles = RecentFiles.a((lfObj == null) ? null : lfObj.a_14(103),
+					(lfObj == null) ? null : lfObj.b_8().getParentFile(),
+					(lfObj == null) ? null : lfObj.c_4(),
+					AppContext.a_7().c_4());
+		} else {
+			currentFiles = defaultFiles;
+		}
+		if (currentFiles != null && !currentFiles.isEmpty()) {
+			final FileEntry first = currentFiles.get(0);
+			files[0] = first.b();
+			files[1] = RecentFiles.a(first);
+		} else if (file != null) {
+			final File parent = file.getParentFile();
+			if (parent != null) {
+				files[0] = parent;
+			}
+		} else {
+			final File initial = WorkingDirectories.a();
+			files[0] = initial;
+			final String projectName = FileExtensions.a();
+			// Picks the first numbered name that does not exist yet.
+			File candidate = new File(initial, projectName + FileExtensions.b());
+			int index = 2;
+			while (candidate.exists()) {
+				candidate = new File(initial, projectName + "" + index + FileExtensions.b());
+				index++;
+			}
+			files[1] = candidate;
+		}
+		return files;
+	}
+	@Override
+	protected boolean validateFile(final File file, final Component component) {
+		if (currentFiles != null && !currentFiles.isEmpty() && !RecentFiles.a(currentFiles, file)) {
+			final String message = (view.a_5() == null) ? DocumentWindow.strings5[28]
+					: DocumentWindow.strings5[68];
+			final String requested = RecentFiles.a(currentFiles);
+			return !DialogUtil.a(component,
+					DocumentWindow.strings5[21] + message + DocumentWindow.strings5[11]
+							+ requested + "",
+					DocumentWindow.strings5[51]);
+		}
+		return true;
+	}
+	@Override
+	protected void refreshTitle() {
+		browseButton.setEnabled(true);
+	}
+	@Override
+	protected String getFileTypeName() {
+		File project = this.sourceFile;
+		File f = null;
+		if (project == null && file != null) {
+			f = DialogOwner.a(file);
+			if (f != null && FileFormat.a_9(f)) {
+				project = f;
+			}
+		}
+		if (project != null) {
+			final FileFormat fmt = FileFormat.b(project);
+			if (fmt != null) {
+				final StringBuilder result = new StringBuilder();
+				for (final File file : fmt.a_17(32)) {
+					final String name = PathResolver.a(file);
+					if (!name.isEmpty()) {
+						if (result.length() != 0) {
+							result.append('\n');
+						}
+						result.append(name);
+					}
+				}
+				return result.toString();
+			}
+		}
+
+		if (backupFile != null) {
+			f = backupFile;
+		}
+
+		if (f == null) {
+			return "";
+		}
+		return DataModel.a(f, FileFormat.b(f));
+	}
+	@Override
+	protected File getHomeDirectory(final boolean firstTime) {
+		final FileFormat fmt = AppContext.a_7().b_6();
+		if (fmt != null) {
+			final List<FileEntry> files = RecentFiles.a(fmt.a_14(103),
+					fmt.b_8().getParentFile(), fmt.c_4(), null);
+			if (!files.isEmpty()) {
+				return files.get(0).b();
+			}
+		}
+		return AppContext.a_7().a_11();
+	}
+	@Override
+	protected Rectangle getScreenBounds() {
+		return view2.b_12();
+	}
+	@Override
+	protected void setWindowSize(final int newWidth, final int newHeight) {
+		view2.b(newWidth, newHeight);
+	}
+	@Override
+	public void applyWindowSizes(final Dimension window, final Dimension divider, final Dimension frame) {
+		Dimension max;
+		if (divider != null) {
+			max = view2.a_22().getSize();
+			divider.width = Math.min(divider.width, max.width);
+			divider.height = Math.min(divider.height, max.height);
+		}
+		view2.a(window, divider, frame);
+	}
+	@Override
+	protected void initHeaderControls() {
+		view2.q();
+	}
+	@Override
+	protected void setFloating(final boolean floating) {
+		view2.i(floating);
+	}
+	@Override
+	protected boolean isPrimary() {
+		return view2.g();
+	}
+	private static char[] toCharArray(String s) {
+		final char[] characters = s.toCharArray();
+		if (characters.length < 2) {
+			characters[0] ^= 0x67;
+		}
+		return characters;
+	}
+	private static String decode(final int key, final char[] chars) {
+		final char[] buffer = chars;
+		final int length = buffer.length;
+		int index = 0;
+		while (length > index) {
+			final char current = buffer[index];
+			final int seed = key;
+			char c = '\0';
+			switch (index % 7) {
+			case 0: {
+				c = 78;
+				break;
+			}
+			case 1: {
+				c = 11;
+				break;
+			}
+			case 2: {
+				c = 17;
+				break;
+			}
+			case 3: {
+				c = 88;
+				break;
+			}
+			case 4: {
+				c = 118;
+				break;
+			}
+			case 5: {
+				c = 38;
+				break;
+			}
+			default: {
+				c = 103;
+				break;
+			}
+			}
+			buffer[index] = (char) (current ^ (seed ^ c));
+			++index;
+		}
+		return new String(chars).intern();
+	}
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.EventListener;
+
+public interface FileListener extends EventListener {
+	void onFileChanged(FileEvent event);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.awt.Component;
+
+final class FocusRecord
+{
+    Component component;
+}

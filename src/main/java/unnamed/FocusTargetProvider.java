@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.awt.Component;
+
+public interface FocusTargetProvider
+{
+    Component getFocusTarget();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface GridListener
+{
+	void onGridChanged(GridSpec gridSpec);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Identifiable {
+	
+	String getID();
+	
+	int getIndex();
+}

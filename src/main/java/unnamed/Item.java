@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Item extends Identifiable, LabeledValue
+{
+	
+}

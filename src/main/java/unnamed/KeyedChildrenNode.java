@@ -1,0 +1,8 @@
+package unnamed;
+
+class KeyedChildrenNode extends ChildrenNode {
+
+    String key;
+    String value;
+
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+class Measurements {
+	
+	private long elapsedMillis;
+	private double ratio;
+	
+	private Measurements() {
+		
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+class MemberEntry {
+	String signature;
+	String name;
+	int modifiers;
+}

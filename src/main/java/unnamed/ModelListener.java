@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ModelListener {
+	void onModelChanged(ModelEvent event);
+}

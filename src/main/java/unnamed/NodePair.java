@@ -1,0 +1,8 @@
+package unnamed;
+
+class NodePair {
+	final ItemQueue[] cells = {
+		new ItemQueue(),
+		new ItemQueue()
+	};
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.EventListener;
+
+public interface NotifyListener extends EventListener {
+	void onStatus(SessionEntriesEvent event);
+}

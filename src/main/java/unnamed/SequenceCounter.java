@@ -1,0 +1,11 @@
+package unnamed;
+
+public class SequenceCounter
+{
+	private static long counter;
+
+	public static long nextValue()
+	{
+		return counter++;
+	}
+}

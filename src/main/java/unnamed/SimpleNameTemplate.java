@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.io.File;
+
+class SimpleNameTemplate extends QualifiedNameTemplate {
+
+	SimpleNameTemplate(String template) {
+		super(template);
+	}
+
+	@Override
+	public String formatName(ClassEntry clItem, File file, boolean uppercaseType) {
+		return clItem.getSimpleName();
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SourceListener {
+    void onMessage(String message);
+
+    void onMessageWith(String message, MessageInfo info);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Span extends Item
+{
+	int getStart();
+	
+	int getEnd();
+}

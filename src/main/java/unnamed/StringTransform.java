@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface StringTransform {
+	
+	public String transform(String s);
+	
+}

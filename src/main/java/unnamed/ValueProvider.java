@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueProvider {
+	public Frame2 getFrame();
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import java.awt.Component;
+import java.util.List;
+
+public interface Workspace extends Session {
+	int MODE_FIRST = 0;
+	int MODE_SECOND = 1;
+	int MODE_THIRD = 2;
+	int FLAG_OFF = 0;
+	int FLAG_ON = 1;
+	
+	void reportError(ErrorLevel level, String message, int errorCount, boolean cancelled);
+	void loadDocument(DataContext request, String path, DocumentInfo info);
+	void setLayoutFlags(boolean wrap, boolean horizontal, int mode);
+	void insertRow(String section, Object groupId, Component component, int position, int valueOrArg, int color, Object context);
+	void setZoom(int level);
+	void addNotifyListener(NotifyListener l);
+	void removeNotifyListener(NotifyListener l);
+	void setIndex(int index);
+	void attachPanel(Component panel);
+	void detachPanel(Component panel);
+	void close();
+	void removeWatchListener(WatchListener l);
+	void setRecent(List<String> recent);
+	void setModel(Change change);
+	void addOutputListener(OutputListener l);
+	void removeOutputListener(OutputListener l);
+	void applySetting(String name, boolean enabled, Setting setting);
+	void setEditable(boolean flag);
+	void focusTab(String tab);
+	void addThreadListener(ChangeListener3 l);
+	void removeThreadListener(ChangeListener3 l);
+	void runTask(String command, String[] args, boolean rebuild, TaskOptions options, Component panel);
+	void setCategory(String groupKey, Category values);
+	TreeModel getTree();
+	void refresh();
+	void setWrap(boolean enabled);
+	void addRow(String section, int position, ErrorLevel level, Object context, List<Integer> groupPath);
+	void hidePanel(Component panel);
+	boolean isEnabled();
+	void registerPanel(String key, Component data);
+	boolean matches(Object actionspec, Object namedAction);
+	void setDocument(DocumentInfo info);
+	void layout();
+	void setIntOption(String key, int value);
+	void addWatchListener(WatchListener l);
+	void pack();
+	String getTitle();
+	void removeBreakpointListener(BreakpointListener listener);
+	void clear();
+	void addBreakpointListener(BreakpointListener l);
+	boolean isActive();
+	boolean isModified();
+	void setVisible(boolean visible);
+	void insertItems(List<? extends Item2> data, int items);
+	boolean isKnown(String key);
+	void show();
+	Editor2 getEditor();
+	List<String> getHistory();
+	void reset();
+	String getLabel(String key);
+	String describe(DataContext request);
+	String toText(Object item);
+}
