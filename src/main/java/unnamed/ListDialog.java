@@ -91,7 +91,7 @@ public class ListDialog extends SolsaVoDialog {
 
         };
         scrollArea.addButtons(texts[1], texts[0], 515, buttonHandler);
-        topPanel.completeLayout();
+        topPanel.finishLayout();
         pack();
         Dimension dim = getSize();
         Dimension screen = getToolkit().getScreenSize();

@@ -2,10 +2,15 @@ package unnamed;
 
 import java.awt.Dimension;
 import java.awt.event.KeyEvent;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.UnsupportedLookAndFeelException;
 import javax.swing.WindowConstants;
 
 /** The program's one main window, behind both {@link MainWindow#getInstance()} and {@link AppContext#getInstance()}. */
@@ -25,6 +30,9 @@ public class MainWindow extends AppContext {
       exit.setMnemonic(KeyEvent.VK_X);
       exit.addActionListener(e -> dispose());
       fileMenu.add(exit);
+      JMenuItem lookAndFeel = new JMenuItem("Look and Feel...");
+      lookAndFeel.addActionListener(e -> chooseLookAndFeel());
+      viewMenu.add(lookAndFeel);
       JMenuBar bar = new JMenuBar();
       bar.add(fileMenu);
       bar.add(viewMenu);
@@ -35,6 +43,29 @@ public class MainWindow extends AppContext {
       setPreferredSize(new Dimension(900, 650));
       pack();
       setLocationByPlatform(true);
+   }
+
+   /** Lets the user pick one of the installed looks and feels, and switches to it. */
+   void chooseLookAndFeel() {
+      Map<String, String> classNames = new LinkedHashMap<>();
+      for (UIManager.LookAndFeelInfo info : UIManager.getInstalledLookAndFeels()) {
+         classNames.put(info.getName(), info.getClassName());
+      }
+      String choice = ChoiceDialog.choose(classNames.keySet(), UIManager.getLookAndFeel().getName(), this);
+      if (choice == null) {
+         return;
+      }
+      for (Map.Entry<String, String> entry : classNames.entrySet()) {
+         if (choice.startsWith(entry.getKey())) {
+            try {
+               UIManager.setLookAndFeel(entry.getValue());
+            } catch (ReflectiveOperationException | UnsupportedLookAndFeelException e) {
+               return;
+            }
+            SwingUtilities.updateComponentTreeUI(this);
+            return;
+         }
+      }
    }
 
    public static MainWindow getInstance() {

@@ -159,7 +159,7 @@ public class MessageDialog extends SolsaVoDialog {
         String filePath = file.getPath();
         StringBuilder sb = new StringBuilder(texts[22] + filePath + texts[10]);
 
-        String alt = FileUtil.resolve(file).getName();
+        String alt = FileUtils.canonicalFile(file).getName();
         if (!alt.equals(file.getName())) {
             sb.append(texts[16]);
             sb.append(alt);
@@ -341,7 +341,7 @@ public class MessageDialog extends SolsaVoDialog {
                 btnIdx++;
             }
         });
-        formPanel.completeLayout();
+        formPanel.finishLayout();
         ActionListener copyLoc = ev -> {
             StringSelection sel = new StringSelection(messageLabel.getMessageText());
             ClipboardUtil.setContents(getToolkit().getSystemClipboard(), sel, sel, true, this);

@@ -51,7 +51,7 @@ public final class NumberInputDialog
 
 	public static int askNumber(Component window, int maxval)
 	{
-		SolsaVoDialog dialog = SolsaVoDialog.createDialog(SwingUtils.findWindow(window),
+		SolsaVoDialog dialog = SolsaVoDialog.createDialog(SwingUtil.getWindow(window),
 				EnumSet.of(SolsaVoDialog.Flags.MODAL));
 		dialog.setTitle(labels[9]);
 		dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
@@ -70,7 +70,7 @@ public final class NumberInputDialog
 				result[0] = handleInput(e, dialog, input, maxval);
 			}
 		});
-		formPanel.finish();
+		formPanel.finishLayout();
 
 		dialog.pack();
 		dialog.setLocationRelativeTo(window);

@@ -64,7 +64,7 @@ public class TextDialog extends SolsaVoDialog {
             dispose();
         });
 
-        formPanel.completeLayout();
+        formPanel.finishLayout();
         pack();
         setResizable(false);
     }

@@ -1,0 +1,14 @@
+package unnamed;
+
+/** Application-wide settings. */
+public final class AppSettings {
+   /** Put before the titles of message boxes; null for none. */
+   static String titlePrefix;
+
+   private AppSettings() {
+   }
+
+   public static String getTitlePrefix() {
+      return titlePrefix;
+   }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import javax.swing.JTextArea;
+
+/** A text area with an accessible name. */
+public class LabeledTextArea extends JTextArea {
+   public LabeledTextArea(String text, String label) {
+      super(text);
+      getAccessibleContext().setAccessibleName(label);
+   }
+}
