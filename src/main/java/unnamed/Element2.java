@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An element of a document tree. */
+public interface Element2 {
+}

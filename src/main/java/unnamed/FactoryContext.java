@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a node factory creates nodes from. */
+public interface FactoryContext {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** An editor of one setting's value. */
+public interface FontSelection {
+   Object getValue();
+
+   void setValue(Object value);
+
+   void setEditable(boolean editable);
+}

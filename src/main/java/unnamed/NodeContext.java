@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a node factory puts what it creates. */
+public interface NodeContext {
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/** Reflection helpers for members that may be missing on this Java. */
+public final class ReflectUtil {
+   private ReflectUtil() {
+   }
+
+   /** The public method of that name and parameter types, or null when the class has none. */
+   public static Method findMethod(Class<?> type, String name, Class<?>[] parameterTypes) {
+      try {
+         return type.getMethod(name, parameterTypes);
+      } catch (NoSuchMethodException | SecurityException e) {
+         return null;
+      }
+   }
+
+   public static Object invoke(Method method, Object target, Object[] args)
+         throws IllegalAccessException, InvocationTargetException {
+      return method.invoke(target, args);
+   }
+}
