@@ -90,7 +90,7 @@ public final class ClipboardUtil {
         }
         catch( final IllegalStateException e2 ) {
           if( showErrors )
-            DialogUtil.showError( component, messages[10] );
+            MessageDialog.showError( component, messages[10] );
           return null;
         }
       }
@@ -98,14 +98,14 @@ public final class ClipboardUtil {
     catch( final ClassCastException ex ) {
       if( showErrors ) {
         String s = PathUtil.getText();
-        DialogUtil.showError( component, messages[0] + s + messages[5] );
+        MessageDialog.showError( component, messages[0] + s + messages[5] );
       } // if
     }
     catch( IllegalArgumentException e ) {
       if( showErrors ) {
         String s = PathUtil.getText();
         s = messages[2] + s + "";
-        DialogUtil.showError( component, s );
+        MessageDialog.showError( component, s );
       } // if
     } // catch
     return null;
@@ -141,13 +141,13 @@ public final class ClipboardUtil {
           if( reader == null )
             return null;
           if( onlyCheck ) {
-            FileUtils.close( reader );
+            FileUtils.closeQuietly( reader );
             return "";
           }
 
           final int[] derefInt = new int[1];
           final char[] buf = FileUtils.readAll( reader, derefInt );
-          FileUtils.close( reader );
+          FileUtils.closeQuietly( reader );
           i = derefInt[0];
           return new String( buf, 0, i );
         }
@@ -219,12 +219,12 @@ public final class ClipboardUtil {
         }
         catch( final IllegalStateException e2 ) {
           if( showErrors )
-            DialogUtil.showError( component, messages[9] );
+            MessageDialog.showError( component, messages[9] );
         }
       }
     }
     catch( final BufferOverflowException ex ) {
-      DialogUtil.showError( component, messages[1] );
+      MessageDialog.showError( component, messages[1] );
     } // catch
   } // setContents()
 

@@ -7,10 +7,10 @@ public final class FileChecks {
    private static final String[] STRINGS;
 
    public static boolean confirmExternalFile(Component parent, File file) {
-      if (FileUtils.isUnder(ProjectDirectories.getRootDir(), file)) {
+      if (FileUtils.isAncestor(ProjectDirectories.getRootDir(), file)) {
          String filePath = file.getAbsolutePath();
          String rootPath = ProjectDirectories.getRootDir().getAbsolutePath();
-         return DialogUtil.askWithChoice(parent, STRINGS[2] + filePath + STRINGS[1] + rootPath + STRINGS[5], STRINGS[3], STRINGS[4], STRINGS[0], false);
+         return MessageDialog.askWithChoice(parent, STRINGS[2] + filePath + STRINGS[1] + rootPath + STRINGS[5], STRINGS[3], STRINGS[4], STRINGS[0], false);
       } else {
          return true;
       }

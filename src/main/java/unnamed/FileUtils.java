@@ -67,7 +67,7 @@ public final class FileUtils {
 		try {
 			FileLock lock;
 			try { lock = lockChannel(fis.getChannel(), true, fp); } catch (IOException ex) {
-				String errorMessage = ErrorMessages.getMessageOrCause(ex);
+				String errorMessage = ExceptionText.getMessageOrCause(ex);
 				return STRINGS[25] + fp + STRINGS[33] + errorMessage;
 			}
 			try {
@@ -238,7 +238,7 @@ public final class FileUtils {
 
 	public static String describeFailure(Exception ex, File file) {
 		String fp = file.getAbsolutePath();
-		String errorMessage = ErrorMessages.getMessageOrCause(ex);
+		String errorMessage = ExceptionText.getMessageOrCause(ex);
 		return STRINGS[31] + fp + STRINGS[35] + errorMessage;
 	}
 
@@ -260,13 +260,13 @@ public final class FileUtils {
 
 	public static String describeOpenFailure(Exception ex, File file, String opName) {
 		String fp = file.getAbsolutePath();
-		String errorMessage = ErrorMessages.getMessageOrCause(ex);
+		String errorMessage = ExceptionText.getMessageOrCause(ex);
 		return STRINGS[0] + fp + STRINGS[21] + opName + STRINGS[92] + errorMessage;
 	}
 
 	public static String describeIoFailure(Exception ex, File file, String opName) {
 		String fp = file.getAbsolutePath();
-		String errorMessage = ErrorMessages.getMessageOrCause(ex);
+		String errorMessage = ExceptionText.getMessageOrCause(ex);
 		return STRINGS[22] + opName + STRINGS[87] + fp + STRINGS[61] + errorMessage;
 	}
 
@@ -462,7 +462,7 @@ public final class FileUtils {
 			String fp = file.getAbsolutePath();
 			FileLock lock;
 			try { lock = lockChannel(fis.getChannel(), true, fp); } catch (IOException ex) {
-				String errorMessage = ErrorMessages.getMessageOrCause(ex);
+				String errorMessage = ExceptionText.getMessageOrCause(ex);
 				return new FileHeader(STRINGS[83] + fp + STRINGS[54] + errorMessage);
 			}
 			try {
@@ -528,7 +528,7 @@ public final class FileUtils {
 		try {
 			FileLock lock;
 			try { lock = lockChannel(fis.getChannel(), true, fp); } catch (IOException ex) {
-				String errorMessage = ErrorMessages.getMessageOrCause(ex);
+				String errorMessage = ExceptionText.getMessageOrCause(ex);
 				result.error = STRINGS[83] + fp + STRINGS[66] + errorMessage;
 				return result;
 			}
@@ -581,13 +581,13 @@ public final class FileUtils {
 			result.encodingError = true;
 			String path = file.getAbsolutePath();
 			String charsetName = charset.displayName();
-			String errorMessage = ErrorMessages.getMessageOrCause(ex);
+			String errorMessage = ExceptionText.getMessageOrCause(ex);
 			result.error = STRINGS[26] + path + STRINGS[6] + charsetName + STRINGS[39] + errorMessage + STRINGS[102];
 			return result;
 		}
 		result.chars = chars.array();
 		result.length = chars.length();
-		if (options.contains(ReadOption.NEWLINES)) result.length = CharArrays.normalizeNewlines(result.chars, count);
+		if (options.contains(ReadOption.NEWLINES)) result.length = CharArrays.normalizeNewlines(result.chars, result.length);
 		return result;
 	}
 
@@ -633,7 +633,7 @@ public final class FileUtils {
 			return tryLockWithRetries(channel, position, size, shared, path);
 		} catch (OverlappingFileLockException ex) {
 			String trace = StackTraces.format(new RuntimeException());
-			String errorMessage = ErrorMessages.getMessageOrCause(ex);
+			String errorMessage = ExceptionText.getMessageOrCause(ex);
 			long now = System.currentTimeMillis();
 			throw new RuntimeException(errorMessage + STRINGS[46] + path + STRINGS[16] + now + "\n" + trace + STRINGS[20]);
 		}
@@ -670,38 +670,38 @@ public final class FileUtils {
 	}
 
 	public static String describeUriOpenFailure(Exception ex, URI uri) {
-		String errorMessage = ErrorMessages.getMessageOrCause(ex);
+		String errorMessage = ExceptionText.getMessageOrCause(ex);
 		return STRINGS[29] + uri + STRINGS[35] + errorMessage;
 	}
 
 	public static String describeUrlOpenFailure(Exception ex, URL url) {
-		String errorMessage = ErrorMessages.getMessageOrCause(ex);
+		String errorMessage = ExceptionText.getMessageOrCause(ex);
 		return STRINGS[60] + url + STRINGS[35] + errorMessage;
 	}
 
 	public static String describeUriReadFailure(Exception ex, URI uri) {
-		String errorMessage = ErrorMessages.getMessageOrCause(ex);
+		String errorMessage = ExceptionText.getMessageOrCause(ex);
 		return STRINGS[74] + uri + STRINGS[35] + errorMessage;
 	}
 
 	public static String describeUrlReadFailure(Exception ex, URL url) {
-		String errorMessage = ErrorMessages.getMessageOrCause(ex);
+		String errorMessage = ExceptionText.getMessageOrCause(ex);
 		return STRINGS[57] + url + STRINGS[35] + errorMessage;
 	}
 
 	public static String describeUriAccessFailure(Exception ex, URI uri) {
-		String errorMessage = ErrorMessages.getMessageOrCause(ex);
+		String errorMessage = ExceptionText.getMessageOrCause(ex);
 		return STRINGS[89] + uri + STRINGS[35] + errorMessage;
 	}
 
 	public static boolean writeText(File file, Charset charset, boolean withBom, char[] chars, int length,
 			boolean confirmOverwrite, boolean showErrors, Component parent) {
-		if (confirmOverwrite && file.exists() && !Dialogs.confirmOverwrite(parent, file)) return false;
+		if (confirmOverwrite && file.exists() && !MessageDialog.confirmFileAction(parent, file)) return false;
 		EnumSet<WriteOption> options = withBom ? EnumSet.of(WriteOption.BOM) : EnumSet.noneOf(WriteOption.class);
 		String error = writeText(file, charset, chars, length, options);
 		if (error == null) return true;
 		if (!showErrors) return false;
-		Dialogs.showError(parent, error);
+		MessageDialog.showError(parent, error);
 		return false;
 	}
 
@@ -730,7 +730,7 @@ public final class FileUtils {
 				String excerpt = CharArrays.excerpt(chars, length, errorIndex);
 				location = STRINGS[45] + excerpt;
 			}
-			String errorMessage = ErrorMessages.getMessageOrCause(ex);
+			String errorMessage = ExceptionText.getMessageOrCause(ex);
 			return STRINGS[69] + errorMessage + location;
 		}
 		ByteBuffer bom = null;
@@ -741,7 +741,7 @@ public final class FileUtils {
 		try {
 			FileLock lock;
 			try { lock = lockChannel(fos.getChannel(), false, fp); } catch (IOException ex) {
-				String errorMessage = ErrorMessages.getMessageOrCause(ex);
+				String errorMessage = ExceptionText.getMessageOrCause(ex);
 				return STRINGS[86] + fp + STRINGS[54] + errorMessage;
 			}
 			if (options.contains(WriteOption.BOM)) {
@@ -775,7 +775,7 @@ public final class FileUtils {
 			encoded.rewind();
 			FileLock lock;
 			try { lock = lockChannel(retry.getChannel(), false, fp); } catch (IOException ex) {
-				String errorMessage = ErrorMessages.getMessageOrCause(ex);
+				String errorMessage = ExceptionText.getMessageOrCause(ex);
 				return STRINGS[23] + fp + STRINGS[54] + errorMessage;
 			}
 			try {
@@ -806,9 +806,9 @@ public final class FileUtils {
 
 	private static void reportIoError(IOException ex, String what) {
 		String operation = CurrentOperation.describe();
-		String errorMessage = ErrorMessages.getMessageOrCause(ex);
+		String errorMessage = ExceptionText.getMessageOrCause(ex);
 		String context = operation == null ? "" : " " + operation + STRINGS[96];
-		Dialogs.showWarning(null, STRINGS[56] + what + STRINGS[92] + errorMessage + STRINGS[88] + context);
+		MessageDialog.showWarning(null, STRINGS[56] + what + STRINGS[92] + errorMessage + STRINGS[88] + context);
 	}
 
 	public static File repairInvalidPath(File file) {
@@ -850,7 +850,7 @@ public final class FileUtils {
 	// Walks up from the preferred directory until an existing one is found
 	public static File defaultDirectory() {
 		File dir;
-		if (Platform.isMac()) {
+		if (OsUtil.isMacOs()) {
 			dir = new File(System.getProperty(STRINGS[99]) + File.separator + STRINGS[55]);
 		} else {
 			dir = FileSystemView.getFileSystemView().getDefaultDirectory();

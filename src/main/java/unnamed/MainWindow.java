@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Dimension;
 import java.awt.event.KeyEvent;
+import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -26,6 +27,10 @@ public class MainWindow extends AppContext {
       instance = this;
       setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
       fileMenu.setMnemonic(KeyEvent.VK_F);
+      JMenuItem folders = new JMenuItem("Set Up Folders");
+      folders.addActionListener(e -> setUpFolders());
+      fileMenu.add(folders);
+      fileMenu.addSeparator();
       JMenuItem exit = new JMenuItem("Exit");
       exit.setMnemonic(KeyEvent.VK_X);
       exit.addActionListener(e -> dispose());
@@ -43,6 +48,15 @@ public class MainWindow extends AppContext {
       setPreferredSize(new Dimension(900, 650));
       pack();
       setLocationByPlatform(true);
+   }
+
+   /** Sets the install folders from the program's folder, then finds or creates the data folders. */
+   void setUpFolders() {
+      ProjectDirectories.setRootDir(new File(System.getProperty("user.dir")));
+      String error = StorageManager.findDirectory(null);
+      if (error != null) {
+         MessageDialog.showError(this, error);
+      }
    }
 
    /** Lets the user pick one of the installed looks and feels, and switches to it. */

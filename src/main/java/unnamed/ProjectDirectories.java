@@ -104,7 +104,7 @@ public final class ProjectDirectories {
             pluginDir = new File(new File(new File(parent, dirStrings[4]), dirStrings[13]), dirStrings[8]);
          }
       }
-      if (!pluginDir.exists() || !pluginDir.isDirectory()) {
+      if (pluginDir != null && (!pluginDir.exists() || !pluginDir.isDirectory())) {
          pluginDir = null;
       }
 

@@ -81,7 +81,7 @@ public final class StorageManager {
     public static boolean canWriteTo(File directory) {
         try {
             File tmp = File.createTempFile(STRINGS[30], null, directory);
-            FileUtils.deleteFile(tmp, STRINGS[41]);
+            FileUtils.deleteOrWarn(tmp, STRINGS[41]);
             return true;
         } catch (IOException ex) {
             return false;
@@ -114,7 +114,7 @@ public final class StorageManager {
             MessageDialog.showError(parent, STRINGS[26] + rawName + STRINGS[13]);
             return false;
         }
-        if (FileUtils.isInside(newRoot, appDir)) {
+        if (FileUtils.isAncestor(appDir, newRoot)) {
             MessageDialog.showError(parent, STRINGS[49] + rawName + STRINGS[54]);
             return false;
         }
@@ -173,7 +173,7 @@ public final class StorageManager {
             if (!appDir.isAbsolute()) {
                 return STRINGS[27] + rawDirPath + STRINGS[53];
             }
-            appDir = FileUtils.canonicalize(appDir);
+            appDir = FileUtils.canonicalFile(appDir);
         }
         if (!(appDir.exists() || appDir.mkdir())) {
             if (autoSelect && OsUtil.isWindows()) {

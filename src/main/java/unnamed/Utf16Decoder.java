@@ -7,9 +7,9 @@ import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CoderResult;
 
 class Utf16Decoder extends CharsetDecoder {
-	final Utf16Codec owner;
+	final Utf16Charset owner;
 	
-	Utf16Decoder(Utf16Codec c, Charset cs, float avg, float max) {
+	Utf16Decoder(Utf16Charset c, Charset cs, float avg, float max) {
 		super(cs, avg, max);
 		owner = c;
 	}

@@ -7,9 +7,9 @@ import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CoderResult;
 
 class Utf16Encoder extends CharsetEncoder {
-	final Utf16Codec owner;
+	final Utf16Charset owner;
 		
-	Utf16Encoder(Utf16Codec c, Charset cs, float avg, float max, byte[] bytes) {
+	Utf16Encoder(Utf16Charset c, Charset cs, float avg, float max, byte[] bytes) {
 		super(cs, avg, max, bytes);
 		owner = c;
 	}
@@ -17,7 +17,7 @@ class Utf16Encoder extends CharsetEncoder {
 	@Override
 	protected CoderResult encodeLoop(CharBuffer in, ByteBuffer out) {
 		while (in.hasRemaining()) {
-			if (!out.hasRemaining())
+			if (out.remaining() < 2)
 				return CoderResult.OVERFLOW;
 			char c = in.get();
 			if (owner.littleEndian) {

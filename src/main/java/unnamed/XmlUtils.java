@@ -176,7 +176,7 @@ public final class XmlUtils {
 		try {
 			transformer = factory.newTransformer();
 		} catch (TransformerConfigurationException ex) {
-			errorMsg[0] = ErrorMessages.getMessageOrCause(ex);
+			errorMsg[0] = ExceptionText.getMessageOrCause(ex);
 			return null;
 		}
 		
@@ -194,7 +194,7 @@ public final class XmlUtils {
 		try {
 			transformer.transform(source, result);
 		} catch (TransformerException ex) {
-			errorMsg[0] = ErrorMessages.getMessageOrCause(ex);
+			errorMsg[0] = ExceptionText.getMessageOrCause(ex);
 			return null;
 		}
 		return sw.toString();
@@ -376,7 +376,7 @@ public final class XmlUtils {
 			errorMsgOutput[0] = STRINGS[26] + file.getAbsolutePath() + STRINGS[22];
 			return null;
 		} finally {
-			IOUtils.closeQuietly(reader);
+			FileUtils.closeQuietly(reader);
 		}
 	}
 	
@@ -397,7 +397,7 @@ public final class XmlUtils {
 			SAXParser parser = parserFactory.newSAXParser();
 			xmlReader = parser.getXMLReader();
 		} catch (SAXException|ParserConfigurationException ex) {
-			errorMsgOutput[0] = ErrorMessages.getMessageOrCause(ex);
+			errorMsgOutput[0] = ExceptionText.getMessageOrCause(ex);
 			return null;
 		}
 		
@@ -409,7 +409,7 @@ public final class XmlUtils {
 		try {
 			transformer = transformerFactory.newTransformer();
 		} catch (TransformerConfigurationException ex) {
-			errorMsgOutput[0] = ErrorMessages.getMessageOrCause(ex);
+			errorMsgOutput[0] = ExceptionText.getMessageOrCause(ex);
 			return null;
 		}
 		
@@ -418,7 +418,7 @@ public final class XmlUtils {
 		try {
 			transformer.transform(source, result);
 		} catch (TransformerException ex) {
-			errorMsgOutput[0] = ErrorMessages.getMessageOrCause(ex);
+			errorMsgOutput[0] = ExceptionText.getMessageOrCause(ex);
 			return null;
 		}
 		

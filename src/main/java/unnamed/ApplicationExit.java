@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Names of classes, as shown in reports. */
+public final class ApplicationExit {
+   private ApplicationExit() {
+   }
+
+   public static String getClassName(Class<?> type) {
+      return type.getName();
+   }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+/** Helpers for strings and character arrays. */
+public final class CharArrays {
+   private CharArrays() {
+   }
+
+   /** Orders names for display: ignoring case first, then by case. */
+   public static int compare(String a, String b) {
+      int result = a.compareToIgnoreCase(b);
+      return result != 0 ? result : a.compareTo(b);
+   }
+
+   public static boolean endsWith(String text, String suffix) {
+      return text != null && text.endsWith(suffix);
+   }
+
+   /** The characters around index, for an error message. */
+   public static String excerpt(char[] chars, int length, int index) {
+      int start = Math.max(0, index - 20);
+      int end = Math.min(length, index + 20);
+      return new String(chars, start, end - start);
+   }
+
+   /** Turns CR LF and lone CR into LF in place; returns the new length. */
+   public static int normalizeNewlines(char[] chars, int length) {
+      int out = 0;
+      for (int i = 0; i < length; i++) {
+         char c = chars[i];
+         if (c == '\r') {
+            if (i + 1 < length && chars[i + 1] == '\n') {
+               i++;
+            }
+            c = '\n';
+         }
+         chars[out++] = c;
+      }
+      return out;
+   }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.Locale;
+
+/** Which operating system this is. */
+public final class OsUtil {
+   private static final String OS = System.getProperty("os.name", "").toLowerCase(Locale.ROOT);
+
+   private OsUtil() {
+   }
+
+   public static boolean isWindows() {
+      return OS.startsWith("windows");
+   }
+
+   public static boolean isMacOs() {
+      return OS.startsWith("mac");
+   }
+
+   /** Whether the nativ helpers (link lookup, trash, name order) are there; their Java form works everywhere. */
+   public static boolean hasNativeSupport() {
+      return true;
+   }
+}
