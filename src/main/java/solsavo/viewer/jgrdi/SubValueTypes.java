@@ -1,0 +1,5 @@
+package solsavo.viewer.jgrdi;
+
+/** The kinds of parts of a value. */
+public enum SubValueTypes {
+}
