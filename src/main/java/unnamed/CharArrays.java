@@ -37,4 +37,9 @@ public final class CharArrays {
       }
       return out;
    }
+
+   /** The Java escape of a char: backslash, u, four hex digits. */
+   public static String escapeNonAscii(char c) {
+      return String.format("\\u%04x", (int) c);
+   }
 }

@@ -92,7 +92,7 @@ public final class Util {
 
         int charNum;
 
-        int extraWidth = SwingUtils.stringWidth(strings[25], fontmetrics, grfx);
+        int extraWidth = SwingUtils.stringWidth(strings[1], fontmetrics, grfx);
         for (charNum = str.length() ; charNum >= 0 ; charNum--) {
             int accumulatedWidthWithExtraChar = extraWidth + SwingUtils.substringWidth(str, charNum, str.length(), fontmetrics, grfx);
             if (accumulatedWidthWithExtraChar > width) {

@@ -1,0 +1,5 @@
+package solsavo.viewer;
+
+/** What a viewer update changes. */
+public enum ViewerUpdateType {
+}
