@@ -11,4 +11,9 @@ public final class AppSettings {
    public static String getTitlePrefix() {
       return titlePrefix;
    }
+
+   /** The program's name, put before the names of its threads and files. */
+   public static String getNamePrefix() {
+      return "DeveloperTool";
+   }
 }

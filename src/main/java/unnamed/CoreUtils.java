@@ -8,4 +8,9 @@ public final class CoreUtils {
    public static void exitProcess(int status) {
       System.exit(status);
    }
+
+   /** Wakes every thread waiting on the monitor; the caller holds it. */
+   public static void notifyAllWaiters(Object monitor) {
+      monitor.notifyAll();
+   }
 }

@@ -287,7 +287,7 @@ public class Disassembler {
 				new OpcodeInfo(strings[55], OPERAND_POOL_SHORT, 0),
 				new OpcodeInfo(strings[11], OPERAND_POOL_SHORT, 0), 
 				new OpcodeInfo(strings[7], OPERAND_INVOKE_INTERFACE, 0),
-				new OpcodeInfo(strings[200], 0, 0),
+				new OpcodeInfo(strings[200], OPERAND_INVOKE_INTERFACE, 0),
 				new OpcodeInfo(strings[41], OPERAND_POOL_SHORT, 0),
 				new OpcodeInfo(strings[25], OPERAND_LOCAL_NAME, 0),
 				new OpcodeInfo(strings[195], OPERAND_POOL_SHORT, 0),
@@ -398,7 +398,7 @@ public class Disassembler {
 				appendText(sb, "" + (int) b[i++]);
 				break;
 			case OPERAND_SHORT:
-				appendText(sb, "" + (((b[i++] & 0xff) << 8) + (b[i++] & 0xff)));
+				appendText(sb, "" + ((b[i++] << 8) + (b[i++] & 0xff)));
 				break;
 			case OPERAND_POOL_BYTE: {
 				int operand = b[i++] & 0xff;
@@ -480,6 +480,8 @@ public class Disassembler {
 			case OPERAND_TABLE_SWITCH: {
 				// operands are aligned to a four-byte boundary
 				i = (i + 3) / 4 * 4;
+				// skip the default target
+				i += 4;
 				int low = (b[i++] << 24) + ((b[i++] & 0xff) << 16) + ((b[i++] & 0xff) << 8) + (b[i++] & 0xff);
 				int high = (b[i++] << 24) + ((b[i++] & 0xff) << 16) + ((b[i++] & 0xff) << 8) + (b[i++] & 0xff);
 				
@@ -495,10 +497,12 @@ public class Disassembler {
 			case OPERAND_LOOKUP_SWITCH: {
 				// operands are aligned to a four-byte boundary
 				i = (i + 3) / 4 * 4;
+				// skip the default target
+				i += 4;
 				int count = ((b[i++] & 0xff) << 24) + ((b[i++] & 0xff) << 16) + ((b[i++] & 0xff) << 8)
 						+ (b[i++] & 0xff);
 				
-				for (int n = 0; n <= count; ++n) {
+				for (int n = 0; n < count; ++n) {
 					int key = (b[i++] << 24) + ((b[i++] & 0xff) << 16) + ((b[i++] & 0xff) << 8)
 							+ (b[i++] & 0xff);
 					int target = j + (b[i++] << 24) + ((b[i++] & 0xff) << 16) + ((b[i++] & 0xff) << 8)

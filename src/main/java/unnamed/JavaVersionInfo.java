@@ -86,8 +86,8 @@ public final class JavaVersionInfo {
                   }
                   default: {
                      if (c >= '1' && c <= '9') {
-                        cachedVersion = cachedVersion.substring(0, cachedVersion.length() - 1)
-                              + (char) (c - 1);
+                        cachedVersion = cachedVersion.substring(0, i) + (char) (c - 1)
+                              + cachedVersion.substring(i + 1);
                      }
                      break loop;
                   }

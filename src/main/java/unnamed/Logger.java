@@ -8,4 +8,9 @@ public final class Logger {
    public static void log(String message) {
       System.err.println(message);
    }
+
+   /** Prints a message for the user to the standard output (version, usage). */
+   public static void print(String message) {
+      System.out.println(message);
+   }
 }

@@ -5,11 +5,11 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.prefs.Preferences;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
-import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 import javax.swing.WindowConstants;
@@ -22,8 +22,12 @@ public class MainWindow extends AppContext {
    final JMenu windowMenu = new JMenu("Window");
    final JMenu helpMenu = new JMenu("Help");
 
+   /** The program's version. */
+   final String version;
+
    MainWindow(String version) {
       super("Developer Tool " + version);
+      this.version = version;
       instance = this;
       setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
       fileMenu.setMnemonic(KeyEvent.VK_F);
@@ -38,6 +42,12 @@ public class MainWindow extends AppContext {
       JMenuItem lookAndFeel = new JMenuItem("Look and Feel...");
       lookAndFeel.addActionListener(e -> chooseLookAndFeel());
       viewMenu.add(lookAndFeel);
+      JMenuItem disassemble = new JMenuItem("Disassemble Bytecode...");
+      disassemble.addActionListener(e -> disassembleBytecode());
+      toolsMenu.add(disassemble);
+      JMenuItem compareVersions = new JMenuItem("Compare With Version...");
+      compareVersions.addActionListener(e -> compareWithVersion());
+      helpMenu.add(compareVersions);
       JMenuBar bar = new JMenuBar();
       bar.add(fileMenu);
       bar.add(viewMenu);
@@ -76,10 +86,50 @@ public class MainWindow extends AppContext {
             } catch (ReflectiveOperationException | UnsupportedLookAndFeelException e) {
                return;
             }
-            SwingUtilities.updateComponentTreeUI(this);
+            Preferences.userNodeForPackage(MainWindow.class).put(PrefKeys.normalizeKey("lookAndFeel"), entry.getValue());
+            refreshAll();
             return;
          }
       }
+   }
+
+   /** Redraws every window after a change of look and feel or fonts. */
+   public void refreshAll() {
+      UiRefresher.refreshAll();
+   }
+
+   /** Asks for a version number and tells whether this program's version comes before it. */
+   void compareWithVersion() {
+      String other = MessageDialog.askText(this, "Version to compare with (major.minor.patch):", "Compare Versions", null);
+      if (other == null) {
+         return;
+      }
+      try {
+         boolean before = new Version(version).isBefore(new Version(other));
+         MessageDialog.showInformation(this, "Compare Versions",
+               "Version " + version + (before ? " comes before " : " does not come before ") + other + ".");
+      } catch (VersionFormatException e) {
+         MessageDialog.showError(this, e.getMessage());
+      }
+   }
+
+   /** Asks for a method's bytecode in hexadecimal and shows its listing. */
+   void disassembleBytecode() {
+      String hex = MessageDialog.askText(this, "Bytecode in hexadecimal:", "Disassemble Bytecode", null);
+      if (hex == null) {
+         return;
+      }
+      hex = hex.replaceAll("\\s", "");
+      byte[] code = new byte[hex.length() / 2];
+      try {
+         for (int i = 0; i < code.length; i++) {
+            code[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+         }
+      } catch (NumberFormatException e) {
+         MessageDialog.showError(this, "Not hexadecimal: " + hex);
+         return;
+      }
+      TextViewDialog.open(this, Disassembler.disassemble(code, code.length), "Bytecode").setVisible(true);
    }
 
    public static MainWindow getInstance() {

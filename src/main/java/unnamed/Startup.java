@@ -10,6 +10,9 @@ public final class Startup {
    }
 
    public static void main(String[] args) {
+      if (args.length > 0 && !CommandLineParser.parseArgs(args)) {
+         return;
+      }
       new Thread(new StartupTask(), "startup").start();
    }
 

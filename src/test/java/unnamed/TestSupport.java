@@ -8,6 +8,19 @@ final class TestSupport {
    private TestSupport() {
    }
 
+   /** Starts the program as its README command does, unless its main window is already showing. */
+   static MainWindow startProgram() throws Exception {
+      MainWindow current = MainWindow.getInstance();
+      if (current != null && current.isShowing()) {
+         return current;
+      }
+      Startup.main(new String[0]);
+      for (int i = 0; i < 200 && (MainWindow.getInstance() == current); i++) {
+         Thread.sleep(50);
+      }
+      return waitForMainWindow();
+   }
+
    /** Waits until the main window that the start builds is showing. */
    static MainWindow waitForMainWindow() throws Exception {
       for (int i = 0; i < 200; i++) {

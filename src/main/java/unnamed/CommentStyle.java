@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The kind of a document's members and comments. */
+public enum CommentStyle {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A member named in a document (a field, method or section). */
+public interface Member {
+}

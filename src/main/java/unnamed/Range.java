@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A range of a document. */
+public interface Range {
+}
