@@ -8,8 +8,8 @@ import java.util.EnumSet;
 public class PythonTokenizer implements Lexer, ScannerSupport {
     private static final String[] tokenNames;
 
-    private static final CharKind[] charKindsPlain;
-    private static final CharKind[] charKindsAlt;
+    private static final TokenKind[] charKindsPlain;
+    private static final TokenKind[] charKindsAlt;
 
     private static final int FLAG_IDENT_START = 1;
     private static final int FLAG_IDENT_PART = 2;
@@ -28,7 +28,7 @@ public class PythonTokenizer implements Lexer, ScannerSupport {
 
     private static final int EOF_MARK = 0xFFFFF;
 
-    private CharKind[] charKinds;
+    private TokenKind[] charKinds;
     private Keyword[] keywords;
     private int state;
     private final char[] nameBuffer;
@@ -73,9 +73,9 @@ public class PythonTokenizer implements Lexer, ScannerSupport {
     }
 
     @Override
-    public Marker markTokens(ParserContext parserContext, char[] chars,
+    public ParseResult scanTokens(ParserContext parserContext, char[] chars,
                              char[] attributes, int start, int end,
-                             Marker startMarker, Marker endMarker,
+                             ParseResult startMarker, ParseResult endMarker,
                              ErrorListener errorListener) {
         recovering = true;
         legacyMode = parserContext == null || parserContext.hasFeature(63);
@@ -91,8 +91,8 @@ public class PythonTokenizer implements Lexer, ScannerSupport {
             charKinds = charKindsAlt;
         }
 
-        tokenFlags = startMarker.getFlags();
-        baseFlags = endMarker.getFlags();
+        tokenFlags = startMarker.getState();
+        baseFlags = endMarker.getState();
         // a token continued from the previous line gets no start mark
         boolean firstToken = tokenFlags != 0;
         source = chars;
@@ -113,7 +113,7 @@ public class PythonTokenizer implements Lexer, ScannerSupport {
         ModelPart token = new ModelPart();
 
         int tokenType;
-        while ((tokenType = nextToken(token)) != 0) {
+        while ((tokenType = scanToken(token)) != 0) {
             int i;
 
             for (i = attrPos; i < token.start; i++) {
@@ -197,10 +197,10 @@ public class PythonTokenizer implements Lexer, ScannerSupport {
 
         source = null;
         if (errorListener != null) {
-            errorListener.onFirstChange(firstDiff);
+            errorListener.onChange(firstDiff);
         }
 
-        return Marker.of(tokenFlags);
+        return ParseResult.of(tokenFlags);
     }
 
     public String takeResult() {
@@ -212,17 +212,17 @@ public class PythonTokenizer implements Lexer, ScannerSupport {
     }
 
     @Override
-    public int getState() {
+    public int getStatus() {
         return state;
     }
 
     @Override
-    public String getResult() {
+    public String getResultText() {
         return result;
     }
 
     public int computeColumn(int pos) {
-        return ErrorFormatter.column(pos, source, sourceEnd);
+        return ErrorFormatter.locate(pos, source, sourceEnd);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class PythonTokenizer implements Lexer, ScannerSupport {
     }
 
     @Override
-    public int nextToken(ModelPart token) {
+    public int scanToken(ModelPart token) {
         if (pendingCount > 0) {
             pendingCount--;
             if (pendingCount > 0) {
@@ -352,7 +352,7 @@ public class PythonTokenizer implements Lexer, ScannerSupport {
                             int key = (nameBuffer[0] + nameBuffer[nameLen - 1] + nameLen * 21) % 95;
                             if (keywords[key] != null &&
                                 keywords[key].matches(nameBuffer, nameLen)) {
-                                tokenType = keywords[key].getType();
+                                tokenType = keywords[key].getToken();
                             }
 
                             if (recovering && tokenType != 306) {
@@ -694,7 +694,7 @@ public class PythonTokenizer implements Lexer, ScannerSupport {
                             }
                         default:
                             if ((current & 255) == current &&
-                                charKinds[current] != CharKind.N) {
+                                charKinds[current] != TokenKind.N) {
                                 tokenType = current;
                                 if (tokenType != 40 && tokenType != 123 && tokenType != 91) {
                                     if (tokenType == 41 || tokenType == 125 || tokenType == 93) {
@@ -705,7 +705,7 @@ public class PythonTokenizer implements Lexer, ScannerSupport {
                                 }
                             }
                             if (recovering && (current & 255) == current &&
-                                charKinds[current] == CharKind.O) {
+                                charKinds[current] == TokenKind.O) {
                                 tokenType = 327;
                             }
                     }
@@ -790,8 +790,8 @@ public class PythonTokenizer implements Lexer, ScannerSupport {
     }
 
     @Override
-    public long nextPackedToken(ModelPart token) {
-        int tokenType = nextToken(token);
+    public long scanPacked(ModelPart token) {
+        int tokenType = scanToken(token);
         long packed = (long) tokenType << 48;
         if (tokenType == 306) {
             packed |= 0x8000000000000000L;
@@ -801,11 +801,11 @@ public class PythonTokenizer implements Lexer, ScannerSupport {
             packed |= 0xC000000000000000L;
         }
 
-        return packed | TokenText.hash(source, token.start, token.end - token.start + 1);
+        return packed | TextHasher.hash(source, token.start, token.end - token.start + 1);
     }
 
     @Override
-    public void resetFromObject(Object context, char[] chars, int end, String sourceName) {
+    public void init(Object context, char[] chars, int end, String sourceName) {
         reset((ParserContext) context, chars, end, sourceName, CodeKind.CSD);
     }
 
@@ -850,7 +850,7 @@ public class PythonTokenizer implements Lexer, ScannerSupport {
     }
 
     @Override
-    public void reportErrorToken(String message, ModelPart token) {
+    public void reportErrorSpan(String message, ModelPart token) {
         setMessage(message, token, true, false);
     }
 
@@ -962,59 +962,59 @@ public class PythonTokenizer implements Lexer, ScannerSupport {
         } while (pos < encodedLength);
         tokenNames = decoded;
 
-        CharKind[] plainKinds = new CharKind[256];
-        Arrays.fill(plainKinds, CharKind.N);
-        plainKinds[37] = CharKind.O;
-        plainKinds[38] = CharKind.O;
-        plainKinds[40] = CharKind.Y;
-        plainKinds[41] = CharKind.Y;
-        plainKinds[42] = CharKind.O;
-        plainKinds[43] = CharKind.O;
-        plainKinds[44] = CharKind.Y;
-        plainKinds[45] = CharKind.O;
-        plainKinds[46] = CharKind.Y;
-        plainKinds[47] = CharKind.O;
-        plainKinds[58] = CharKind.Y;
-        plainKinds[59] = CharKind.Y;
-        plainKinds[60] = CharKind.O;
-        plainKinds[61] = CharKind.Y;
-        plainKinds[62] = CharKind.O;
-        plainKinds[64] = CharKind.Y;
-        plainKinds[91] = CharKind.Y;
-        plainKinds[93] = CharKind.Y;
-        plainKinds[94] = CharKind.O;
-        plainKinds[123] = CharKind.Y;
-        plainKinds[124] = CharKind.O;
-        plainKinds[125] = CharKind.Y;
-        plainKinds[126] = CharKind.O;
+        TokenKind[] plainKinds = new TokenKind[256];
+        Arrays.fill(plainKinds, TokenKind.N);
+        plainKinds[37] = TokenKind.O;
+        plainKinds[38] = TokenKind.O;
+        plainKinds[40] = TokenKind.Y;
+        plainKinds[41] = TokenKind.Y;
+        plainKinds[42] = TokenKind.O;
+        plainKinds[43] = TokenKind.O;
+        plainKinds[44] = TokenKind.Y;
+        plainKinds[45] = TokenKind.O;
+        plainKinds[46] = TokenKind.Y;
+        plainKinds[47] = TokenKind.O;
+        plainKinds[58] = TokenKind.Y;
+        plainKinds[59] = TokenKind.Y;
+        plainKinds[60] = TokenKind.O;
+        plainKinds[61] = TokenKind.Y;
+        plainKinds[62] = TokenKind.O;
+        plainKinds[64] = TokenKind.Y;
+        plainKinds[91] = TokenKind.Y;
+        plainKinds[93] = TokenKind.Y;
+        plainKinds[94] = TokenKind.O;
+        plainKinds[123] = TokenKind.Y;
+        plainKinds[124] = TokenKind.O;
+        plainKinds[125] = TokenKind.Y;
+        plainKinds[126] = TokenKind.O;
         charKindsPlain = plainKinds;
 
-        CharKind[] altKinds = new CharKind[256];
-        Arrays.fill(altKinds, CharKind.N);
-        altKinds[37] = CharKind.O;
-        altKinds[38] = CharKind.O;
-        altKinds[40] = CharKind.Y;
-        altKinds[41] = CharKind.Y;
-        altKinds[42] = CharKind.O;
-        altKinds[43] = CharKind.O;
-        altKinds[44] = CharKind.Y;
-        altKinds[45] = CharKind.O;
-        altKinds[46] = CharKind.Y;
-        altKinds[47] = CharKind.O;
-        altKinds[58] = CharKind.Y;
-        altKinds[59] = CharKind.Y;
-        altKinds[60] = CharKind.O;
-        altKinds[61] = CharKind.Y;
-        altKinds[62] = CharKind.O;
-        altKinds[64] = CharKind.Y;
-        altKinds[91] = CharKind.Y;
-        altKinds[93] = CharKind.Y;
-        altKinds[94] = CharKind.O;
-        altKinds[96] = CharKind.Y;
-        altKinds[123] = CharKind.Y;
-        altKinds[124] = CharKind.O;
-        altKinds[125] = CharKind.Y;
-        altKinds[126] = CharKind.O;
+        TokenKind[] altKinds = new TokenKind[256];
+        Arrays.fill(altKinds, TokenKind.N);
+        altKinds[37] = TokenKind.O;
+        altKinds[38] = TokenKind.O;
+        altKinds[40] = TokenKind.Y;
+        altKinds[41] = TokenKind.Y;
+        altKinds[42] = TokenKind.O;
+        altKinds[43] = TokenKind.O;
+        altKinds[44] = TokenKind.Y;
+        altKinds[45] = TokenKind.O;
+        altKinds[46] = TokenKind.Y;
+        altKinds[47] = TokenKind.O;
+        altKinds[58] = TokenKind.Y;
+        altKinds[59] = TokenKind.Y;
+        altKinds[60] = TokenKind.O;
+        altKinds[61] = TokenKind.Y;
+        altKinds[62] = TokenKind.O;
+        altKinds[64] = TokenKind.Y;
+        altKinds[91] = TokenKind.Y;
+        altKinds[93] = TokenKind.Y;
+        altKinds[94] = TokenKind.O;
+        altKinds[96] = TokenKind.Y;
+        altKinds[123] = TokenKind.Y;
+        altKinds[124] = TokenKind.O;
+        altKinds[125] = TokenKind.Y;
+        altKinds[126] = TokenKind.O;
         charKindsAlt = altKinds;
 
         charFlags = new int[65536];

@@ -7,7 +7,7 @@ import java.util.Deque;
 import java.util.EnumSet;
 import java.util.List;
 
-public class ScriptTokenizer implements Lexer, ErrorListener {
+public class ScriptTokenizer implements Lexer, ScannerSupport {
    private static final int FLAG_ONE = 1;
    private static final int FLAG_TWO = 2;
    private static final int FLAG_FOUR = 4;
@@ -46,71 +46,71 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
       S = strings;
    }
 
-   private static final CharKind[] charKinds = new CharKind[] {
-      CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N,
-      CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N,
-      CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N,
-      CharKind.Y, CharKind.N, CharKind.N, CharKind.N, CharKind.Y, CharKind.Y, CharKind.N, CharKind.N, CharKind.Y, CharKind.N, CharKind.N, CharKind.N,
-      CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.O, CharKind.Y,
-      CharKind.N, CharKind.N, CharKind.N, CharKind.O, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N,
-      CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N,
-      CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.Y, CharKind.N, CharKind.Y, CharKind.N, CharKind.N,
-      CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N,
-      CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N,
-      CharKind.N, CharKind.N, CharKind.N, CharKind.Y, CharKind.N, CharKind.Y, CharKind.O, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N,
-      CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N,
-      CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N,
-      CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N,
-      CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N,
-      CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N,
-      CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N,
-      CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N,
-      CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N,
-      CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N,
-      CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N, CharKind.N,
-      CharKind.N, CharKind.N, CharKind.N, CharKind.N
+   private static final TokenKind[] charKinds = new TokenKind[] {
+      TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N,
+      TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N,
+      TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N,
+      TokenKind.Y, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.Y, TokenKind.Y, TokenKind.N, TokenKind.N, TokenKind.Y, TokenKind.N, TokenKind.N, TokenKind.N,
+      TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.O, TokenKind.Y,
+      TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.O, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N,
+      TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N,
+      TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.Y, TokenKind.N, TokenKind.Y, TokenKind.N, TokenKind.N,
+      TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N,
+      TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N,
+      TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.Y, TokenKind.N, TokenKind.Y, TokenKind.O, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N,
+      TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N,
+      TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N,
+      TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N,
+      TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N,
+      TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N,
+      TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N,
+      TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N,
+      TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N,
+      TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N,
+      TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N,
+      TokenKind.N, TokenKind.N, TokenKind.N, TokenKind.N
    };
-   private static final KeywordEntry[] keywords = new KeywordEntry[]{
-      new KeywordEntry(S[7], 287), new KeywordEntry(S[3], 310), new KeywordEntry(S[59], 271), null,
-      new KeywordEntry(S[24], 284), null, null, new KeywordEntry(S[57], 272),
-      null, new KeywordEntry(S[30], 290), null, null,
-      new KeywordEntry(S[28], 293), null, new KeywordEntry(S[56], 292), null,
-      null, null, null, new KeywordEntry(S[27], 303),
-      null, new KeywordEntry(S[0], 282), null, new KeywordEntry(S[22], 291),
+   private static final Keyword[] keywords = new Keyword[]{
+      new Keyword(S[7], 287), new Keyword(S[3], 310), new Keyword(S[59], 271), null,
+      new Keyword(S[24], 284), null, null, new Keyword(S[57], 272),
+      null, new Keyword(S[30], 290), null, null,
+      new Keyword(S[28], 293), null, new Keyword(S[56], 292), null,
+      null, null, null, new Keyword(S[27], 303),
+      null, new Keyword(S[0], 282), null, new Keyword(S[22], 291),
       null, null, null, null,
-      null, new KeywordEntry(S[36], 263), null, null,
-      null, new KeywordEntry(S[44], 275), new KeywordEntry(S[61], 305), null,
-      new KeywordEntry(S[13], 264), new KeywordEntry(S[53], 299), null, null,
-      null, null, null, new KeywordEntry(S[18], 278),
-      new KeywordEntry(S[46], 307), new KeywordEntry(S[39], 277), new KeywordEntry(S[43], 285), new KeywordEntry(S[66], 276),
-      new KeywordEntry(S[47], 294), new KeywordEntry(S[11], 281), null, null,
-      null, new KeywordEntry(S[37], 283), null, null,
-      null, new KeywordEntry(S[34], 265), null, null,
-      null, null, new KeywordEntry(S[29], 306), null,
-      null, null, new KeywordEntry(S[67], 313), null,
-      null, new KeywordEntry(S[54], 289), null, null,
-      new KeywordEntry(S[69], 300), new KeywordEntry(S[8], 261), null, new KeywordEntry(S[58], 260),
-      new KeywordEntry(S[51], 274), null, null, new KeywordEntry(S[21], 301),
-      new KeywordEntry(S[64], 266), new KeywordEntry(S[23], 279), null, null,
-      null, null, new KeywordEntry(S[9], 302), null,
+      null, new Keyword(S[36], 263), null, null,
+      null, new Keyword(S[44], 275), new Keyword(S[61], 305), null,
+      new Keyword(S[13], 264), new Keyword(S[53], 299), null, null,
+      null, null, null, new Keyword(S[18], 278),
+      new Keyword(S[46], 307), new Keyword(S[39], 277), new Keyword(S[43], 285), new Keyword(S[66], 276),
+      new Keyword(S[47], 294), new Keyword(S[11], 281), null, null,
+      null, new Keyword(S[37], 283), null, null,
+      null, new Keyword(S[34], 265), null, null,
+      null, null, new Keyword(S[29], 306), null,
+      null, null, new Keyword(S[67], 313), null,
+      null, new Keyword(S[54], 289), null, null,
+      new Keyword(S[69], 300), new Keyword(S[8], 261), null, new Keyword(S[58], 260),
+      new Keyword(S[51], 274), null, null, new Keyword(S[21], 301),
+      new Keyword(S[64], 266), new Keyword(S[23], 279), null, null,
+      null, null, new Keyword(S[9], 302), null,
       null, null, null, null,
-      new KeywordEntry(S[12], 267), new KeywordEntry(S[2], 280), new KeywordEntry(S[40], 262), null,
-      null, new KeywordEntry(S[14], 269), null, null,
-      new KeywordEntry(S[62], 297), null, new KeywordEntry(S[6], 270), new KeywordEntry(S[20], 295),
-      null, new KeywordEntry(S[26], 304), null, null,
-      new KeywordEntry(S[25], 286), null, null, null,
-      new KeywordEntry(S[63], 310), new KeywordEntry(S[41], 268), null, new KeywordEntry(S[19], 298),
-      null, new KeywordEntry(S[68], 296), null, null,
-      null, null, null, new KeywordEntry(S[45], 288),
-      null, null, null, new KeywordEntry(S[38], 258)
+      new Keyword(S[12], 267), new Keyword(S[2], 280), new Keyword(S[40], 262), null,
+      null, new Keyword(S[14], 269), null, null,
+      new Keyword(S[62], 297), null, new Keyword(S[6], 270), new Keyword(S[20], 295),
+      null, new Keyword(S[26], 304), null, null,
+      new Keyword(S[25], 286), null, null, null,
+      new Keyword(S[63], 310), new Keyword(S[41], 268), null, new Keyword(S[19], 298),
+      null, new Keyword(S[68], 296), null, null,
+      null, null, null, new Keyword(S[45], 288),
+      null, null, null, new Keyword(S[38], 258)
    };
    private static final boolean[] tokenHasValue = new boolean[345];
-   private static final KeywordEntry flagOneKeyword = new KeywordEntry(S[32], 259);
-   private static final KeywordEntry flagTwoKeyword = new KeywordEntry(S[65], 273);
+   private static final Keyword flagOneKeyword = new Keyword(S[32], 259);
+   private static final Keyword flagTwoKeyword = new Keyword(S[65], 273);
    private static final int MIN_KEYWORD_LENGTH = 2;
    private static final int MAX_KEYWORD_LENGTH = 12;
    private static final int NO_TOKEN = -1;
-   private static List<KeywordEntry> keywordList = null;
+   private static List<Keyword> keywordList = null;
    private static final boolean[] validEscape = new boolean[256];
    private static final boolean[] validEscapeOrNewline = new boolean[256];
 
@@ -161,8 +161,8 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
    private int lineNumber;
    private int currentPos;
    private int backslashCount;
-   private ParseMode mode;
-   private FeatureSet features;
+   private CodeKind mode;
+   private ParserContext features;
    private boolean featureFlagOne;
    private boolean featureFlagTwo;
    private boolean featureFlagThree;
@@ -171,13 +171,13 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
    private int braceDepth;
 
    @Override
-   public ParseResult scanTokens(FeatureSet features, char[] source, char[] flags, int startPos, int endPos, ParseResult lastParseResult, ParseResult oldParseResult, ErrorListener2 errorListener) {
-      this.mode = ParseMode.CSD;
+   public ParseResult scanTokens(ParserContext features, char[] source, char[] flags, int startPos, int endPos, ParseResult lastParseResult, ParseResult oldParseResult, ErrorListener errorListener) {
+      this.mode = CodeKind.CSD;
       this.parsing = true;
       this.features = features;
-      this.featureFlagOne = features.isEnabled(55);
-      this.featureFlagTwo = features.isEnabled(56);
-      this.featureFlagThree = features.isEnabled(57);
+      this.featureFlagOne = features.hasFeature(55);
+      this.featureFlagTwo = features.hasFeature(56);
+      this.featureFlagThree = features.hasFeature(57);
       ArrayDeque templateStack;
       if (lastParseResult instanceof ScanFlagsWithStack) {
          templateStack = new ArrayDeque<>(((ScanFlagsWithStack)lastParseResult).stack);
@@ -185,9 +185,9 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
          templateStack = new ArrayDeque<>();
       }
 
-      this.inComment = (lastParseResult.getFlags() & 1) != 0;
-      this.inTemplateString = (lastParseResult.getFlags() & 2) != 0;
-      this.inTemplateExpression = (lastParseResult.getFlags() & 4) != 0;
+      this.inComment = (lastParseResult.getState() & 1) != 0;
+      this.inTemplateString = (lastParseResult.getState() & 2) != 0;
+      this.inTemplateExpression = (lastParseResult.getState() & 4) != 0;
       boolean oldInComment = this.inComment;
       boolean oldInTemplateString = this.inTemplateString;
       this.source = source;
@@ -203,7 +203,7 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
       this.advance();
       int updatePos = -1;
       int markPos = this.nextPos;
-      TokenSpan span = new TokenSpan();
+      ModelPart span = new ModelPart();
 
       int tokenType;
       int bits;
@@ -269,7 +269,7 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
 
       this.source = null;
       if (errorListener != null) {
-         errorListener.positionChanged(updatePos);
+         errorListener.onChange(updatePos);
       }
 
       bits = this.inComment ? 1 : (this.inTemplateString ? 2 : (this.inTemplateExpression ? 4 : 0));
@@ -284,12 +284,12 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
    }
 
    @Override
-   public int getState() {
+   public int getStatus() {
       return this.state;
    }
 
    @Override
-   public String getErrorMessage() {
+   public String getResultText() {
       return this.errorMessage;
    }
 
@@ -298,11 +298,11 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
    }
 
    public int describePosition(int offset) {
-      return DiagnosticFormatter.describePosition(offset, this.source, this.sourceEnd);
+      return ErrorFormatter.locate(offset, this.source, this.sourceEnd);
    }
 
    @Override
-   public void resetWithMode(FeatureSet features, char[] source, int endPos, String sourceName, ParseMode parseMode) {
+   public void reset(ParserContext features, char[] source, int endPos, String sourceName, CodeKind parseMode) {
       this.errorMessage = null;
       this.state = 0;
       this.sourceName = sourceName;
@@ -312,9 +312,9 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
       this.backslashCount = 0;
       this.mode = parseMode;
       this.features = features;
-      this.featureFlagOne = features != null && features.isEnabled(55);
-      this.featureFlagTwo = features != null && features.isEnabled(56);
-      this.featureFlagThree = features != null && features.isEnabled(57);
+      this.featureFlagOne = features != null && features.hasFeature(55);
+      this.featureFlagTwo = features != null && features.hasFeature(56);
+      this.featureFlagThree = features != null && features.hasFeature(57);
       this.source = source;
       this.bufferLength = 0;
       this.singleLine = false;
@@ -331,11 +331,11 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
    }
 
    @Override
-   public int nextToken(TokenSpan span) {
+   public int scanToken(ModelPart span) {
       return this.scanToken(span, null);
    }
 
-   public int scanToken(TokenSpan span, Deque<Boolean> stack) {
+   public int scanToken(ModelPart span, Deque<Boolean> stack) {
       int tokenType = -1;
       int startPos = 0;
       int startLine = 0;
@@ -435,14 +435,14 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
                hash = this.buffer[0] * 31 + index * 7 + (this.buffer[1] << 2);
                hash &= 127;
                if (keywords[hash] != null && keywords[hash].matches(this.buffer, index)) {
-                  tokenType = keywords[hash].getTokenType();
+                  tokenType = keywords[hash].getToken();
                }
 
                if (tokenType == 308) {
                   if (hash == 15 && this.featureFlagTwo && flagTwoKeyword.matches(this.buffer, index)) {
-                     tokenType = flagTwoKeyword.getTokenType();
+                     tokenType = flagTwoKeyword.getToken();
                   } else if (hash == 53 && this.featureFlagOne && flagOneKeyword.matches(this.buffer, index)) {
-                     tokenType = flagOneKeyword.getTokenType();
+                     tokenType = flagOneKeyword.getToken();
                   }
                }
 
@@ -450,7 +450,7 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
                   tokenType = 342;
                }
 
-               if (tokenType == 272 && this.mode == ParseMode.CSD) {
+               if (tokenType == 272 && this.mode == CodeKind.CSD) {
                   int savePosition = this.position;
                   int savePos = this.nextPos;
                   int saveCurrent = this.currentPos;
@@ -612,8 +612,8 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
                   tokenType = 0;
                   break;
                case 10:
-                  if (this.mode == ParseMode.CPG) {
-                     PositionRecorder.recordLine(startPos);
+                  if (this.mode == CodeKind.CPG) {
+                     PositionRecorder.lineBreak(startPos);
                   }
                   break;
                case 33:
@@ -652,8 +652,8 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
                         break;
                      }
 
-                     if (this.mode == ParseMode.CPG) {
-                        PositionRecorder.recordLine(this.nextPos);
+                     if (this.mode == CodeKind.CPG) {
+                        PositionRecorder.lineBreak(this.nextPos);
                      }
 
                      this.advance();
@@ -667,7 +667,7 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
                         tokenType = 341;
                      }
 
-                     if (this.parsing && !templateSawStringEnd || this.mode == ParseMode.EVAL) {
+                     if (this.parsing && !templateSawStringEnd || this.mode == CodeKind.EVAL) {
                         this.inTemplateString = true;
                      }
                   }
@@ -715,7 +715,7 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
                   int nChars = 0;
                   if (this.nextChar == 92) {
                      this.advance();
-                     if (this.mode == ParseMode.EVAL && this.nextChar >= 0 && this.nextChar < 256 && !validEscape[this.nextChar]) {
+                     if (this.mode == CodeKind.EVAL && this.nextChar >= 0 && this.nextChar < 256 && !validEscape[this.nextChar]) {
                         this.reportErrorAt(S[49], this.nextPos, this.nextPos + 1, false);
                      }
 
@@ -744,7 +744,7 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
                         this.reportErrorAt(S[31], startPos, startPos, false);
                      }
 
-                     if (this.mode == ParseMode.EVAL) {
+                     if (this.mode == CodeKind.EVAL) {
                         if (codePoint >= 48 && codePoint <= 55) {
                            if (nonOctal != 0 || nChars > 3 || nChars == 3 && codePoint > 51) {
                               tokenType = 341;
@@ -822,7 +822,7 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
                   break;
                case 47:
                   if (this.nextChar == 42) {
-                     if (this.parsing || this.mode == ParseMode.COMP) {
+                     if (this.parsing || this.mode == CodeKind.COMP) {
                         tokenType = 343;
                      }
 
@@ -836,8 +836,8 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
                         }
 
                         if (this.nextChar == 10) {
-                           if (this.mode == ParseMode.CPG) {
-                              PositionRecorder.recordLine(this.nextPos);
+                           if (this.mode == CodeKind.CPG) {
+                              PositionRecorder.lineBreak(this.nextPos);
                            }
 
                            this.advance();
@@ -851,7 +851,7 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
                      }
 
                      if (!isTerminated) {
-                        if (this.mode == ParseMode.EVAL) {
+                        if (this.mode == CodeKind.EVAL) {
                            this.inComment = true;
                            tokenType = 341;
                            break;
@@ -867,21 +867,21 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
                         break;
                      }
 
-                     if (this.mode == ParseMode.CPG) {
-                        PositionRecorder.recordComment(startPos, this.nextPos);
+                     if (this.mode == CodeKind.CPG) {
+                        PositionRecorder.comment(startPos, this.nextPos);
                      }
 
                      this.advance();
                   } else if (this.nextChar == 47) {
-                     if (this.parsing || this.mode == ParseMode.COMP) {
+                     if (this.parsing || this.mode == CodeKind.COMP) {
                         tokenType = 343;
                      }
 
                      for(; this.nextChar != -1 && this.nextChar != 10 && this.nextChar != 13; this.advance()) {
                      }
 
-                     if (this.mode == ParseMode.CPG) {
-                        PositionRecorder.recordComment(startPos, this.nextPos - 1);
+                     if (this.mode == CodeKind.CPG) {
+                        PositionRecorder.comment(startPos, this.nextPos - 1);
                      }
                   } else if (this.nextChar == 61) {
                      tokenType = this.parsing ? 344 : 327;
@@ -999,8 +999,8 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
                   }
                   break;
                default:
-                  if (this.currentChar == 96 && (this.parsing || this.mode == ParseMode.EVAL || this.mode == ParseMode.INFO3)) {
-                     if (this.mode != ParseMode.EVAL && this.mode != ParseMode.INFO3) {
+                  if (this.currentChar == 96 && (this.parsing || this.mode == CodeKind.EVAL || this.mode == CodeKind.INFO3)) {
+                     if (this.mode != CodeKind.EVAL && this.mode != CodeKind.INFO3) {
                         tokenType = 308;
                      } else {
                         tokenType = 314;
@@ -1022,8 +1022,8 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
                      } else {
                         this.inTemplateExpression = true;
                      }
-                  } else if ((this.currentChar & 255) == this.currentChar && charKinds[this.currentChar] != CharKind.N) {
-                     if (this.parsing && (this.currentChar & 255) == this.currentChar && charKinds[this.currentChar] == CharKind.O) {
+                  } else if ((this.currentChar & 255) == this.currentChar && charKinds[this.currentChar] != TokenKind.N) {
+                     if (this.parsing && (this.currentChar & 255) == this.currentChar && charKinds[this.currentChar] == TokenKind.O) {
                         tokenType = 344;
                      } else {
                         tokenType = this.currentChar;
@@ -1032,8 +1032,8 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
             }
          }
 
-         if (this.mode == ParseMode.INFO || this.mode == ParseMode.INFO2) {
-            int minDepth = this.mode == ParseMode.INFO ? 0 : 1;
+         if (this.mode == CodeKind.INFO || this.mode == CodeKind.INFO2) {
+            int minDepth = this.mode == CodeKind.INFO ? 0 : 1;
             value = this.braceDepth;
             if (tokenType == 123) {
                ++this.braceDepth;
@@ -1051,8 +1051,8 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
       span.start = startPos;
       span.end = this.nextPos - 1;
       span.line = startLine;
-      if (this.mode == ParseMode.CPG && tokenType != 0) {
-         PositionRecorder.recordToken(startPos, this.nextPos - 1, (short)tokenType);
+      if (this.mode == CodeKind.CPG && tokenType != 0) {
+         PositionRecorder.token(startPos, this.nextPos - 1, (short)tokenType);
       }
 
       return tokenType;
@@ -1088,7 +1088,7 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
                this.position = endPos[0];
                this.advance();
             } else {
-               if (this.mode == ParseMode.EVAL && this.nextChar >= 0 && this.nextChar < 256 && !validEscape[this.nextChar]) {
+               if (this.mode == CodeKind.EVAL && this.nextChar >= 0 && this.nextChar < 256 && !validEscape[this.nextChar]) {
                   this.reportErrorAt(S[49], this.nextPos, this.nextPos + 1, false);
                   return terminated;
                }
@@ -1121,8 +1121,8 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
          }
 
          if (this.nextChar == 10) {
-            if (this.mode == ParseMode.CPG) {
-               PositionRecorder.recordLine(this.nextPos);
+            if (this.mode == CodeKind.CPG) {
+               PositionRecorder.lineBreak(this.nextPos);
             }
          } else if (this.nextChar == 92) {
             this.advance();
@@ -1148,7 +1148,7 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
                }
                this.position = endPos[0];
                this.advance();
-            } else if (this.mode == ParseMode.EVAL && this.nextChar >= 0 && this.nextChar < 256 && !validEscapeOrNewline[this.nextChar]) {
+            } else if (this.mode == CodeKind.EVAL && this.nextChar >= 0 && this.nextChar < 256 && !validEscapeOrNewline[this.nextChar]) {
                this.reportErrorAt(S[55], this.nextPos, this.nextPos + 1, false);
             }
          }
@@ -1160,8 +1160,8 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
    }
 
    @Override
-   public long nextTokenValue(TokenSpan span) {
-      int tokenType = this.nextToken(span);
+   public long scanPacked(ModelPart span) {
+      int tokenType = this.scanToken(span);
       long value = (long)tokenType << 48;
       if (!tokenHasValue[tokenType]) {
          return value;
@@ -1179,8 +1179,8 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
    }
 
    @Override
-   public void initialize(Object parseResult, char[] source, int endPos, String sourceName) {
-      this.resetWithMode((FeatureSet)parseResult, source, endPos, sourceName, ParseMode.CSD);
+   public void init(Object parseResult, char[] source, int endPos, String sourceName) {
+      this.reset((ParserContext)parseResult, source, endPos, sourceName, CodeKind.CSD);
    }
 
    public void setAltTextMode(boolean useAlt) {
@@ -1195,16 +1195,16 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
    @Override
    public void reportErrorAt(String message, int start, int end, boolean atOrBefore) {
       if (this.errorMessage == null) {
-         EnumSet<ErrorOption> options = EnumSet.noneOf(ErrorOption.class);
+         EnumSet<FormatOption> options = EnumSet.noneOf(FormatOption.class);
          if (this.singleLine) {
-            options.add(ErrorOption.SINGLE_LINE);
+            options.add(FormatOption.SINGLE_LINE);
          }
 
          if (atOrBefore) {
-            options.add(ErrorOption.AT_OR_BEFORE);
+            options.add(FormatOption.AT_OR_BEFORE);
          }
 
-         this.errorMessage = DiagnosticFormatter.format(this.sourceName, message, this.source, this.sourceEnd, start, end - start + 1, options);
+         this.errorMessage = ErrorFormatter.format(this.sourceName, message, this.source, this.sourceEnd, start, end - start + 1, options);
       }
 
       this.state = 2;
@@ -1212,28 +1212,28 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
 
    public void reportErrorWithAlt(String message, String altMessage, int start, int end, boolean atOrBefore) {
       if (this.errorMessage == null) {
-         EnumSet<ErrorOption> options = EnumSet.noneOf(ErrorOption.class);
+         EnumSet<FormatOption> options = EnumSet.noneOf(FormatOption.class);
          if (this.singleLine) {
-            options.add(ErrorOption.SINGLE_LINE);
+            options.add(FormatOption.SINGLE_LINE);
          }
 
          if (atOrBefore) {
-            options.add(ErrorOption.AT_OR_BEFORE);
+            options.add(FormatOption.AT_OR_BEFORE);
          }
 
          String actualMessage = this.useSecondaryText ? altMessage : message;
-         this.errorMessage = DiagnosticFormatter.format(this.sourceName, actualMessage, this.source, this.sourceEnd, start, end - start + 1, options);
+         this.errorMessage = ErrorFormatter.format(this.sourceName, actualMessage, this.source, this.sourceEnd, start, end - start + 1, options);
       }
 
       this.state = 2;
    }
 
    @Override
-   public void reportErrorAtSpan(String message, TokenSpan span) {
+   public void reportErrorSpan(String message, ModelPart span) {
       this.reportSpanError(message, span, true, false);
    }
 
-   public void reportSpanError(String message, TokenSpan span, boolean atOrBefore, boolean overrideExisting) {
+   public void reportSpanError(String message, ModelPart span, boolean atOrBefore, boolean overrideExisting) {
       if (this.errorMessage != null && !overrideExisting) {
          if (message == null && span == null) {
             this.errorMessage = null;
@@ -1241,16 +1241,16 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
 
       } else {
          if (span != null) {
-            EnumSet<ErrorOption> options = EnumSet.noneOf(ErrorOption.class);
+            EnumSet<FormatOption> options = EnumSet.noneOf(FormatOption.class);
             if (this.singleLine) {
-               options.add(ErrorOption.SINGLE_LINE);
+               options.add(FormatOption.SINGLE_LINE);
             }
 
             if (atOrBefore) {
-               options.add(ErrorOption.AT_OR_BEFORE);
+               options.add(FormatOption.AT_OR_BEFORE);
             }
 
-            this.errorMessage = DiagnosticFormatter.format(this.sourceName, message, this.source, this.sourceEnd, span.start, span.end - span.start + 1, options);
+            this.errorMessage = ErrorFormatter.format(this.sourceName, message, this.source, this.sourceEnd, span.start, span.end - span.start + 1, options);
          } else {
             this.errorMessage = message;
          }
@@ -1318,16 +1318,16 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
       }
    }
 
-   public static List<KeywordEntry> getKeywords() {
+   public static List<Keyword> getKeywords() {
       if (keywordList != null) {
          return keywordList;
       } else {
-         List<KeywordEntry> result = new ArrayList<>();
-         KeywordEntry[] entries = keywords;
+         List<Keyword> result = new ArrayList<>();
+         Keyword[] entries = keywords;
          int count = entries.length;
 
          for(int index = 0; index < count; ++index) {
-            KeywordEntry entry = entries[index];
+            Keyword entry = entries[index];
             if (entry != null) {
                result.add(entry);
             }
@@ -1381,11 +1381,11 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
 
    public static String parseQualifiedName(char[] source, int i) {
       ScriptTokenizer tokenizer = new ScriptTokenizer();
-      tokenizer.resetWithMode(null, source, i, "", ParseMode.CSD);
-      TokenSpan span = new TokenSpan();
+      tokenizer.reset(null, source, i, "", CodeKind.CSD);
+      ModelPart span = new ModelPart();
 
       while(true) {
-         int tokenType = tokenizer.nextToken(span);
+         int tokenType = tokenizer.scanToken(span);
          if (tokenType == 0 || tokenType == 289 || tokenType == 341) {
             if (tokenType != 289) {
                tokenizer.takeErrorMessage();
@@ -1396,7 +1396,7 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
 
             while(true) {
                do {
-                  int t = tokenizer.nextToken(span);
+                  int t = tokenizer.scanToken(span);
                   if (t != 308) {
                      tokenizer.takeErrorMessage();
                      if (t == 341) {
@@ -1407,7 +1407,7 @@ public class ScriptTokenizer implements Lexer, ErrorListener {
                   }
 
                   builder.append(new String(source, span.start, span.end - span.start + 1));
-                  t = tokenizer.nextToken(span);
+                  t = tokenizer.scanToken(span);
                   if (t != 46) {
                      tokenizer.takeErrorMessage();
                      if (t == 341) {

@@ -1541,6 +1541,8 @@ public class SourceLexer implements Lexer, ScannerSupport {
         checkpoint.currentChar = currentChar;
         checkpoint.lookahead = this.lookahead;
         checkpoint.currentCharCopy = currentChar;
+        checkpoint.position = this.position;
+        checkpoint.previousPos = this.previousPos;
         checkpoint.currentPos = this.currentPos;
         checkpoint.lineNumber = this.lineNumber;
         return checkpoint;
@@ -1552,7 +1554,8 @@ public class SourceLexer implements Lexer, ScannerSupport {
     private void restoreState(ScanCheckpoint state) {
         currentChar = state.currentChar;
         lookahead = state.lookahead;
-        previousPos = state.currentChar;
+        position = state.position;
+        previousPos = state.previousPos;
         currentPos = state.currentPos;
         lineNumber = state.lineNumber;
     }

@@ -1,0 +1,34 @@
+package unnamed;
+
+/** Classes of ASCII chars as bits: 1 decimal digit, 16 hexadecimal digit, 32 octal digit. */
+public final class CharClass {
+   private static final int DIGIT = 1;
+   private static final int HEX = 16;
+   private static final int OCTAL = 32;
+   private static final byte[] CLASSES = new byte[128];
+
+   static {
+      for (char c = '0'; c <= '9'; c++) {
+         CLASSES[c] |= DIGIT | HEX | (c <= '7' ? OCTAL : 0);
+      }
+      for (char c = 'a'; c <= 'f'; c++) {
+         CLASSES[c] |= HEX;
+         CLASSES[Character.toUpperCase(c)] |= HEX;
+      }
+   }
+
+   private CharClass() {
+   }
+
+   public static boolean isInClass(int c, int classes) {
+      return c >= 0 && c < CLASSES.length && (CLASSES[c] & classes) != 0;
+   }
+
+   public static boolean isDigit(int c) {
+      return isInClass(c, DIGIT);
+   }
+
+   public static boolean isHexDigit(int c) {
+      return isInClass(c, HEX);
+   }
+}
