@@ -9,6 +9,8 @@ import javax.swing.JFrame;
 public abstract class AppContext extends JFrame {
    /** The main window, set when it is built. */
    static MainWindow instance;
+   /** The debug session last started. */
+   static Workspace session;
 
    AppContext(String title) {
       super(title);
@@ -24,5 +26,9 @@ public abstract class AppContext extends JFrame {
 
    public static MainWindow getMainFrame() {
       return instance;
+   }
+
+   public static Workspace getSession() {
+      return session;
    }
 }

@@ -30,7 +30,7 @@ public class DragAndDropHandler
         dataFlavor = new DataFlavor(TransferItem.class, mimeType);
     }
 
-    private static void updateCursor(DragSourceDragEvent ev)
+    static void updateCursor(DragSourceDragEvent ev)
     {
         DragSourceContext context = ev.getDragSourceContext();
         Cursor cursor = (ev.getDropAction() == 0 ? DragSource.DefaultCopyNoDrop : Cursor.getDefaultCursor());
@@ -38,7 +38,7 @@ public class DragAndDropHandler
         context.setCursor(cursor);
     }
 
-    private void handleDrop(DropTargetDropEvent ev)
+    void handleDrop(DropTargetDropEvent ev)
     {
         if (ev.isDataFlavorSupported(dataFlavor) && (ev.getSourceActions() & 1) != 0)
         {
@@ -105,7 +105,7 @@ public class DragAndDropHandler
         new DropTarget(this.host.getComponent(), new DropTargetHandler(this));
     }
 
-    private void handleDragOver(DropTargetDragEvent ev)
+    void handleDragOver(DropTargetDragEvent ev)
     {
         if (ev.isDataFlavorSupported(dataFlavor) && (ev.getSourceActions() & 1) != 0
                 && host.canDropAt(ev.getLocation()))

@@ -7,9 +7,15 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.prefs.Preferences;
 
+import javax.swing.DefaultListModel;
+import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 import javax.swing.WindowConstants;
@@ -18,7 +24,10 @@ import javax.swing.WindowConstants;
 public class MainWindow extends AppContext {
    final JMenu fileMenu = new JMenu("File");
    final JMenu viewMenu = new JMenu("View");
+   final JMenu debugMenu = new JMenu("Debug");
    final JMenu toolsMenu = new JMenu("Tools");
+   /** The classes run under the debugger, most recent first. */
+   final DefaultListModel<String> recentClasses = new DefaultListModel<>();
    final JMenu windowMenu = new JMenu("Window");
    final JMenu helpMenu = new JMenu("Help");
 
@@ -42,6 +51,12 @@ public class MainWindow extends AppContext {
       JMenuItem lookAndFeel = new JMenuItem("Look and Feel...");
       lookAndFeel.addActionListener(e -> chooseLookAndFeel());
       viewMenu.add(lookAndFeel);
+      JMenuItem runClass = new JMenuItem("Run Class...");
+      runClass.addActionListener(e -> new RunClassDialog(this, this).setVisible(true));
+      debugMenu.add(runClass);
+      JMenuItem recent = new JMenuItem("Recent Classes...");
+      recent.addActionListener(e -> showRecentClasses());
+      debugMenu.add(recent);
       JMenuItem disassemble = new JMenuItem("Disassemble Bytecode...");
       disassemble.addActionListener(e -> disassembleBytecode());
       toolsMenu.add(disassemble);
@@ -51,6 +66,7 @@ public class MainWindow extends AppContext {
       JMenuBar bar = new JMenuBar();
       bar.add(fileMenu);
       bar.add(viewMenu);
+      bar.add(debugMenu);
       bar.add(toolsMenu);
       bar.add(windowMenu);
       bar.add(helpMenu);
@@ -91,6 +107,55 @@ public class MainWindow extends AppContext {
             return;
          }
       }
+   }
+
+   /** Runs a class in a second JVM under the debugger; its output is shown when it ends. */
+   void debugClass(String mainClass, String[] args, String classPath) {
+      recentClasses.removeElement(mainClass);
+      recentClasses.add(0, mainClass);
+      JdiWorkspace session = new JdiWorkspace();
+      StringBuffer output = new StringBuffer();
+      session.setDocument(output::append);
+      session.addProcessListener(new ProcessAdapter() {
+         @Override
+         public void debugDone(SessionActiveEvent event) {
+            SwingUtilities.invokeLater(() -> showOutput(event.getTitle(), output.toString()));
+         }
+
+         @Override
+         public void onError(SessionActiveEvent event) {
+            SwingUtilities.invokeLater(() -> MessageDialog.showError(MainWindow.this, output.toString()));
+         }
+      });
+      AppContext.session = session;
+      TaskOptions options = new TaskOptions();
+      options.classPath = classPath;
+      session.runTask(mainClass, args, false, options, this);
+   }
+
+   /** Shows what a program printed. */
+   void showOutput(String title, String text) {
+      JDialog dialog = new JDialog(this, "Output of " + title);
+      JTextArea area = new JTextArea(text, 20, 70);
+      area.setEditable(false);
+      dialog.add(new JScrollPane(area));
+      dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+      dialog.pack();
+      dialog.setLocationRelativeTo(this);
+      dialog.setVisible(true);
+   }
+
+   /** Lists the recently run classes; dragging one to another place reorders them. */
+   void showRecentClasses() {
+      JList<String> list = new JList<>(recentClasses);
+      list.setVisibleRowCount(10);
+      new DragAndDropHandler(new ListDragHost(list, recentClasses));
+      JDialog dialog = new JDialog(this, "Recent Classes");
+      dialog.add(new JScrollPane(list));
+      dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+      dialog.pack();
+      dialog.setLocationRelativeTo(this);
+      dialog.setVisible(true);
    }
 
    /** Redraws every window after a change of look and feel or fonts. */

@@ -1,12 +1,17 @@
 package unnamed;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.GraphicsConfiguration;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
+import java.awt.Graphics2D;
+import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.dnd.DragSource;
+import java.awt.image.BufferedImage;
 
 import javax.swing.SwingUtilities;
 
@@ -31,5 +36,22 @@ public class SwingUtil {
    public static Window getWindow(Component component) {
       return component == null || component instanceof Window ? (Window) component
             : SwingUtilities.getWindowAncestor(component);
+   }
+
+   /** Whether this platform shows an image while dragging. */
+   public static boolean isDragImageSupported() {
+      return DragSource.isDragImageSupported();
+   }
+
+   /** The image shown under the pointer while an item is dragged: a small framed box. */
+   public static Image createDragImage(Toolkit toolkit) {
+      BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+      Graphics2D g = image.createGraphics();
+      g.setColor(new Color(0, 0, 0, 96));
+      g.fillRect(0, 0, 16, 16);
+      g.setColor(Color.BLACK);
+      g.drawRect(0, 0, 15, 15);
+      g.dispose();
+      return image;
    }
 }

@@ -48,6 +48,8 @@ public interface Workspace extends Session {
 	void pack();
 	String getTitle();
 	void removeBreakpointListener(BreakpointListener listener);
+	void addProcessListener(ProcessListener l);
+	void removeProcessListener(ProcessListener l);
 	void clear();
 	void addBreakpointListener(BreakpointListener l);
 	boolean isActive();

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told when breakpoints change. */
+public interface BreakpointListener extends java.util.EventListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One change of a session's state. */
+public interface Change {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The editor a session shows its source in. */
+public interface Editor2 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** How serious a reported problem is. */
+public enum ErrorLevel {
+}

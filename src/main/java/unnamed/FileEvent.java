@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A change of a file. */
+public class FileEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A setting applied to a session. */
+public class Setting {
+}
