@@ -16,4 +16,9 @@ public final class AppSettings {
    public static String getNamePrefix() {
       return "DeveloperTool";
    }
+
+   /** Put before the keys of the program's own action properties, so that they clash with no other. */
+   public static String getKeyPrefix() {
+      return getNamePrefix() + ".";
+   }
 }

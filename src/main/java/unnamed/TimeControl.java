@@ -23,7 +23,7 @@ public class TimeControl
 	private static final String suffix =
 		decrypt(21,toXorChars(""));
 
-	private static int encodeDelay(int step)
+	static int encodeDelay(int step)
 	{
 		int result;
 		if (step >= 29)
@@ -45,7 +45,7 @@ public class TimeControl
 		return result;
 	}
 
-	private static int decodeDelay(int val)
+	static int decodeDelay(int val)
 	{
 		if (val >= 6000)  return (val-6000)/2000 + 29;
 		if (val >= 1000)  return (val-1000)/500 + 19;
@@ -67,7 +67,7 @@ public class TimeControl
 
 	public void removeEntry(DelayHandle handle) {
 		if (handle.listener != null)
-			addListener(handle.listener);
+			removeListener(handle.listener);
 		DelayListener listener = entries.remove(handle);
 		if (listener != null)
 			removeListener(listener);
@@ -88,7 +88,7 @@ public class TimeControl
 		}
 	}
 
-	private void updateLabel(JLabel label)
+	void updateLabel(JLabel label)
 	{
 		int ms = delay / 10;
 		int tens = (ms % 100) / 10;

@@ -1,0 +1,17 @@
+package unnamed;
+
+import javax.swing.Icon;
+
+/** The icons of toolbar actions, small for menus and large for toolbars. */
+public final class IconFactory2 {
+   private IconFactory2() {
+   }
+
+   public static Icon smallIcon(IconKind kind) {
+      return new IconFactory(kind.name(), 16);
+   }
+
+   public static Icon largeIcon(IconKind kind) {
+      return new IconFactory(kind.name(), 24);
+   }
+}

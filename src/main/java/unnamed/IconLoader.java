@@ -1,0 +1,21 @@
+package unnamed;
+
+import javax.swing.Icon;
+
+/** Looks icons up by their kind. */
+public final class IconLoader {
+   private IconLoader() {
+   }
+
+   public static Icon getIcon(IconType type) {
+      return new IconFactory(type.name(), 16);
+   }
+
+   public static Icon getIcon(IconKind kind) {
+      return new IconFactory(kind.name(), 16);
+   }
+
+   public static Icon a(IconType type) {
+      return getIcon(type);
+   }
+}

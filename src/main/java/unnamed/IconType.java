@@ -1,0 +1,37 @@
+package unnamed;
+
+/** The icons of the debugger and file tools. */
+public enum IconType {
+   AUTO_RESUME,
+   AUTO_RESUME_OFF,
+   AUTO_STEP,
+   AUTO_STEP_OFF,
+   BROWSE_DIR,
+   CANVAS,
+   EXTRACT,
+   FORCED_STEP_IN,
+   FORCED_STEP_OUT,
+   FORCED_STEP_OVER,
+   INFO,
+   INVOKE,
+   NEW_INSTANCE,
+   OPEN,
+   PAUSE,
+   PIN,
+   PIN_OFF,
+   PLAY,
+   RESUME,
+   RUN_IN_CANVAS,
+   RUN_TO_CURSOR,
+   SPOOL,
+   SPOOL_OFF,
+   STEP_BREAK,
+   STEP_BREAK_OFF,
+   STEP_IN,
+   STEP_OUT,
+   STEP_OVER,
+   STEP_SIZE,
+   STEP_SIZE_OFF,
+   STOP,
+   SUSPEND
+}
