@@ -1,12 +1,12 @@
 package unnamed;
 
-import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
 
 /**
  * The application's context: the statics through which every part reaches the one main window.
  * The main window itself is {@link MainWindow}; both classes' accessors return that one object.
  */
-public abstract class AppContext extends JFrame {
+public abstract class AppContext extends WorkspaceWindow {
    /** The main window, set when it is built. */
    static MainWindow instance;
    /** The debug session last started. */
@@ -26,6 +26,25 @@ public abstract class AppContext extends JFrame {
 
    public static MainWindow getMainFrame() {
       return instance;
+   }
+
+   public static WorkspaceWindow getWorkspace() {
+      return instance;
+   }
+
+   /**
+    * The docked frame next to the frame of the given viewer in the desktop, in the given direction, or null at the
+    * end.
+    */
+   public JInternalFrame findFrame(DesktopWindow viewer, boolean forward) {
+      JInternalFrame[] frames = instance.getDesktopPane().getAllFrames();
+      for (int i = 0; i < frames.length; i++) {
+         if (frames[i] instanceof FocusManagerPanel && ((FocusManagerPanel) frames[i]).getViewer() == viewer) {
+            int next = forward ? i + 1 : i - 1;
+            return next >= 0 && next < frames.length ? frames[next] : null;
+         }
+      }
+      return null;
    }
 
    public static Workspace getSession() {

@@ -8,4 +8,8 @@ public final class ApplicationExit {
    public static String getClassName(Class<?> type) {
       return type.getName();
    }
+
+   public static String getObjectClassName(java.awt.Component component) {
+      return component.getClass().getName();
+   }
 }

@@ -26,7 +26,7 @@ public final class AutoFocusManager
     private static final Map<Container, FocusRecord> containerStates = new HashMap<>();
     private static Component lastPressed = null; // Component entered while a mouse button was held
     private static final AWTEventListener eventListener = ev -> handleEvent(ev);
-    private static boolean enabled = true;
+    private static boolean enabled = false;
     static boolean suppressed = false;
 
     /**
@@ -82,7 +82,7 @@ public final class AutoFocusManager
             return;
         }
         enabled = isEnabled;
-        if (!enabled)
+        if (enabled)
         {
             SwingUtil.addAWTEventListener(eventListener, AWTEvent.FOCUS_EVENT_MASK
                     | AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK);

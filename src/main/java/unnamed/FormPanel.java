@@ -25,12 +25,19 @@ public class FormPanel extends JPanel {
    static final String LABEL_SEPARATOR = "|";
    private static final int GAP = 5;
 
+   private final int gap;
    private int rowSpan = 1;
    private JButton defaultButton;
 
    public FormPanel() {
+      this(1.0);
+   }
+
+   /** A form whose gaps are the usual ones times the scale. */
+   public FormPanel(double gapScale) {
       super(new GridBagLayout());
-      setBorder(BorderFactory.createEmptyBorder(GAP, GAP, GAP, GAP));
+      gap = (int) Math.round(GAP * gapScale);
+      setBorder(BorderFactory.createEmptyBorder(gap, gap, gap, gap));
    }
 
    /** Adds a component; the int is a mask of layout flags, not an index. */
@@ -108,7 +115,7 @@ public class FormPanel extends JPanel {
       c.anchor = (flags & 0x8000) != 0 ? GridBagConstraints.WEST
             : (flags & 0x4000) != 0 ? GridBagConstraints.EAST
             : (flags & 0x1000) != 0 ? GridBagConstraints.NORTH : GridBagConstraints.CENTER;
-      c.insets = new Insets((flags & 0x200) != 0 ? 2 * GAP : 0, GAP, (flags & 0x400) != 0 ? 0 : GAP, GAP);
+      c.insets = new Insets((flags & 0x200) != 0 ? 2 * gap : 0, gap, (flags & 0x400) != 0 ? 0 : gap, gap);
       super.add(component, c);
    }
 }

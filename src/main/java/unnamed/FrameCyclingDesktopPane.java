@@ -31,7 +31,7 @@ class FrameCyclingDesktopPane extends JDesktopPane {
          return super.selectFrame(forward);
       } else {
          FocusManagerPanel mgrPanel = (FocusManagerPanel)active;
-         ViewerWindow group = mgrPanel.getViewer();
+         DesktopWindow group = mgrPanel.getViewer();
 
          // Find the next frame:
          JInternalFrame frame = this.appContext.findFrame(group, forward);

@@ -1,12 +1,24 @@
 package unnamed;
 
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Window;
+import java.awt.dnd.DropTarget;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.prefs.Preferences;
 
+import javax.swing.Action;
 import javax.swing.DefaultListModel;
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -21,7 +33,7 @@ import javax.swing.UnsupportedLookAndFeelException;
 import javax.swing.WindowConstants;
 
 /** The program's one main window, behind both {@link MainWindow#getInstance()} and {@link AppContext#getInstance()}. */
-public class MainWindow extends AppContext {
+public class MainWindow extends AppContext implements ComponentHost {
    final JMenu fileMenu = new JMenu("File");
    final JMenu viewMenu = new JMenu("View");
    final JMenu debugMenu = new JMenu("Debug");
@@ -34,35 +46,40 @@ public class MainWindow extends AppContext {
    /** The program's version. */
    final String version;
 
+   /** The window entries of the Window menu, by window. */
+   private final Map<Object, JMenuItem> windowEntries = new LinkedHashMap<>();
+   /** The files the user opened. */
+   final List<OpenFile> openFiles = new ArrayList<>();
+   /** Opens the files dropped on the window. */
+   final FileDropHandler fileDropHandler = new FileDropHandler(this);
+   final EnableAction enableAction = new EnableAction(false);
+   final DisableAction disableAction = new DisableAction(true);
+   /** The window's working area; components added to it get their focus managed. */
+   final ForwardingPanel content = new ForwardingPanel(this);
+   private FrameCyclingDesktopPane desktopPane;
+   private PanelHost panelHost;
+   private FileFormat currentFormat;
+
    MainWindow(String version) {
       super("Developer Tool " + version);
       this.version = version;
       instance = this;
       setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
       fileMenu.setMnemonic(KeyEvent.VK_F);
-      JMenuItem folders = new JMenuItem("Set Up Folders");
-      folders.addActionListener(e -> setUpFolders());
-      fileMenu.add(folders);
+      addItem(fileMenu, "Set Up Folders", e -> setUpFolders());
       fileMenu.addSeparator();
-      JMenuItem exit = new JMenuItem("Exit");
-      exit.setMnemonic(KeyEvent.VK_X);
-      exit.addActionListener(e -> dispose());
-      fileMenu.add(exit);
-      JMenuItem lookAndFeel = new JMenuItem("Look and Feel...");
-      lookAndFeel.addActionListener(e -> chooseLookAndFeel());
-      viewMenu.add(lookAndFeel);
-      JMenuItem runClass = new JMenuItem("Run Class...");
-      runClass.addActionListener(e -> new RunClassDialog(this, this).setVisible(true));
-      debugMenu.add(runClass);
-      JMenuItem recent = new JMenuItem("Recent Classes...");
-      recent.addActionListener(e -> showRecentClasses());
-      debugMenu.add(recent);
-      JMenuItem disassemble = new JMenuItem("Disassemble Bytecode...");
-      disassemble.addActionListener(e -> disassembleBytecode());
-      toolsMenu.add(disassemble);
-      JMenuItem compareVersions = new JMenuItem("Compare With Version...");
-      compareVersions.addActionListener(e -> compareWithVersion());
-      helpMenu.add(compareVersions);
+      addItem(fileMenu, "Exit", e -> dispose()).setMnemonic(KeyEvent.VK_X);
+      addItem(viewMenu, "Look and Feel...", e -> chooseLookAndFeel());
+      addItem(debugMenu, "Run Class...", e -> new RunClassDialog(this, this).setVisible(true));
+      addItem(debugMenu, "Recent Classes...", e -> showRecentClasses());
+      addItem(toolsMenu, "Disassemble Bytecode...", e -> disassembleBytecode());
+      enableAction.putValue(Action.NAME, "Enable");
+      disableAction.putValue(Action.NAME, "Disable");
+      windowMenu.add(enableAction);
+      windowMenu.add(disableAction);
+      addItem(windowMenu, "Panel...", e -> showPanel());
+      windowMenu.addSeparator();
+      addItem(helpMenu, "Compare With Version...", e -> compareWithVersion());
       JMenuBar bar = new JMenuBar();
       bar.add(fileMenu);
       bar.add(viewMenu);
@@ -71,9 +88,149 @@ public class MainWindow extends AppContext {
       bar.add(windowMenu);
       bar.add(helpMenu);
       setJMenuBar(bar);
+      content.setLayout(new BorderLayout());
+      content.addContainerListener(new ContainerAdapter() {
+         @Override
+         public void componentAdded(ContainerEvent e) {
+            content.onComponentAdded(e.getChild());
+         }
+      });
+      setContentPane(content);
+      new DropTarget(content, new FileDropListener(fileDropHandler, false));
+      AutoFocusManager.setEnabled(true);
       setPreferredSize(new Dimension(900, 650));
       pack();
       setLocationByPlatform(true);
+   }
+
+   private static JMenuItem addItem(JMenu menu, String text, ActionListener listener) {
+      JMenuItem item = new JMenuItem(text);
+      item.addActionListener(listener);
+      menu.add(item);
+      return item;
+   }
+
+   /** Components added to the working area get their focus managed. */
+   @Override
+   public void handleComponentAdded(Component component) {
+      if (component instanceof Container) {
+         AutoFocusManager.install((Container) component);
+      }
+   }
+
+   /** The desktop that viewer windows dock in; made when first needed. */
+   FrameCyclingDesktopPane getDesktopPane() {
+      if (desktopPane == null) {
+         desktopPane = new FrameCyclingDesktopPane(this);
+         content.add(desktopPane, BorderLayout.CENTER);
+         content.revalidate();
+      }
+      return desktopPane;
+   }
+
+   /** Turns the window's menus (but the Window menu) and working area on or off. */
+   public static void setEnabledState(boolean enabled) {
+      MainWindow window = instance;
+      JMenuBar bar = window.getJMenuBar();
+      for (int i = 0; i < bar.getMenuCount(); i++) {
+         if (bar.getMenu(i) != window.windowMenu) {
+            bar.getMenu(i).setEnabled(enabled);
+         }
+      }
+      window.content.setEnabled(enabled);
+      window.enableAction.setEnabled(!enabled);
+      window.disableAction.setEnabled(enabled);
+   }
+
+   /** Shows the tool panel, which lists the open files. */
+   void showPanel() {
+      if (panelHost == null) {
+         panelHost = new PanelHost(this, "Open Files");
+      }
+      WidePanel panel = panelHost.panel;
+      panel.removeAll();
+      for (OpenFile file : openFiles) {
+         panel.addLabel(file.file.getPath(), 0x8001);
+      }
+      panel.finishLayout();
+      panelHost.setHostVisible(true);
+   }
+
+   /** Adds an entry for a window to the Window menu; choosing it brings the window forward. */
+   public void addWindowEntry(String title, Object window, Object key) {
+      JMenuItem item = new JMenuItem(title);
+      item.addActionListener(e -> bringForward(window));
+      windowEntries.put(window, item);
+      windowMenu.add(item);
+   }
+
+   public void updateWindowEntry(String title, Object window, Object key) {
+      JMenuItem item = windowEntries.get(window);
+      if (item == null) {
+         addWindowEntry(title, window, key);
+      } else {
+         item.setText(title);
+      }
+   }
+
+   public void removeWindowEntry(Object window, Object key) {
+      JMenuItem item = windowEntries.remove(window);
+      if (item != null) {
+         windowMenu.remove(item);
+      }
+   }
+
+   private void bringForward(Object window) {
+      if (window instanceof Window) {
+         ((Window) window).toFront();
+      } else if (window instanceof FocusManagerPanel) {
+         ((FocusManagerPanel) window).setActive(true);
+      } else if (window instanceof DesktopWindow) {
+         ((DesktopWindow) window).activate();
+      }
+   }
+
+   /** Runs a command that a part of the program does not handle itself: the menu item with that command. */
+   public void handleAction(ActionEvent event) {
+      JMenuBar bar = getJMenuBar();
+      for (int i = 0; i < bar.getMenuCount(); i++) {
+         for (Component item : bar.getMenu(i).getMenuComponents()) {
+            if (item instanceof JMenuItem && ((JMenuItem) item).isEnabled()
+                  && event.getActionCommand().equals(((JMenuItem) item).getActionCommand())) {
+               ((JMenuItem) item).doClick();
+               return;
+            }
+         }
+      }
+   }
+
+   /** Opens a file; false when it cannot be read. */
+   public boolean openFile(File file, Component parent, boolean b1, boolean b2, boolean b3, boolean b4, boolean b5) {
+      if (!file.canRead()) {
+         return false;
+      }
+      File canonical = CanonicalFiles.toCanonicalFile(file);
+      for (OpenFile open : openFiles) {
+         if (CanonicalFiles.toCanonicalFile(open.file).equals(canonical)) {
+            return true;
+         }
+      }
+      OpenFile open = new OpenFile(file);
+      openFiles.add(open);
+      addWindowEntry(file.getName(), open, file);
+      return true;
+   }
+
+   /** Opens the files, as a drop on the window does. */
+   public void openFiles(List<? extends File> files, boolean quiet, int index) {
+      for (File file : files) {
+         openFile(file, this, quiet, false, false, false, false);
+      }
+   }
+
+   /** The format of the current file, or null. */
+   public FileFormat getCurrentFormat() {
+      return currentFormat;
    }
 
    /** Sets the install folders from the program's folder, then finds or creates the data folders. */

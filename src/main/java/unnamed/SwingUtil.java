@@ -11,6 +11,7 @@ import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.dnd.DragSource;
+import java.awt.event.AWTEventListener;
 import java.awt.image.BufferedImage;
 
 import javax.swing.SwingUtilities;
@@ -53,5 +54,13 @@ public class SwingUtil {
       g.drawRect(0, 0, 15, 15);
       g.dispose();
       return image;
+   }
+
+   public static void addAWTEventListener(AWTEventListener listener, long eventMask) {
+      Toolkit.getDefaultToolkit().addAWTEventListener(listener, eventMask);
+   }
+
+   public static void removeAWTEventListener(AWTEventListener listener) {
+      Toolkit.getDefaultToolkit().removeAWTEventListener(listener);
    }
 }

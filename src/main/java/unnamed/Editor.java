@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The source editor of an open file. */
+public class Editor {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The type of a project or file. */
+public class FileFormat {
+}

@@ -1,0 +1,141 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.FlowLayout;
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class MainWindowPartsTest {
+   private static JMenuItem item(MainWindow window, String text) {
+      for (Component c : window.windowMenu.getMenuComponents()) {
+         if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
+            return (JMenuItem) c;
+         }
+      }
+      throw new AssertionError("no menu item " + text);
+   }
+
+   private static boolean eventually(Callable<Boolean> condition) throws Exception {
+      for (int i = 0; i < 100; i++) {
+         Boolean[] result = new Boolean[1];
+         SwingUtilities.invokeAndWait(() -> {
+            try {
+               result[0] = condition.call();
+            } catch (Exception e) {
+               throw new IllegalStateException(e);
+            }
+         });
+         if (result[0]) {
+            return true;
+         }
+         Thread.sleep(50);
+      }
+      return false;
+   }
+
+   private static long toolDialogsShowing() {
+      return List.of(Window.getWindows()).stream().filter(w -> w instanceof ToolDialog && w.isShowing()).count();
+   }
+
+   @Test
+   void disableAndEnableTurnTheMenusOffAndOn() throws Exception {
+      MainWindow window = TestSupport.startProgram();
+      SwingUtilities.invokeAndWait(() -> item(window, "Disable").doClick());
+      assertFalse(window.fileMenu.isEnabled());
+      assertTrue(window.windowMenu.isEnabled());
+      assertFalse(item(window, "Disable").isEnabled());
+      SwingUtilities.invokeAndWait(() -> item(window, "Enable").doClick());
+      assertTrue(window.fileMenu.isEnabled());
+      assertFalse(item(window, "Enable").isEnabled());
+   }
+
+   @Test
+   void closingThePanelDialogLetsItOpenAgain() throws Exception {
+      MainWindow window = TestSupport.startProgram();
+      SwingUtilities.invokeLater(() -> item(window, "Panel...").doClick());
+      assertTrue(eventually(() -> toolDialogsShowing() == 1));
+      SwingUtilities.invokeAndWait(() -> {
+         for (Window w : Window.getWindows()) {
+            if (w instanceof ToolDialog) {
+               w.setVisible(false);
+            }
+         }
+      });
+      assertEquals(0, toolDialogsShowing());
+      SwingUtilities.invokeLater(() -> item(window, "Panel...").doClick());
+      assertTrue(eventually(() -> toolDialogsShowing() == 1));
+      SwingUtilities.invokeAndWait(() -> {
+         for (Window w : Window.getWindows()) {
+            if (w instanceof ToolDialog) {
+               w.setVisible(false);
+            }
+         }
+      });
+   }
+
+   @Test
+   void droppedFilesOpenOnceAndGetAWindowEntry() throws Exception {
+      MainWindow window = TestSupport.startProgram();
+      File file = Files.createTempFile("dropped", ".txt").toFile();
+      file.deleteOnExit();
+      SwingUtilities.invokeAndWait(() -> {
+         window.fileDropHandler.dropFiles(List.of(file), new Point(5, 5));
+         window.fileDropHandler.dropFiles(List.of(file), new Point(5, 5));
+      });
+      assertEquals(1, window.openFiles.stream().filter(f -> f.file.equals(file)).count());
+      item(window, file.getName());
+   }
+
+   @Test
+   void mouseEnteringAManagedPanelGivesTheFocusBackToItsLastField() throws Exception {
+      MainWindow window = TestSupport.startProgram();
+      JPanel left = new JPanel(new FlowLayout());
+      JTextField first = new JTextField(8);
+      JTextField last = new JTextField(8);
+      left.add(first);
+      left.add(last);
+      JPanel right = new JPanel(new FlowLayout());
+      JTextField other = new JTextField(8);
+      right.add(other);
+      SwingUtilities.invokeAndWait(() -> {
+         window.content.add(left, java.awt.BorderLayout.WEST);
+         window.content.add(right, java.awt.BorderLayout.EAST);
+         window.content.revalidate();
+         window.toFront();
+      });
+      try {
+         assertTrue(eventually(() -> {
+            last.requestFocusInWindow();
+            return last.isFocusOwner();
+         }));
+         assertTrue(eventually(() -> {
+            other.requestFocusInWindow();
+            return other.isFocusOwner();
+         }));
+         SwingUtilities.invokeAndWait(() -> left.dispatchEvent(
+               new MouseEvent(left, MouseEvent.MOUSE_ENTERED, System.currentTimeMillis(), 0, 1, 1, 0, false)));
+         assertTrue(eventually(last::isFocusOwner));
+      } finally {
+         SwingUtilities.invokeAndWait(() -> {
+            window.content.remove(left);
+            window.content.remove(right);
+         });
+      }
+   }
+}
