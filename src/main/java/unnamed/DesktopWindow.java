@@ -5,6 +5,19 @@ public class DesktopWindow {
    /** The viewer window the user works in now, or null. */
    static DesktopWindow activeWindow;
 
+   /** The icon size in a size text; NumberFormatException when it is no number. */
+   static int normalize(String size) {
+      return Integer.parseInt(size.trim());
+   }
+
+   /** Whether icons can have the size; NumberFormatException when they cannot. */
+   static boolean isKnown(int size) {
+      if (size < 8 || size > solsavo.AutosizedIcon.getMaxSize()) {
+         throw new NumberFormatException("icon size " + size + " out of range");
+      }
+      return true;
+   }
+
    void activate() {
       activeWindow = this;
    }

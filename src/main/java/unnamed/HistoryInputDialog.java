@@ -57,7 +57,7 @@ public class HistoryInputDialog {
             if (command.equals(strings[7])) {
                 String input = comboBox.getString();
                 if (input == null || input.isEmpty()) {
-                    DialogUtil.showError(dialog, strings[12]);
+                    MessageDialog.showError(dialog, strings[12]);
                     return;
                 }
 
@@ -66,7 +66,7 @@ public class HistoryInputDialog {
                     dialog.dispose();
                 }
 
-                this.callback.onResult(this.result, input, this.dialog, this.tag);
+                this.callback.openEditor(this.result, input, this.dialog, this.tag);
             } else if (command.equals(strings[6])) {
                 this.result = null;
                 dialog.dispose();

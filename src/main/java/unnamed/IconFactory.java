@@ -12,6 +12,9 @@ import solsavo.ResizableIcon;
 
 /** A plain icon drawn by code: a rounded box in a colour of its own with the initials of the icon's name. */
 public class IconFactory implements ResizableIcon {
+   /** The size of small icons, in pixels; the others follow from it. */
+   public static int baseSize = 16;
+
    private final String name;
    private int width;
    private int height;

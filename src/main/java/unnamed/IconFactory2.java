@@ -8,10 +8,10 @@ public final class IconFactory2 {
    }
 
    public static Icon smallIcon(IconKind kind) {
-      return new IconFactory(kind.name(), 16);
+      return new IconFactory(kind.name(), IconFactory.baseSize);
    }
 
    public static Icon largeIcon(IconKind kind) {
-      return new IconFactory(kind.name(), 24);
+      return new IconFactory(kind.name(), IconFactory.baseSize * 3 / 2);
    }
 }

@@ -8,11 +8,11 @@ public final class IconLoader {
    }
 
    public static Icon getIcon(IconType type) {
-      return new IconFactory(type.name(), 16);
+      return new IconFactory(type.name(), IconFactory.baseSize);
    }
 
    public static Icon getIcon(IconKind kind) {
-      return new IconFactory(kind.name(), 16);
+      return new IconFactory(kind.name(), IconFactory.baseSize);
    }
 
    public static Icon a(IconType type) {

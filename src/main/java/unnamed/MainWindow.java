@@ -35,6 +35,7 @@ import javax.swing.WindowConstants;
 /** The program's one main window, behind both {@link MainWindow#getInstance()} and {@link AppContext#getInstance()}. */
 public class MainWindow extends AppContext implements ComponentHost {
    final JMenu fileMenu = new JMenu("File");
+   final JMenu editMenu = new JMenu("Edit");
    final JMenu viewMenu = new JMenu("View");
    final JMenu debugMenu = new JMenu("Debug");
    final JMenu toolsMenu = new JMenu("Tools");
@@ -69,7 +70,9 @@ public class MainWindow extends AppContext implements ComponentHost {
       addItem(fileMenu, "Set Up Folders", e -> setUpFolders());
       fileMenu.addSeparator();
       addItem(fileMenu, "Exit", e -> dispose()).setMnemonic(KeyEvent.VK_X);
+      addItem(editMenu, "Test Regular Expression...", e -> new RegexTestDialog(this).setVisible(true));
       addItem(viewMenu, "Look and Feel...", e -> chooseLookAndFeel());
+      addItem(viewMenu, "Icon Size...", e -> new SizeDialog().showDialog(String.valueOf(IconFactory.baseSize)));
       addItem(debugMenu, "Run Class...", e -> new RunClassDialog(this, this).setVisible(true));
       addItem(debugMenu, "Recent Classes...", e -> showRecentClasses());
       addItem(toolsMenu, "Disassemble Bytecode...", e -> disassembleBytecode());
@@ -79,9 +82,11 @@ public class MainWindow extends AppContext implements ComponentHost {
       windowMenu.add(disableAction);
       addItem(windowMenu, "Panel...", e -> showPanel());
       windowMenu.addSeparator();
+      addItem(helpMenu, "System Properties...", e -> showSystemProperties());
       addItem(helpMenu, "Compare With Version...", e -> compareWithVersion());
       JMenuBar bar = new JMenuBar();
       bar.add(fileMenu);
+      bar.add(editMenu);
       bar.add(viewMenu);
       bar.add(debugMenu);
       bar.add(toolsMenu);
@@ -318,6 +323,16 @@ public class MainWindow extends AppContext implements ComponentHost {
    /** Redraws every window after a change of look and feel or fonts. */
    public void refreshAll() {
       UiRefresher.refreshAll();
+   }
+
+   /** Lists the Java system properties, key beside value. */
+   void showSystemProperties() {
+      List<String> pairs = new ArrayList<>();
+      for (String key : new java.util.TreeSet<>(System.getProperties().stringPropertyNames())) {
+         pairs.add(key);
+         pairs.add(System.getProperty(key));
+      }
+      new ListDialog(this, pairs, "System Properties").setVisible(true);
    }
 
    /** Asks for a version number and tells whether this program's version comes before it. */

@@ -114,7 +114,7 @@ public final class RegexTestDialog extends SolsaVoDialog {
     try {
       p = Pattern.compile(patternArea.getText());
     } catch (PatternSyntaxException e) {
-      final String message = ErrorMessages.getMessageOrCause(e);
+      final String message = ExceptionText.getMessageOrCause(e);
       return strings[12] + message;
     }
     String input = inputArea.getText();

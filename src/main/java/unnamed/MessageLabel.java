@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JPanel;
+import javax.swing.JTextArea;
+import javax.swing.UIManager;
+
+/** A message that wraps at word boundaries to the width it is given. */
+public class MessageLabel extends JPanel {
+   final String text;
+
+   public MessageLabel(String text) {
+      super(new BorderLayout());
+      this.text = text;
+      JTextArea area = new JTextArea(text);
+      area.setEditable(false);
+      area.setLineWrap(true);
+      area.setWrapStyleWord(true);
+      area.setOpaque(false);
+      area.setBorder(null);
+      area.setFont(UIManager.getFont("Label.font"));
+      setOpaque(false);
+      add(area, BorderLayout.CENTER);
+   }
+}
