@@ -121,6 +121,10 @@ class MainWindowPartsTest {
       });
       try {
          assertTrue(eventually(() -> {
+            if (!window.isFocused()) {
+               window.toFront();
+               window.requestFocus();
+            }
             last.requestFocusInWindow();
             return last.isFocusOwner();
          }));
