@@ -264,7 +264,7 @@ public class CodeLocation implements Scope {
         String pack = packageName == null ? strings[13] : packageName;
         MethodData md = null;
         if (methodName != null) {
-            md = new MethodData(typ, packageName, methodName);
+            md = new MethodData(typ, pack, methodName);
         }
         if (md == null) {
             return null;

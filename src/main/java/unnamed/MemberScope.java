@@ -80,11 +80,11 @@ public class MemberScope implements Scope {
     }
   }
 
-  public MemberScope(Element element) throws XmlReadException {
-    this.memberName = XmlUtils.readString(element, strings[8]);
-    this.signature = XmlUtils.readString(element, strings[27]);
-    this.className = XmlUtils.readString(element, strings[17]);
-    this.ordinal = XmlUtils.readInt(element, strings[2]);
+  public MemberScope(Element element) throws XmlParseException {
+    this.memberName = XmlUtils.getText(element, strings[8]);
+    this.signature = XmlUtils.getText(element, strings[27]);
+    this.className = XmlUtils.getText(element, strings[17]);
+    this.ordinal = XmlUtils.getInteger(element, strings[2]);
     this.utility = false;
   }
   
@@ -260,10 +260,10 @@ public class MemberScope implements Scope {
                 String[] sigAndMember = SignatureParser.parseMethod(methodMapVal);
                 signature = sigAndMember[0];
                 member = sigAndMember[1];
-            } catch (InternalException ex) {
+            } catch (DescriptorException ex) {
                 throw new UpdateException(strings[9] + old_method_data.getDescription() //
                         + strings[21] + old_method_data.getDeclaringType() //
-                        + strings[11] + methodMapVal + strings[13] + ErrorMessages.getMessageOrCause(ex));
+                        + strings[11] + methodMapVal + strings[13] + ExceptionText.getMessageOrCause(ex));
             }
         }
         

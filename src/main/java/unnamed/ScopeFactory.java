@@ -47,7 +47,7 @@ public final class ScopeFactory implements ScopeBuilder {
     try {
       decomposed = SignatureParser.parseMethod(args.get(1).trim());
     } catch (DescriptorException e) {
-      throw new ArgumentException(ErrorMessages.getMessageOrCause(e));
+      throw new ArgumentException(ExceptionText.getMessageOrCause(e));
     }
 
     String memberName = args.get(0);
@@ -74,7 +74,7 @@ public final class ScopeFactory implements ScopeBuilder {
       SignatureParser.parseMethod(arg);
       return null;
     } catch (DescriptorException e) {
-      return ErrorMessages.getMessageOrCause(e);
+      return ExceptionText.getMessageOrCause(e);
     }
   }
 

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something that can describe itself as text. */
+public interface Describable {
+   String describe();
+}
