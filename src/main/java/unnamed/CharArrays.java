@@ -42,4 +42,45 @@ public final class CharArrays {
    public static String escapeNonAscii(char c) {
       return String.format("\\u%04x", (int) c);
    }
+
+   /** The text in double quotes. */
+   public static String quote(String text) {
+      return '"' + text + '"';
+   }
+
+   /** The text with Java escapes for control chars, backslashes and the quote of a char (true) or a string (false). */
+   public static String escapeString(String text, boolean isChar) {
+      StringBuilder out = new StringBuilder(text.length());
+      for (char c : text.toCharArray()) {
+         switch (c) {
+            case '\\':
+               out.append("\\\\");
+               break;
+            case '\n':
+               out.append("\\n");
+               break;
+            case '\r':
+               out.append("\\r");
+               break;
+            case '\t':
+               out.append("\\t");
+               break;
+            case '\b':
+               out.append("\\b");
+               break;
+            case '\f':
+               out.append("\\f");
+               break;
+            case '\'':
+               out.append(isChar ? "\\'" : "'");
+               break;
+            case '"':
+               out.append(isChar ? "\"" : "\\\"");
+               break;
+            default:
+               out.append(c < ' ' ? escapeNonAscii(c) : String.valueOf(c));
+         }
+      }
+      return out.toString();
+   }
 }

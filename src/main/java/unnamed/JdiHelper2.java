@@ -1,6 +1,21 @@
 package unnamed;
 
+import java.util.List;
+import java.util.Objects;
+
+import com.sun.jdi.ArrayReference;
+import com.sun.jdi.ArrayType;
+import com.sun.jdi.ClassNotLoadedException;
+import com.sun.jdi.ClassType;
+import com.sun.jdi.InterfaceType;
+import com.sun.jdi.ObjectReference;
+import com.sun.jdi.ReferenceType;
+import com.sun.jdi.StringReference;
+import com.sun.jdi.ThreadGroupReference;
+import com.sun.jdi.ThreadReference;
+import com.sun.jdi.Type;
 import com.sun.jdi.TypeComponent;
+import com.sun.jdi.Value;
 
 /** Thin calls into JDI. */
 public final class JdiHelper2 {
@@ -17,5 +32,87 @@ public final class JdiHelper2 {
 
    public static String getClassName(TypeComponent component) {
       return component.declaringType().name();
+   }
+
+   public static String declaringTypeName(TypeComponent component) {
+      return component.declaringType().name();
+   }
+
+   public static List<InterfaceType> allInterfacesOf(ClassType type) {
+      return type.allInterfaces();
+   }
+
+   /** The element type of the array type, or null while its class is not loaded. */
+   public static Type componentType(ArrayType type) {
+      try {
+         return type.componentType();
+      } catch (ClassNotLoadedException e) {
+         return null;
+      }
+   }
+
+   public static String genericSignature(ReferenceType type) {
+      return type.genericSignature();
+   }
+
+   public static long idOf(ObjectReference object) {
+      return object.uniqueID();
+   }
+
+   public static boolean isSameObject(ObjectReference a, ObjectReference b) {
+      return Objects.equals(a, b);
+   }
+
+   public static boolean isSameType(Type a, Type b) {
+      return Objects.equals(a, b);
+   }
+
+   public static boolean sameType(ReferenceType a, ReferenceType b) {
+      return Objects.equals(a, b);
+   }
+
+   public static boolean isStringClass(ClassType type) {
+      return "java.lang.String".equals(type.name());
+   }
+
+   public static int lengthOf(ArrayReference array) {
+      return array.length();
+   }
+
+   /** The text of a primitive value as Java writes it, "null" for none. */
+   public static String primitiveText(Value value) {
+      return String.valueOf(value);
+   }
+
+   public static ReferenceType referenceTypeOf(ObjectReference object) {
+      return object.referenceType();
+   }
+
+   public static String stringValue(StringReference string) {
+      return string.value();
+   }
+
+   public static ClassType superclassOf(ClassType type) {
+      return type.superclass();
+   }
+
+   public static List<InterfaceType> superinterfaces(InterfaceType type) {
+      return type.superinterfaces();
+   }
+
+   public static ThreadGroupReference threadGroupOf(ThreadReference thread) {
+      return thread.threadGroup();
+   }
+
+   public static String typeName(Type type) {
+      return type.name();
+   }
+
+   public static Type typeOf(Value value) {
+      return value == null ? null : value.type();
+   }
+
+   public static String typeSignatureOf(Value value) {
+      return value.type().signature();
    }
 }

@@ -76,7 +76,7 @@ public final class JdiUtils {
             return -1;
         }
         else if (thisClass instanceof InterfaceType && thatClass instanceof InterfaceType) {
-          return CharArrays.compareNames(JdiHelper2.typeName(thisClass), JdiHelper2.typeName(thatClass));
+          return CharArrays.compare(JdiHelper2.typeName(thisClass), JdiHelper2.typeName(thatClass));
         }
         else if (thisClass instanceof ClassType)
           return -1;
@@ -701,7 +701,7 @@ public final class JdiUtils {
 				sourceDir = new File(sourceDir, f_classPackage.replace('.', File.separatorChar));
 			}
 			try {
-				if (FileUtils.isWithin(sourceDir, callingDir))
+				if (FileUtils.isAncestor(sourceDir, callingDir))
 					return true;
 			} catch(RuntimeException exc) {
 				throw unwrap(exc);
@@ -967,7 +967,7 @@ public final class JdiUtils {
 				if (curExc.declaringClass.isInstance(exc)) {
 					String baseExceptionText = style == MessageStyle.SHORT? curExc.memberName : curExc.signature;
 					String fullExceptionText = style == MessageStyle.FULL?
-						strings[42] + ExceptionFormatter.format(exc) :
+						strings[42] + StackTraces.format(exc) :
 						"";
 					return baseExceptionText + fullExceptionText;
 				}

@@ -21,4 +21,13 @@ public final class ReflectUtil {
          throws IllegalAccessException, InvocationTargetException {
       return method.invoke(target, args);
    }
+
+   /** The class of that name through the loader (this class's when null), or null when there is none. */
+   public static Class<?> findClass(String name, ClassLoader loader) {
+      try {
+         return Class.forName(name, false, loader != null ? loader : ReflectUtil.class.getClassLoader());
+      } catch (ClassNotFoundException | LinkageError e) {
+         return null;
+      }
+   }
 }
