@@ -8,6 +8,7 @@ import com.sun.jdi.ArrayType;
 import com.sun.jdi.ClassNotLoadedException;
 import com.sun.jdi.ClassType;
 import com.sun.jdi.InterfaceType;
+import com.sun.jdi.Locatable;
 import com.sun.jdi.ObjectReference;
 import com.sun.jdi.ReferenceType;
 import com.sun.jdi.StringReference;
@@ -114,5 +115,10 @@ public final class JdiHelper2 {
 
    public static String typeSignatureOf(Value value) {
       return value.type().signature();
+   }
+
+   /** The name of the type that declares the location's method. */
+   public static String nameOf(Locatable locatable) {
+      return locatable.location().declaringType().name();
    }
 }

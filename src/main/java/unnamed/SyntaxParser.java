@@ -28,25 +28,25 @@ public class SyntaxParser {
     private static final Collection<String> reservedWords;
     private static final String[] messageTable;
     private final Token startToken;
-    private final TokenScanner errorLog;
+    private final MarkupParser errorLog;
     private final SyntaxListener listener;
     private final char[] source;
-    private final TokenSpan cursor;
+    private final ModelPart cursor;
     private boolean atEnd;
     private final LinkedList<Token> lookahead;
 
-    public SyntaxParser(FeatureSet feats, char[] src, final int offset,
-            final String fileName, final ParseMode mode, final SyntaxListener listener) {
+    public SyntaxParser(ParserContext feats, char[] src, final int offset,
+            final String fileName, final CodeKind mode, final SyntaxListener listener) {
         lookahead = new LinkedList<>();
-        cursor = new TokenSpan();
+        cursor = new ModelPart();
         this.listener = listener;
         source = src;
-        final TokenSpan startPos = new TokenSpan();
+        final ModelPart startPos = new ModelPart();
         startPos.start = offset;
         startPos.end = offset;
         startToken = new Token(startPos);
-        errorLog = new TokenScanner();
-        errorLog.init(feats, source, offset, fileName, mode);
+        errorLog = new MarkupParser();
+        errorLog.reset(feats, source, offset, fileName, mode);
     }
 
     private static char[] xorToChars(final String s1) {
@@ -100,17 +100,17 @@ public class SyntaxParser {
                 parseRule(true);
                 skipComments();
                 if (!atEnd) {
-                    errorLog.report(messageTable[48], peek(0).getStart(),
+                    errorLog.reportError(messageTable[48], peek(0).getStart(),
                             peek(0).getEnd());
                 }
             } else if (!atEnd) {
-                errorLog.report(messageTable[23], peek(0).getStart(),
+                errorLog.reportError(messageTable[23], peek(0).getStart(),
                         peek(0).getEnd());
             }
         } catch (final ScanException e) {
             throw rethrow(e);
         }
-        final String error = errorLog.getError();
+        final String error = errorLog.getResultText();
         if (error != null) {
             throw new ScanException(error);
         }
@@ -132,9 +132,9 @@ public class SyntaxParser {
             } else {
                 expected = messageTable[38] + tokenType;
             }
-            errorLog.report(messageTable[36] + expected + "",
+            errorLog.reportError(messageTable[36] + expected + "",
                     peek(0).getStart(), peek(0).getEnd());
-            throw new ScanException(errorLog.getError());
+            throw new ScanException(errorLog.getResultText());
         }
         fillLookahead(1);
         if (lookahead.isEmpty()) {
@@ -159,7 +159,7 @@ public class SyntaxParser {
             return;
         }
         while (lookahead.size() < unread) {
-            final int tokenType = errorLog.nextToken(cursor);
+            final int tokenType = errorLog.scanToken(cursor);
             if (tokenType == 0) {
                 atEnd = true;
                 return;
@@ -171,11 +171,11 @@ public class SyntaxParser {
                 listener.onOpenParen(cursor.start, cursor.end);
             }
             if (tokenType == TOKEN_END) {
-                String error = errorLog.getError();
+                String error = errorLog.getResultText();
                 if (error == null) {
-                    errorLog.report(messageTable[11], cursor.start,
+                    errorLog.reportError(messageTable[11], cursor.start,
                             cursor.start);
-                    error = errorLog.getError();
+                    error = errorLog.getResultText();
                 }
                 throw new ScanException(error);
             }
@@ -278,9 +278,9 @@ public class SyntaxParser {
             }
         }
         if (peek(0).type != 40) {
-            errorLog.report(messageTable[24], peek(0).getStart(),
+            errorLog.reportError(messageTable[24], peek(0).getStart(),
                     peek(0).getEnd());
-            throw new ScanException(errorLog.getError());
+            throw new ScanException(errorLog.getResultText());
         }
         final Token open = consume();
         if (listener != null) {
@@ -321,9 +321,9 @@ public class SyntaxParser {
             if (value.equals(messageTable[45])) {
                 accept(256);
             } else {
-                errorLog.report(messageTable[9], quoted.getStart(),
+                errorLog.reportError(messageTable[9], quoted.getStart(),
                         quoted.getEnd());
-                throw new ScanException(errorLog.getError());
+                throw new ScanException(errorLog.getResultText());
             }
         }
         return expect(260).getEnd();
@@ -428,9 +428,9 @@ public class SyntaxParser {
             accept(256);
             return;
         }
-        errorLog.report(messageTable[1], peek(0).getStart(),
+        errorLog.reportError(messageTable[1], peek(0).getStart(),
                 peek(0).getEnd());
-        throw new ScanException(errorLog.getError());
+        throw new ScanException(errorLog.getResultText());
     }
 
     private void parseEnd(final boolean mustBePair) throws ScanException {
@@ -447,9 +447,9 @@ public class SyntaxParser {
                 }
             }
         } else if (label.type != 260) {
-            errorLog.report(messageTable[35], label.getStart(),
+            errorLog.reportError(messageTable[35], label.getStart(),
                     label.getEnd());
-            throw new ScanException(errorLog.getError());
+            throw new ScanException(errorLog.getResultText());
         }
     }
 
@@ -490,9 +490,9 @@ public class SyntaxParser {
             expect(256);
             expect(260);
         } else {
-            errorLog.report(messageTable[22],
+            errorLog.reportError(messageTable[22],
                     keyword.getStart(), keyword.getEnd());
-            throw new ScanException(errorLog.getError());
+            throw new ScanException(errorLog.getResultText());
         }
     }
 
@@ -532,9 +532,9 @@ public class SyntaxParser {
         } else if (name.equals(messageTable[3])) {
             type = 3;
         } else {
-            errorLog.report(messageTable[30], token.getStart(),
+            errorLog.reportError(messageTable[30], token.getStart(),
                     token.getEnd());
-            throw new ScanException(errorLog.getError());
+            throw new ScanException(errorLog.getResultText());
         }
         switch (type) {
             case 0:
@@ -607,9 +607,9 @@ public class SyntaxParser {
                 expect(260);
             }
         } else {
-            errorLog.report(messageTable[20],
+            errorLog.reportError(messageTable[20],
                     arg.getStart(), arg.getEnd());
-            throw new ScanException(errorLog.getError());
+            throw new ScanException(errorLog.getResultText());
         }
         accept(256);
     }
