@@ -8,7 +8,7 @@ import java.util.EnumSet;
  * 265 for "&lt;/", and the chars &lt; &gt; = ( ) | , * + ? % ; [ ] as themselves; in content (capture mode) a run
  * of text is 259. 266 is an error (unterminated or unknown), 0 the end.
  */
-public class MarkupParser implements Lexer {
+public class MarkupParser implements Lexer, ScannerSupport {
    private static final String SINGLE_CHARS = "<>=()|,*+?%;[]";
 
    private char[] source;
@@ -22,6 +22,81 @@ public class MarkupParser implements Lexer {
 
    public MarkupParser() {
    }
+
+   /** A highlighter for the language's settings. */
+   public MarkupParser(ParserContext context) {
+   }
+
+   /**
+    * Highlights XML: names and punctuation of tags 1, literals 4, comments 3, processing instructions 2; text between
+    * tags keeps no style. The state at the end of the range is 1 inside a comment, 2 inside a tag, else 0.
+    */
+   @Override
+   public ParseResult scanTokens(ParserContext context, char[] text, char[] attributes, int start, int end,
+         ParseResult state, ParseResult oldNext, ErrorListener listener) {
+      reset(context, text, end, null, CodeKind.CSD);
+      position = start;
+      int firstChanged = -1;
+      boolean inComment = false;
+      if (state.getState() == 1) {
+         inComment = !skipTo("-->");
+         position = inComment ? limit : position + 3;
+         firstChanged = ConfigParser.mark(attributes, start, position, 3, false, firstChanged);
+      }
+      boolean inTag = state.getState() == 2;
+      ModelPart part = new ModelPart();
+      int next = position;
+      while (position < limit) {
+         capture = !inTag;
+         int token = scanToken(part);
+         if (token == 0) {
+            break;
+         }
+         int style = styleOf(token, part.start);
+         inComment = token == 266 && style == 3;
+         if (token == '<' || token == 263 || token == 265) {
+            inTag = true;
+         } else if (token == '>' || token == 264) {
+            inTag = false;
+         }
+         firstChanged = ConfigParser.mark(attributes, next, part.start, 0, false, firstChanged);
+         firstChanged = ConfigParser.mark(attributes, part.start, part.end + 1, style, style != 0, firstChanged);
+         next = part.end + 1;
+      }
+      firstChanged = ConfigParser.mark(attributes, next, end, 0, false, firstChanged);
+      source = null;
+      if (listener != null) {
+         listener.onChange(firstChanged);
+      }
+      return ParseResult.of(inComment ? 1 : inTag ? 2 : 0);
+   }
+
+   private int styleOf(int token, int start) {
+      switch (token) {
+         case 256:
+         case 259:
+            return 0;
+         case 260:
+            return 4;
+         case 261:
+            return 3;
+         case 262:
+            return 2;
+         case 266:
+            return startsAt(start, "<!--") ? 3 : startsAt(start, "<?") ? 2 : source[start] == '<' ? 1 : 4;
+         default:
+            return 1;
+      }
+   }
+
+   private boolean startsAt(int offset, String text) {
+      int saved = position;
+      position = offset;
+      boolean result = startsWith(text);
+      position = saved;
+      return result;
+   }
+
 
    /** In element content, text up to the next tag is one token. */
    public void setCaptureMode(boolean capture) {

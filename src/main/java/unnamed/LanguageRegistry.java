@@ -1,0 +1,20 @@
+package unnamed;
+
+/** The languages by slot; slots 0 to 3 have no language in this program and stay empty. */
+public final class LanguageRegistry {
+   public static final AbstractLanguage[] languages = new AbstractLanguage[12];
+
+   static {
+      languages[4] = new SpecialFileLanguage();
+      languages[5] = new ScriptLanguage();
+      languages[6] = new ConfigLanguage();
+      languages[7] = new ShellLanguage();
+      languages[8] = new MarkupLanguage();
+      languages[9] = new ProjectLanguage();
+      languages[10] = new TextLanguage();
+      languages[11] = new HelpLanguage();
+   }
+
+   private LanguageRegistry() {
+   }
+}
