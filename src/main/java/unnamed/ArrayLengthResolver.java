@@ -12,7 +12,7 @@ final class ArrayLengthResolver extends CachedResolver{
 		super(delegate);
 		this.owner = evaluationContext;
 		this.source = context;
-		this.setType(evaluationContext.lookupType(arrayLabel));
+		this.setType(evaluationContext.findType(arrayLabel));
 	}
 
 	public BaseValue resolve() throws EvalException,
@@ -22,7 +22,7 @@ final class ArrayLengthResolver extends CachedResolver{
 		if (resolved.mirror == null) {
 			throw new EvalException(owner , owner.getNullMessage());
 		}
-		int arrayLength = JdiHelper2.getLength((ArrayReference) resolved.mirror);
+		int arrayLength = JdiHelper2.lengthOf((ArrayReference) resolved.mirror);
 		return new IntValue(owner,arrayLength);
 	}
 

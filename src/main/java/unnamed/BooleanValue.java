@@ -8,7 +8,7 @@ public class BooleanValue extends JdiValueBase {
 	final Evaluator owner;
 
 	public BooleanValue(Evaluator owner, boolean value) {
-		super(owner,owner.getString(typeName));
+		super(owner,owner.findType(typeName));
 		this.owner = owner;
 		this.value = value;
 	}

@@ -9,7 +9,7 @@ public class ByteValue extends PrimitiveValue2 {
 	final Evaluator owner;
 	
 	public ByteValue(Evaluator owner,byte value) {
-		super(owner,owner.getString(typeName));
+		super(owner,owner.findType(typeName));
 		this.owner = owner;
 		this.value = value;
 	}
@@ -19,13 +19,13 @@ public class ByteValue extends PrimitiveValue2 {
 		return this;
 	}
 
-	public CharValue asChar() {
-		return new CharValue(owner,(char)this.value);
+	public CharValue2 asChar() {
+		return new CharValue2(owner,(char)this.value);
 	}
 
 	@Override
-	public IntegerValue asInt() {
-		return new IntegerValue(owner,this.value);
+	public IntValue asInt() {
+		return new IntValue(owner,this.value);
 	}
 
 	public LongValue asLong() {

@@ -10,7 +10,7 @@ public final class NotExpression extends Expression {
 		super(part);
 		this.owner = owner;
 		this.inner = inner;
-		setType(this.owner.getString(name));
+		setType(this.owner.findType(name));
 		setFlag(true);
 	}
 

@@ -11,9 +11,9 @@ public abstract class PrimitiveValue2 extends JdiValueBase {
 
 	public abstract ShortValue asShort();
 
-	public abstract CharValue asChar();
+	public abstract CharValue2 asChar();
 
-	public abstract IntegerValue asInt();
+	public abstract IntValue asInt();
 
 	public abstract LongValue asLong();
 

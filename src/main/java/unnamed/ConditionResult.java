@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Whether a condition holds. */
+public class ConditionResult {
+   public boolean value;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The result of an action, as text. */
+public interface EvalResult {
+   String getText();
+}

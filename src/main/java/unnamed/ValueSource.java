@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where the variables of an action come from. */
+public class ValueSource {
+}
