@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -11,6 +12,8 @@ import com.sun.jdi.Type;
 import com.sun.jdi.Value;
 import com.sun.jdi.VirtualMachine;
 
+import solsavo.viewer.jgrdi.ValueAndType;
+
 /** What an expression is evaluated in: the debugged JVM, its types by name, and the open scopes of local names. */
 public class EvaluationContext {
    public final VirtualMachine vm;
@@ -18,6 +21,22 @@ public class EvaluationContext {
    public List<Collection<String>> scopes;
    /** Variables declared while a scope is open, by name. */
    public Map<String, VariableInfo> pendingVariables;
+   /** The variables declared outside any scope. */
+   public final Variables variables = new Variables();
+
+   /** Variables by name, with their declared types and values. */
+   public static class Variables {
+      private final Map<String, ValueAndType> byName = new HashMap<>();
+
+      public void declare(Type type, Value value, String name, boolean isStatic) {
+         byName.put(name, new ValueAndType(new ValueWrapper(value), new JdiTypeWrapper(type), false));
+      }
+
+      /** The variable of that name, or null. */
+      public ValueAndType lookup(String name) {
+         return byName.get(name);
+      }
+   }
 
    public EvaluationContext(VirtualMachine vm) {
       this.vm = vm;
@@ -47,6 +66,41 @@ public class EvaluationContext {
          default:
             List<ReferenceType> types = vm.classesByName(name);
             return types.isEmpty() ? null : types.get(0);
+      }
+   }
+
+   /** The value, of the given type, that an argument slot holds: a value in hand, or a literal's text. */
+   public JdiValue convert(Type type, Object value) throws EvalException {
+      if (value instanceof JdiValue) {
+         return (JdiValue) value;
+      }
+      if (value instanceof Value) {
+         return new ReferenceValue((Value) value);
+      }
+      String text = String.valueOf(value);
+      try {
+         switch (type.name()) {
+            case "boolean":
+               return new ReferenceValue(vm.mirrorOf(Boolean.parseBoolean(text)));
+            case "byte":
+               return new ReferenceValue(vm.mirrorOf(Byte.parseByte(text)));
+            case "char":
+               return new ReferenceValue(vm.mirrorOf(text.charAt(0)));
+            case "short":
+               return new ReferenceValue(vm.mirrorOf(Short.parseShort(text)));
+            case "int":
+               return new ReferenceValue(vm.mirrorOf(Integer.parseInt(text)));
+            case "long":
+               return new ReferenceValue(vm.mirrorOf(Long.parseLong(text)));
+            case "float":
+               return new ReferenceValue(vm.mirrorOf(Float.parseFloat(text)));
+            case "double":
+               return new ReferenceValue(vm.mirrorOf(Double.parseDouble(text)));
+            default:
+               return new ReferenceValue(vm.mirrorOf(text));
+         }
+      } catch (RuntimeException e) {
+         throw new EvalException(this, "Not a value of type " + type.name() + ": " + text);
       }
    }
 

@@ -166,7 +166,7 @@ public class JdiDebugContext implements DebugContext {
             return new ValueWrapper(v);
         } catch (NumberFormatException ex) {
             throw new BadFormatException(stringTable[23]
-                    + ErrorMessages.getMessageOrCause(ex));
+                    + ExceptionText.getMessageOrCause(ex));
         } catch (RuntimeException ex) {
             throw new ViewerException(JdiUtils.getShortMessage(ex), ex);
         }
@@ -390,12 +390,12 @@ public class JdiDebugContext implements DebugContext {
             }
             return containingType.invokeMethod(thread, m, args, options);
         } catch (InvalidTypeException ex) {
-            final String message = ErrorMessages
+            final String message = ExceptionText
                     .getMessageOrCause(ex);
             throw new BadArgumentException(
                     stringTable[40] + message);
         } catch (IncompatibleThreadStateException ex) {
-            final String message = ErrorMessages
+            final String message = ExceptionText
                     .getMessageOrCause(ex);
             throw new WrongStateException(
                     stringTable[9] + message);

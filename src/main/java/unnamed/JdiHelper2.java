@@ -7,8 +7,11 @@ import com.sun.jdi.ArrayReference;
 import com.sun.jdi.ArrayType;
 import com.sun.jdi.ClassNotLoadedException;
 import com.sun.jdi.ClassType;
+import com.sun.jdi.Field;
+import com.sun.jdi.IncompatibleThreadStateException;
 import com.sun.jdi.InterfaceType;
 import com.sun.jdi.Locatable;
+import com.sun.jdi.Method;
 import com.sun.jdi.ObjectReference;
 import com.sun.jdi.ReferenceType;
 import com.sun.jdi.StringReference;
@@ -68,10 +71,6 @@ public final class JdiHelper2 {
       return Objects.equals(a, b);
    }
 
-   public static boolean sameType(ReferenceType a, ReferenceType b) {
-      return Objects.equals(a, b);
-   }
-
    public static boolean isStringClass(ClassType type) {
       return "java.lang.String".equals(type.name());
    }
@@ -120,5 +119,52 @@ public final class JdiHelper2 {
    /** The name of the type that declares the location's method. */
    public static String nameOf(Locatable locatable) {
       return locatable.location().declaringType().name();
+   }
+
+   /** The frames of a suspended thread, 0 when it is not suspended. */
+   public static int countFrames(ThreadReference thread) {
+      try {
+         return thread.frameCount();
+      } catch (IncompatibleThreadStateException e) {
+         return 0;
+      }
+   }
+
+   public static Method findMethod(ClassType type, String name, String signature) {
+      return type.concreteMethodByName(name, signature);
+   }
+
+   public static String getComponentName(ArrayType type) {
+      return type.componentTypeName();
+   }
+
+   public static List<InterfaceType> getInterfaces(ClassType type) {
+      return type.interfaces();
+   }
+
+   /** Whether the class is initialized, so that its statics can be used. */
+   public static boolean isLoadable(ReferenceType type) {
+      return type.isInitialized();
+   }
+
+   /** Whether the class is prepared, so that its members are known. */
+   public static boolean isTracked(ReferenceType type) {
+      return type.isPrepared();
+   }
+
+   public static List<Method> listAllMethods(ReferenceType type) {
+      return type.allMethods();
+   }
+
+   public static List<Field> listFields(ReferenceType type) {
+      return type.fields();
+   }
+
+   public static List<Method> listMethods(ReferenceType type) {
+      return type.methods();
+   }
+
+   public static String valueTypeName(Value value) {
+      return value == null ? "null" : value.type().name();
    }
 }

@@ -113,13 +113,13 @@ public class JdiTypeWrapper implements Type {
 			return false;
 		}
 		if (type instanceof ClassType) {
-			for (ClassType ct = (ClassType) type; ct != null; ct = JdiHelper2.getSuperclass(ct)) {
-				if (JdiHelper2.getTypeName(ct).equals(nm)) {
+			for (ClassType ct = (ClassType) type; ct != null; ct = JdiHelper2.superclassOf(ct)) {
+				if (JdiHelper2.typeName(ct).equals(nm)) {
 					return true;
 				}
 			}
 			for (InterfaceType it : JdiHelper2.getInterfaces((ClassType) type)) {
-				if (JdiHelper2.getTypeName(it).equals(nm)) return true;
+				if (JdiHelper2.typeName(it).equals(nm)) return true;
 			}
 			return false;
 		}
@@ -127,8 +127,8 @@ public class JdiTypeWrapper implements Type {
 	}
 
 	private static boolean hasInterfaceNamed(InterfaceType interfaceType, String name) {
-		if (JdiHelper2.getTypeName(interfaceType).equals(name)) return true;
-		final List<InterfaceType> interfaceTypes = JdiHelper2.getInterfaces(interfaceType);
+		if (JdiHelper2.typeName(interfaceType).equals(name)) return true;
+		final List<InterfaceType> interfaceTypes = JdiHelper2.superinterfaces(interfaceType);
 		if (interfaceTypes == null) return false;
 		for (InterfaceType it : interfaceTypes) {
 			if (hasInterfaceNamed(it, name)) return true;
@@ -142,21 +142,21 @@ public class JdiTypeWrapper implements Type {
 			return new ValueWrapper(((ArrayType) nativeType).newInstance(length));
 		}
 		{
-			throw new NotArrayTypeException(stringTable[4] + JdiHelper2.getTypeName(nativeType) + stringTable[13]);
+			throw new NotArrayTypeException(stringTable[4] + JdiHelper2.typeName(nativeType) + stringTable[13]);
 		}
 	}
 
 	@Override
 	public Value createInstance(DebugContext context, Constructor ctor, Value[] args) throws ViewerException {
 		if (!(nativeType instanceof ClassType)) {
-			throw new NotReferenceTypeException(stringTable[4] + JdiHelper2.getTypeName(nativeType) + stringTable[6]);
+			throw new NotReferenceTypeException(stringTable[4] + JdiHelper2.typeName(nativeType) + stringTable[6]);
 		}
 
 		com.sun.jdi.Value result = ((JdiDebugContext) context).invokeMethod(
 				(ClassType) nativeType,
 				null,
 				(com.sun.jdi.Method) ctor.getNativeConstructor(),
-				SignatureUtil.toNativeValues(args),
+				JdiHelper.toJdiValues(args),
 				false);
 		return result == null ? null : new ValueWrapper(result);
 	}
@@ -167,7 +167,7 @@ public class JdiTypeWrapper implements Type {
 			return false;
 		}
 		JdiTypeWrapper other = (JdiTypeWrapper) obj;
-		if (!((other.hashCode() != hashCode()) || !JdiHelper2.sameType(nativeType, other.nativeType))) {
+		if (!((other.hashCode() != hashCode()) || !JdiHelper2.isSameType(nativeType, other.nativeType))) {
 			return true;
 		}
 		return false;
@@ -200,9 +200,9 @@ public class JdiTypeWrapper implements Type {
 	public Type getArrayElementType(DebugContext context) throws NotArrayTypeException {
 		if (!(arrayElementType != null)) {
 			if (!(nativeType instanceof ArrayType)) {
-				throw new NotArrayTypeException(stringTable[4] + JdiHelper2.getTypeName(nativeType) + stringTable[30]);
+				throw new NotArrayTypeException(stringTable[4] + JdiHelper2.typeName(nativeType) + stringTable[30]);
 			}
-			com.sun.jdi.Type componentType = JdiHelper2.getComponentType((ArrayType) nativeType);
+			com.sun.jdi.Type componentType = JdiHelper2.componentType((ArrayType) nativeType);
 			if (componentType == null) {
 				try {
 					arrayElementType = context.getType(JdiHelper2.getComponentName((ArrayType) nativeType));
@@ -305,7 +305,7 @@ public class JdiTypeWrapper implements Type {
 			}
 			boolean shouldKeepAll = true;
 			for (Field f : allFields) {
-				if (!(f.isStatic() && hasStatic) && !(!f.isStatic() && hasInstance) || !(f.isSynthetic() == hasSynthetic)) {
+				if (!(f.isStatic() && hasStatic) && !(!f.isStatic() && hasInstance) || (f.isSynthetic() && !hasSynthetic)) {
 					shouldKeepAll = false;
 					break;
 				}
@@ -316,7 +316,7 @@ public class JdiTypeWrapper implements Type {
 			} else {
 				filtered = new ArrayList<>();
 				for (Field f : allFields) {
-					if ((!(f.isStatic() && hasStatic) && !(!f.isStatic() && hasInstance)) || f.isSynthetic() != hasSynthetic) {
+					if ((!(f.isStatic() && hasStatic) && !(!f.isStatic() && hasInstance)) || (f.isSynthetic() && !hasSynthetic)) {
 					} else {
 						filtered.add(f);
 					}
@@ -333,16 +333,16 @@ public class JdiTypeWrapper implements Type {
 	public Value getFieldValue(DebugContext context, Field field)
 			throws ValueIsNotAnObjectException, JgrdiNoSuchFieldException {
 		if (!field.isStatic()) {
-			throw new JgrdiNoSuchFieldException(stringTable[34] + field.getName() + stringTable[17] + JdiHelper2.getTypeName(nativeType) + stringTable[14]);
+			throw new JgrdiNoSuchFieldException(stringTable[34] + field.getName() + stringTable[17] + JdiHelper2.typeName(nativeType) + stringTable[14]);
 		}
 		if ((nativeType == null) || !(nativeType instanceof ReferenceType)) {
-			throw new ValueIsNotAnObjectException(stringTable[10] + JdiHelper2.getTypeName(nativeType) + stringTable[0]);
+			throw new ValueIsNotAnObjectException(stringTable[10] + JdiHelper2.typeName(nativeType) + stringTable[0]);
 		}
 		try {
 			com.sun.jdi.Value result = ((ReferenceType) nativeType).getValue((com.sun.jdi.Field) field.getNativeField());
 			return new ValueWrapper(result);
 		} catch (IllegalArgumentException e) {
-			throw new JgrdiNoSuchFieldException(stringTable[22] + field.getName() + stringTable[18] + JdiHelper2.getTypeName(nativeType) + stringTable[25]);
+			throw new JgrdiNoSuchFieldException(stringTable[22] + field.getName() + stringTable[18] + JdiHelper2.typeName(nativeType) + stringTable[25]);
 		} catch (RuntimeException e) {
 			JdiUtils.logException(e);
 			return new ValueWrapper(null);
@@ -354,7 +354,7 @@ public class JdiTypeWrapper implements Type {
 			throws ValueIsNotAnObjectException, JgrdiNoSuchFieldException {
 		Field f = getField(name);
 		if (f == null) {
-			throw new JgrdiNoSuchFieldException(stringTable[21] + name + stringTable[36] + JdiHelper2.getTypeName(nativeType) + stringTable[2]);
+			throw new JgrdiNoSuchFieldException(stringTable[21] + name + stringTable[36] + JdiHelper2.typeName(nativeType) + stringTable[2]);
 		}
 		return getFieldValue(context, f);
 	}
@@ -390,7 +390,7 @@ public class JdiTypeWrapper implements Type {
 				}
 			}
 			stringBuilder.append(stringTable[31]).append(JdiHelper2
-					.getTypeName(nativeType)).append(stringTable[2]);
+					.typeName(nativeType)).append(stringTable[2]);
 			throw new JgrdiNoSuchMethodException(stringBuilder.toString());
 		}
 		return new MethodWrapper(jdiMethod);
@@ -403,7 +403,7 @@ public class JdiTypeWrapper implements Type {
 		com.sun.jdi.Method jdiMethod = findMethodBySignature(context, jniSignature);
 		if (jdiMethod == null) {
 			throw new JgrdiNoSuchMethodException(stringTable[26] + jniSignature + stringTable[32] +
-					JdiHelper2.getTypeName(nativeType) + stringTable[2]);
+					JdiHelper2.typeName(nativeType) + stringTable[2]);
 		}
 		return new MethodWrapper(jdiMethod);
 
@@ -459,7 +459,7 @@ public class JdiTypeWrapper implements Type {
 			}
 			boolean shouldKeepAll = true;
 			for (Method m : allMethods) {
-				if ((!(m.isStatic() && hasStatic) && !(!m.isStatic() && hasInstance)) || m.isSynthetic() != hasSynthetic) {
+				if ((!(m.isStatic() && hasStatic) && !(!m.isStatic() && hasInstance)) || (m.isSynthetic() && !hasSynthetic)) {
 					shouldKeepAll = false;
 					break;
 				}
@@ -470,7 +470,7 @@ public class JdiTypeWrapper implements Type {
 			} else {
 				filtered = new ArrayList<>();
 				for (Method m : allMethods) {
-					if ((!(m.isStatic() && hasStatic) && !(!m.isStatic() && hasInstance)) || m.isSynthetic() != hasSynthetic) {
+					if ((!(m.isStatic() && hasStatic) && !(!m.isStatic() && hasInstance)) || (m.isSynthetic() && !hasSynthetic)) {
 					} else {
 						filtered.add(m);
 					}
@@ -489,7 +489,7 @@ public class JdiTypeWrapper implements Type {
 		if (typeName != null) {
 			return typeName;
 		}
-		return typeName = JdiHelper2.getTypeName(nativeType);
+		return typeName = JdiHelper2.typeName(nativeType);
 	}
 
 	@Override
@@ -506,7 +506,7 @@ public class JdiTypeWrapper implements Type {
 		if (nativeType != null && (nativeType instanceof ClassType)) {
 			ClassType superClassType;
 			try {
-				superClassType = JdiHelper2.findSuperclass((ClassType) nativeType);
+				superClassType = JdiHelper2.superclassOf((ClassType) nativeType);
 			} catch (RuntimeException e) {
 				JdiUtils.logException(e);
 				return null;
@@ -521,7 +521,7 @@ public class JdiTypeWrapper implements Type {
 			return superclassTypes;
 		}
 		throw new ValueIsNotAClassObjectException(stringTable[4] +
-				JdiHelper2.getTypeName(nativeType) + stringTable[37]);
+				JdiHelper2.typeName(nativeType) + stringTable[37]);
 	}
 
 	@Override
@@ -539,10 +539,10 @@ public class JdiTypeWrapper implements Type {
 	@Override
 	public Value invokeMethod(DebugContext context, Method method, Value[] values) throws ViewerException {
 		if (!(nativeType instanceof ClassType)) {
-			throw new NotReferenceTypeException(stringTable[4] + JdiHelper2.getTypeName(nativeType) + stringTable[1]);
+			throw new NotReferenceTypeException(stringTable[4] + JdiHelper2.typeName(nativeType) + stringTable[1]);
 		}
 		com.sun.jdi.Value value = ((JdiDebugContext) context).invokeMethod((ClassType) nativeType,
-				null, (com.sun.jdi.Method) method.getNativeMethod(), SignatureUtil.toNativeValues(values), false);
+				null, (com.sun.jdi.Method) method.getNativeMethod(), JdiHelper.toJdiValues(values), false);
 		return value == null ? null : new ValueWrapper(value);
 	}
 
@@ -624,20 +624,20 @@ public class JdiTypeWrapper implements Type {
 	public void setFieldValue(DebugContext context, Field field, Value value)
 			throws ValueIsNotAnObjectException, JgrdiNoSuchFieldException, BadArgumentException {
 		if (!field.isStatic()) {
-			throw new JgrdiNoSuchFieldException(stringTable[22] + field.getName() + stringTable[35] + JdiHelper2.getTypeName(nativeType) + stringTable[8]);
+			throw new JgrdiNoSuchFieldException(stringTable[22] + field.getName() + stringTable[35] + JdiHelper2.typeName(nativeType) + stringTable[8]);
 		}
 		if (((TypeComponent) field.getNativeField()).isFinal()) {
-			throw new JgrdiNoSuchFieldException(stringTable[22] + field.getName() + stringTable[35] + JdiHelper2.getTypeName(nativeType) + stringTable[3]);
+			throw new JgrdiNoSuchFieldException(stringTable[22] + field.getName() + stringTable[35] + JdiHelper2.typeName(nativeType) + stringTable[3]);
 		}
 		if ((nativeType == null) || !(nativeType instanceof ReferenceType)) {
-			throw new ValueIsNotAnObjectException(stringTable[12] + JdiHelper2.getTypeName(nativeType) + stringTable[16]);
+			throw new ValueIsNotAnObjectException(stringTable[12] + JdiHelper2.typeName(nativeType) + stringTable[16]);
 		}
 		try {
 			((ClassType) nativeType).setValue((com.sun.jdi.Field) field.getNativeField(), (com.sun.jdi.Value) value.getNativeValue());
 		} catch (IllegalArgumentException e) {
-			throw new JgrdiNoSuchFieldException(stringTable[22] + field.getName() + stringTable[20] + JdiHelper2.getTypeName(nativeType) + stringTable[2]);
+			throw new JgrdiNoSuchFieldException(stringTable[22] + field.getName() + stringTable[20] + JdiHelper2.typeName(nativeType) + stringTable[2]);
 		} catch (InvalidTypeException e2) {
-			throw new BadArgumentException(stringTable[29] + ErrorMessages.getMessageOrCause(e2));
+			throw new BadArgumentException(stringTable[29] + ExceptionText.getMessageOrCause(e2));
 		} catch (ClassNotLoadedException e3) {
 		} catch (RuntimeException e) {
 			JdiUtils.logException(e);
@@ -650,7 +650,7 @@ public class JdiTypeWrapper implements Type {
 			throws ValueIsNotAnObjectException, JgrdiNoSuchFieldException, BadArgumentException {
 		Field f = getField(name);
 		if (f == null) {
-			throw new JgrdiNoSuchFieldException(stringTable[27] + name + stringTable[35] + JdiHelper2.getTypeName(nativeType) + stringTable[2]);
+			throw new JgrdiNoSuchFieldException(stringTable[27] + name + stringTable[35] + JdiHelper2.typeName(nativeType) + stringTable[2]);
 		}
 		setFieldValue(context, f, value);
 
@@ -677,16 +677,16 @@ public class JdiTypeWrapper implements Type {
 			throws NotReferenceTypeException {
 		if (!(nativeType instanceof ClassType)) {
 			throw new NotReferenceTypeException(stringTable[4]
-					+ JdiHelper2.getTypeName(nativeType) + stringTable[19]);
+					+ JdiHelper2.typeName(nativeType) + stringTable[19]);
 		}
 		ClassType classType = (ClassType) nativeType;
-		String ctorSig = SignatureUtil.buildSignature(stringTable[9], argTypes);
+		String ctorSig = JdiHelper.buildSignature(stringTable[9], argTypes);
 		return JdiHelper2.findMethod(classType, stringTable[33], ctorSig);
 	}
 
 	protected com.sun.jdi.Method findMethod(DebugContext context, String name, String displayName, String[] argTypes)
 			throws NotReferenceTypeException {
-		String signature = SignatureUtil.buildSignature(displayName, argTypes);
+		String signature = JdiHelper.buildSignature(displayName, argTypes);
 		return findMethodBySignature(context, name + "" + signature);
 	}
 
@@ -701,7 +701,7 @@ public class JdiTypeWrapper implements Type {
 		}
 		if (!(nativeType instanceof ReferenceType)) {
 			throw new NotReferenceTypeException(stringTable[4]
-					+ JdiHelper2.getTypeName(nativeType) + stringTable[11]);
+					+ JdiHelper2.typeName(nativeType) + stringTable[11]);
 		}
 		final ReferenceType refType;
 		if (nativeType instanceof ArrayType) {
@@ -716,7 +716,8 @@ public class JdiTypeWrapper implements Type {
 			return null;
 		}
 		try {
-			com.sun.jdi.Method result = ((ClassType) refType).concreteMethodByName(parts[0], parts[1]);
+			com.sun.jdi.Method result = refType instanceof ClassType
+					? ((ClassType) refType).concreteMethodByName(parts[0], parts[1]) : null;
 			methodLookupCache.put(nameAndSig, result);
 			return result;
 		} catch (RuntimeException e) {

@@ -24,8 +24,8 @@ class ResolverKey
         ((targetType == null) == (key.targetType == null))
         && ((type == null) == (key.type == null))
         && ((args == null) == (key.args == null))
-        && ((targetType == null) || JdiHelper2.sameType(key.targetType, targetType))
-        && ((type == null) || JdiHelper2.sameType(key.type, type))
+        && ((targetType == null) || JdiHelper2.isSameType(key.targetType, targetType))
+        && ((type == null) || JdiHelper2.isSameType(key.type, type))
         && ((args == null) || args.equals(key.args));
     }
     @Override

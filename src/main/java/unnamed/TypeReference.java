@@ -2,7 +2,7 @@ package unnamed;
 
 import com.sun.jdi.Type;
 
-public class TypeReference implements TypedValue {
+public class TypeReference implements TypedReference {
    private final String name;
    private final boolean array;
    private final JdiTypeWrapper typeWrapper;
@@ -12,7 +12,7 @@ public class TypeReference implements TypedValue {
       this.name = name;
       this.array = array;
       this.typeWrapper = new JdiTypeWrapper(type);
-      this.typeName = JdiHelper2.typeNameOf(type);
+      this.typeName = JdiHelper2.typeName(type);
    }
 
    @Override

@@ -1,0 +1,105 @@
+package unnamed;
+
+import java.util.EnumSet;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import com.sun.jdi.ClassObjectReference;
+import com.sun.jdi.ClassType;
+import com.sun.jdi.Method;
+import com.sun.jdi.ObjectReference;
+import com.sun.jdi.ReferenceType;
+import com.sun.jdi.ThreadReference;
+import com.sun.jdi.Value;
+import com.sun.jdi.VirtualMachine;
+
+/** The JDI state of one debug run: the debugged VM, the classes the debugger uses, and the invocation in progress. */
+public class DebugSession2 {
+   private final VirtualMachine vm;
+   private final Set<String> registeredClasses = new HashSet<>();
+   private volatile boolean busy;
+
+   public DebugSession2(VirtualMachine vm) {
+      this.vm = vm;
+   }
+
+   /** Null when a method can be invoked in the thread now, else why not. */
+   public String checkInvocation(ThreadReference thread) {
+      if (!thread.isSuspended()) {
+         return "the thread " + thread.name() + " is not suspended";
+      }
+      if (busy) {
+         return "another invocation is running";
+      }
+      return null;
+   }
+
+   /** The class of that name, loaded through the thread when it is not loaded yet; null when there is none. */
+   public ReferenceType findType(String name, ThreadReference thread) {
+      List<ReferenceType> loaded = vm.classesByName(name);
+      if (!loaded.isEmpty()) {
+         return loaded.get(0);
+      }
+      if (checkInvocation(thread) != null) {
+         return null;
+      }
+      ClassType classClass = (ClassType) vm.classesByName("java.lang.Class").get(0);
+      Method forName = classClass.concreteMethodByName("forName", "(Ljava/lang/String;)Ljava/lang/Class;");
+      Object state = saveState("load " + name, thread);
+      try {
+         Value result = classClass.invokeMethod(thread, forName, List.of(vm.mirrorOf(name)),
+               ObjectReference.INVOKE_SINGLE_THREADED);
+         return result instanceof ClassObjectReference ? ((ClassObjectReference) result).reflectedType() : null;
+      } catch (Exception e) {
+         return null;
+      } finally {
+         restoreState(thread, state);
+      }
+   }
+
+   /** Makes sure the class is loaded and remembers that the debugger uses it. */
+   public void registerClass(String name, ThreadReference thread) {
+      if (registeredClasses.add(name)) {
+         findType(name, thread);
+      }
+   }
+
+   public boolean isBusy() {
+      return busy;
+   }
+
+   /** Marks an invocation in the thread as running; the returned state goes to restoreState afterwards. */
+   public Object saveState(String description, ThreadReference thread) {
+      busy = true;
+      return description;
+   }
+
+   public void restoreState(ThreadReference thread, Object state) {
+      busy = false;
+   }
+
+   public boolean isDalvik() {
+      return vm.name().contains("Dalvik");
+   }
+
+   /** The major Java version of the debugged VM (8 for 1.8). */
+   public int getTargetMajorVersion() {
+      String[] parts = vm.version().split("[._+-]");
+      try {
+         int major = Integer.parseInt(parts[0]);
+         return major == 1 && parts.length > 1 ? Integer.parseInt(parts[1]) : major;
+      } catch (NumberFormatException e) {
+         return 0;
+      }
+   }
+
+   public String describeThread(ThreadReference thread) {
+      return thread.name();
+   }
+
+   /** The options evaluations of this run use. */
+   public EnumSet<EvalOption> getEvaluationOptions() {
+      return EnumSet.noneOf(EvalOption.class);
+   }
+}
