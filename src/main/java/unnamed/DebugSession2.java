@@ -19,9 +19,29 @@ public class DebugSession2 {
    private final VirtualMachine vm;
    private final Set<String> registeredClasses = new HashSet<>();
    private volatile boolean busy;
+   /** The thread stopped at the last event, null while the program runs. */
+   private ThreadReference suspendedThread;
+   private JdiDebugContext context;
 
    public DebugSession2(VirtualMachine vm) {
       this.vm = vm;
+   }
+
+   /** The program stopped in the thread (null: it runs again); the context of the last stop is dropped. */
+   public synchronized void suspended(ThreadReference thread) {
+      suspendedThread = thread;
+      context = null;
+   }
+
+   /**
+    * The context viewers and evaluations use at the current stop, made on the first request for that stop; null while
+    * the program runs.
+    */
+   public synchronized JdiDebugContext getContext() {
+      if (context == null && suspendedThread != null) {
+         context = new JdiDebugContext(new MemberEntry(suspendedThread, 0), this);
+      }
+      return context;
    }
 
    /** Null when a method can be invoked in the thread now, else why not. */

@@ -45,6 +45,8 @@ public class JdiWorkspace implements Workspace {
    private final List<Object> rows = new ArrayList<>();
    private final TreeModel tree = new TreeModel();
    private volatile VirtualMachine vm;
+   /** The JDI state of the run; it makes the context of each stop. */
+   private volatile DebugSession2 debugSession;
    private volatile boolean active;
    private volatile DocumentInfo document;
    private String title;
@@ -84,6 +86,7 @@ public class JdiWorkspace implements Workspace {
          fire(Kind.ERROR, false);
          return;
       }
+      debugSession = new DebugSession2(vm);
       active = true;
       Thread out = pump(vm.process().getInputStream());
       Thread err = pump(vm.process().getErrorStream());
@@ -157,6 +160,7 @@ public class JdiWorkspace implements Workspace {
                   done = true;
                } else if (event instanceof LocatableEvent) {
                   resume = false;
+                  debugSession.suspended(((LocatableEvent) event).thread());
                   fire(Kind.SUSPENDED, true);
                }
             }
@@ -205,6 +209,7 @@ public class JdiWorkspace implements Workspace {
    public void reset() {
       VirtualMachine machine = vm;
       if (machine != null && active) {
+         debugSession.suspended(null);
          machine.resume();
       }
    }
@@ -220,6 +225,11 @@ public class JdiWorkspace implements Workspace {
             // already gone
          }
       }
+   }
+
+   /** The JDI state of the current run, or null before it starts. */
+   public DebugSession2 getDebugSession() {
+      return debugSession;
    }
 
    @Override

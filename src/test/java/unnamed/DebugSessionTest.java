@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -33,6 +34,7 @@ class DebugSessionTest {
       JTextArea text = (JTextArea) ((JScrollPane) output.getContentPane().getComponent(0)).getViewport().getView();
       assertTrue(text.getText().contains("target says a,b"), text.getText());
       assertFalse(AppContext.getSession().isActive());
+      assertNull(((JdiWorkspace) AppContext.getSession()).getDebugSession().getContext());
       assertTrue(window.recentClasses.contains(DebugTarget.class.getName()));
       output.dispose();
    }
