@@ -83,4 +83,14 @@ public final class CharArrays {
       }
       return out.toString();
    }
+
+   /** The index of the char in chars from start on, or -1. */
+   public static int indexOfChar(char[] chars, int start, char c) {
+      for (int i = start; i < chars.length; i++) {
+         if (chars[i] == c) {
+            return i;
+         }
+      }
+      return -1;
+   }
 }

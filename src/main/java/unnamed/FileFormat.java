@@ -1,5 +1,76 @@
 package unnamed;
 
-/** The type of a project or file. */
+import java.awt.Component;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
+
+import solsavo.tool.PostExecData;
+
+/** The type of a project or file, here for one source file: it runs the file and reports how the run ended. */
 public class FileFormat {
+   private final File sourceFile;
+
+   public FileFormat(File sourceFile) {
+      this.sourceFile = sourceFile;
+   }
+
+   public File getSourceFile() {
+      return sourceFile;
+   }
+
+   /** The file of that kind that the project makes from the source, or null when none is recorded. */
+   public File getDefaultFile(int kind) {
+      return null;
+   }
+
+   /** Reads the file's state again after a run; a plain source file keeps nothing in memory. */
+   public void reload() {
+   }
+
+   /**
+    * Runs the file with the arguments in the working folder (the file's folder when null); its output goes to the
+    * main window, and the callback, if any, hears how it ended. Overwrite lets the run replace its output files.
+    */
+   public void start(File file, String arguments, Component parent, PostExecListener callback, boolean overwrite,
+         File workDir) {
+      List<String> command = new ArrayList<>();
+      command.add(file.getPath());
+      for (String argument : arguments.trim().split("\\s+")) {
+         if (!argument.isEmpty()) {
+            command.add(argument);
+         }
+      }
+      File folder = workDir != null ? workDir : file.getAbsoluteFile().getParentFile();
+      Process process;
+      try {
+         process = ProcessLauncher.startProcess(command, folder.getPath(), "", overwrite ? 1 : 0, parent,
+               new boolean[1]);
+      } catch (ProcessException e) {
+         MessageDialog.showError(parent, e.getMessage());
+         return;
+      }
+      Thread output = new Thread(() -> {
+         boolean errors = false;
+         try (BufferedReader in = new BufferedReader(
+               new InputStreamReader(process.getInputStream(), Charset.defaultCharset()))) {
+            String line;
+            while ((line = in.readLine()) != null) {
+               MainWindow.appendText(line + "\n", 0);
+            }
+            ProcessRunner.awaitProcess(process);
+         } catch (IOException e) {
+            errors = true;
+         }
+         if (callback != null) {
+            callback.onPostExec(new PostExecData(process.exitValue(), false, errors || process.exitValue() != 0));
+         }
+      }, "run " + file.getName());
+      output.setDaemon(true);
+      output.start();
+   }
 }

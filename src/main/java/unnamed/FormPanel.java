@@ -1,12 +1,14 @@
 package unnamed;
 
 import java.awt.Component;
+import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
+import javax.swing.Box;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -60,6 +62,18 @@ public class FormPanel extends JPanel {
    /** The next components span this many rows. */
    public void setRowSpan(int rows) {
       rowSpan = rows;
+   }
+
+   /** Adds a section title in bold. */
+   public JLabel addTitle(String text, int flags) {
+      JLabel label = addLabel(text, flags);
+      label.setFont(label.getFont().deriveFont(Font.BOLD));
+      return label;
+   }
+
+   /** Adds an empty gap row of the usual height. */
+   public void setGap(int flags) {
+      add(Box.createVerticalStrut(gap), flags);
    }
 
    /** Adds a row of buttons, one for each label; the one labelled defaultLabel is the default button. */

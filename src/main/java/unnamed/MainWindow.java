@@ -21,6 +21,7 @@ import java.util.prefs.Preferences;
 import javax.swing.Action;
 import javax.swing.DefaultListModel;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -38,7 +39,11 @@ public class MainWindow extends AppContext implements ComponentHost {
    final JMenu editMenu = new JMenu("Edit");
    final JMenu viewMenu = new JMenu("View");
    final JMenu debugMenu = new JMenu("Debug");
+   final JMenu runMenu = new JMenu("Run");
    final JMenu toolsMenu = new JMenu("Tools");
+   /** What processes the program runs print. */
+   final JTextArea output = new JTextArea(8, 80);
+   final Launcher launcher = new SwingLauncher();
    /** The classes run under the debugger, most recent first. */
    final DefaultListModel<String> recentClasses = new DefaultListModel<>();
    final JMenu windowMenu = new JMenu("Window");
@@ -73,9 +78,17 @@ public class MainWindow extends AppContext implements ComponentHost {
       addItem(editMenu, "Test Regular Expression...", e -> new RegexTestDialog(this).setVisible(true));
       addItem(viewMenu, "Look and Feel...", e -> chooseLookAndFeel());
       addItem(viewMenu, "Icon Size...", e -> new SizeDialog().showDialog(String.valueOf(IconFactory.baseSize)));
+      addItem(runMenu, "Run...", e -> showRunDialog());
       addItem(debugMenu, "Run Class...", e -> new RunClassDialog(this, this).setVisible(true));
       addItem(debugMenu, "Recent Classes...", e -> showRecentClasses());
       addItem(toolsMenu, "Disassemble Bytecode...", e -> disassembleBytecode());
+      addItem(toolsMenu, "Open From Folder...", e -> {
+         JFileChooser chooser = new JFileChooser();
+         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+         if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+            openFromFolder(chooser.getSelectedFile());
+         }
+      });
       enableAction.putValue(Action.NAME, "Enable");
       disableAction.putValue(Action.NAME, "Disable");
       windowMenu.add(enableAction);
@@ -88,6 +101,7 @@ public class MainWindow extends AppContext implements ComponentHost {
       bar.add(fileMenu);
       bar.add(editMenu);
       bar.add(viewMenu);
+      bar.add(runMenu);
       bar.add(debugMenu);
       bar.add(toolsMenu);
       bar.add(windowMenu);
@@ -101,6 +115,8 @@ public class MainWindow extends AppContext implements ComponentHost {
          }
       });
       setContentPane(content);
+      output.setEditable(false);
+      content.add(new JScrollPane(output), BorderLayout.SOUTH);
       new DropTarget(content, new FileDropListener(fileDropHandler, false));
       AutoFocusManager.setEnabled(true);
       setPreferredSize(new Dimension(900, 650));
@@ -214,6 +230,7 @@ public class MainWindow extends AppContext implements ComponentHost {
       if (!file.canRead()) {
          return false;
       }
+      currentFormat = new FileFormat(file);
       File canonical = CanonicalFiles.toCanonicalFile(file);
       for (OpenFile open : openFiles) {
          if (CanonicalFiles.toCanonicalFile(open.file).equals(canonical)) {
@@ -231,6 +248,33 @@ public class MainWindow extends AppContext implements ComponentHost {
       for (File file : files) {
          openFile(file, this, quiet, false, false, false, false);
       }
+   }
+
+   /** Shows the run configuration of the current file. */
+   void showRunDialog() {
+      if (currentFormat == null) {
+         MessageDialog.showError(this, "Open a file to run first.");
+         return;
+      }
+      new RunConfigDialog(this, currentFormat.getSourceFile(), currentFormat, null).setVisible(true);
+   }
+
+   /** Lists the files of the folder through the launcher; the one chosen opens. */
+   void openFromFolder(File folder) {
+      List<String> names = launcher.listEntries(folder.getPath(), 1);
+      launcher.showDialog("Open which file of " + folder + "?", 0, "Open From Folder", names.toArray(new String[0]),
+            name -> openFile(new File(launcher.resolve(name, folder.getPath())), this, false, false, false, false,
+                  false), this);
+   }
+
+   /** Adds text to the output pane. */
+   public static void appendText(String text, int style) {
+      SwingUtilities.invokeLater(() -> instance.output.append(text));
+   }
+
+   /** Adds text to the output pane; the output pane shows no styles. */
+   public static void appendStyled(String text, Object style, int kind) {
+      appendText(text, kind);
    }
 
    /** The format of the current file, or null. */

@@ -21,4 +21,13 @@ public final class OsUtil {
    public static boolean hasNativeSupport() {
       return true;
    }
+
+   public static boolean isLinux() {
+      return OS.startsWith("linux");
+   }
+
+   /** Whether the user may not write to the Java installation (a restricted account). */
+   public static boolean isRestricted() {
+      return !new java.io.File(System.getProperty("java.home")).canWrite();
+   }
 }

@@ -3,5 +3,5 @@ package unnamed;
 import solsavo.tool.PostExecData;
 
 public interface PostExecListener {
-   void postExec(PostExecData data);
+   void onPostExec(PostExecData data);
 }

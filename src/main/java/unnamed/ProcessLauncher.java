@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Component;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +54,7 @@ public final class ProcessLauncher {
         return;
       }
 
-      if (OsUtil.isMac()) {
+      if (OsUtil.isMacOs()) {
         if (userName.endsWith(s[44]) && !userName.startsWith(s[24])) {
           executableName = s[42];
         } else {
@@ -89,7 +90,7 @@ public final class ProcessLauncher {
     boolean needed = false;
     for (int i = 0; i < str.length(); i++) {
       char c = str.charAt(i);
-      if (c > 127 || c <= 32 || c == '%' || c == '"' || (c == '\\' && willBeQuoted)) {
+      if (c >= 127 || c <= 32 || c == '%' || c == '"' || (c == '\\' && willBeQuoted)) {
         needed = true;
         break;
       }
@@ -158,7 +159,7 @@ public final class ProcessLauncher {
         try {
           return runtime.exec(commands);
         } catch (IOException ex) {
-          throw new ProcessException(describeFailure(exeFile, ErrorMessages.getMessageOrCause(ex)));
+          throw new ProcessException(describeFailure(exeFile, ExceptionText.getMessageOrCause(ex)));
         }
       }
     }
@@ -176,7 +177,7 @@ public final class ProcessLauncher {
     try {
       return buildProcess(cmd, dir, wdir, flags, parent);
     } catch (IOException ex) {
-      String msg = ErrorMessages.getMessageOrCause(ex);
+      String msg = ExceptionText.getMessageOrCause(ex);
       throw new ProcessException(strings[37] + msg);
     }
   }
@@ -226,7 +227,7 @@ public final class ProcessLauncher {
       // Search through possible locations for the command
       File exeFile = resolveExecutable(command.get(0), env, where);
       if (exeFile != null) {
-        builder.command().set(0, FileUtils.resolvePath(exeFile));
+        builder.command().set(0, FileUtils.canonicalPath(exeFile));
       }
     }
 
@@ -236,7 +237,7 @@ public final class ProcessLauncher {
       String exeFile = cmdList.get(0);
       byte[] dmyHeader = new byte[]{};
       File cmdFile = new File(exeFile);
-      FileHeader header = FileUtils.readHeader(cmdFile, dmyHeader.length);
+      FileHeader header = FileUtils.readBytes(cmdFile, dmyHeader.length);
       if (header.getError() == null && header.getLength() == dmyHeader.length) {
         boolean similar = true;
         byte[] headerBytes = header.getBytes();
@@ -371,7 +372,7 @@ public final class ProcessLauncher {
       String signature = strings[15];
       File file = File.createTempFile(owner, signature,
               ProjectDirectories.getLogDir());
-      FileUtils.writeText(file, strings[4]);
+      FileUtils.writeText(file, Charset.defaultCharset(), false, strings[4]);
     } catch (IOException ex) {
       String dir = ProjectDirectories.getLogDir().getAbsolutePath();
       MessageDialog.showError(parent, strings[19] + dir +
@@ -389,7 +390,7 @@ public final class ProcessLauncher {
               null, ProjectDirectories.getExampleDir());
       ProcessRunner.awaitProcess(process);
     } catch (IOException ex) {
-      String msg = ErrorMessages.getMessageOrCause(ex);
+      String msg = ExceptionText.getMessageOrCause(ex);
       MessageDialog.showError(parent, strings[57] + msg + "");
       return false;
     }
@@ -410,7 +411,7 @@ public final class ProcessLauncher {
               null, ProjectDirectories.getExampleDir());
       ProcessRunner.awaitProcess(process);
     } catch (IOException ex) {
-      String msg = ErrorMessages.getMessageOrCause(ex);
+      String msg = ExceptionText.getMessageOrCause(ex);
       MessageDialog.showError(parent, strings[14] + msg + "");
       return false;
     }
@@ -650,7 +651,7 @@ public final class ProcessLauncher {
             pathEnv.split(File.pathSeparator);
     File res = searchPathDirs(pathParts, execDir, name);
     if (res == null) {
-      if ((OsUtil.isWindows() && !CharArrays.hasSuffix(name,
+      if ((OsUtil.isWindows() && !CharArrays.endsWith(name,
               strings[25]))) {
         res = searchPathDirs(pathParts, execDir, name +
                 strings[22]);

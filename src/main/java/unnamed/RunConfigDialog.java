@@ -15,15 +15,15 @@ public class RunConfigDialog extends SolsaVoDialog {
    private final JCheckBox appendBox;
    private final JCheckBox overwriteBox;
    private final FileFormat host;
-   private final Callback callback;
+   private final PostExecListener callback;
    private File workDir;
    private static final String[] strings;
 
-   public RunConfigDialog(Window owner, File sourceFile, FileFormat host, Callback callback) {
+   public RunConfigDialog(Window owner, File sourceFile, FileFormat host, PostExecListener callback) {
       super(owner);
       this.host = host;
       this.callback = callback;
-      File sourceDir = FileUtils.normalize(sourceFile);
+      File sourceDir = FileUtils.toNormalizedFile(sourceFile);
       FormPanel form = new FormPanel();
       form.addTitle(strings[11], 1563);
       this.fileField = new FilePickerField(strings[5], 1, true);
@@ -41,7 +41,7 @@ public class RunConfigDialog extends SolsaVoDialog {
       form.add(this.overwriteBox, 32785);
       String argsLabel;
       form.addTitle(argsLabel = strings[8], 1563);
-      this.argsField = new FormTextField(argsLabel);
+      this.argsField = new ArgsTextField(argsLabel);
       form.add(this.argsField, 2103);
       form.setGap(97);
       this.getContentPane().add(form);
@@ -69,7 +69,7 @@ public class RunConfigDialog extends SolsaVoDialog {
         }
 
       });
-      form.build();
+      form.finishLayout();
       this.pack();
    }
 
@@ -124,7 +124,7 @@ public class RunConfigDialog extends SolsaVoDialog {
    }
 
    public void setFile(File file) {
-      this.fileField.setFile(FileUtils.normalize(file));
+      this.fileField.setFile(FileUtils.toNormalizedFile(file));
    }
 
    public void setVisible(boolean visible) {
@@ -150,19 +150,19 @@ public class RunConfigDialog extends SolsaVoDialog {
          if (pathText != null && !pathText.trim().isEmpty()) {
             File sourceFile = new File(pathText);
             if (!sourceFile.isAbsolute()) {
-               DialogUtil.showError(this, strings[1]);
+               MessageDialog.showError(this, strings[1]);
             } else {
                this.host.start(sourceFile, arguments, this, this.callback, this.overwriteBox.isSelected(), this.workDir);
             }
          } else {
-            DialogUtil.showError(this, strings[7]);
+            MessageDialog.showError(this, strings[7]);
          }
       } else {
          String pathText = this.fileField.getPathText();
          if (pathText != null && !pathText.trim().isEmpty()) {
             this.host.start(this.fileField.getFile(), arguments, this, this.callback, this.overwriteBox.isSelected(), this.workDir);
          } else {
-            DialogUtil.showError(this, strings[16]);
+            MessageDialog.showError(this, strings[16]);
          }
       }
 
@@ -176,7 +176,7 @@ public class RunConfigDialog extends SolsaVoDialog {
       }
 
       String defaultName = this.host.getSourceFile().getName();
-      String extension = FileFormat.getExtension();
+      String extension = FileExtensions.getExtension();
       if (defaultName.endsWith(extension)) {
          defaultName = defaultName.substring(0, defaultName.length() - extension.length()) + strings[12];
       } else {
