@@ -1,6 +1,9 @@
 package unnamed;
 
+import java.awt.Component;
+
 import javax.swing.JInternalFrame;
+import javax.tools.ToolProvider;
 
 /**
  * The application's context: the statics through which every part reaches the one main window.
@@ -45,6 +48,18 @@ public abstract class AppContext extends WorkspaceWindow {
          }
       }
       return null;
+   }
+
+   /**
+    * Whether the action can be done now: compiling needs the JDK's compiler. When it cannot and tell is set, the
+    * user is told why.
+    */
+   public static boolean checkAction(ActionKind kind, Component parent, Object target, String what, boolean tell) {
+      boolean possible = kind != ActionKind.COMPILE || ToolProvider.getSystemJavaCompiler() != null;
+      if (!possible && tell) {
+         MessageDialog.showError(parent, "No Java compiler is at hand for " + what + ".");
+      }
+      return possible;
    }
 
    public static Workspace getSession() {

@@ -93,4 +93,8 @@ public final class CharArrays {
       }
       return -1;
    }
+
+   public static boolean endsWithIgnoreCase(String text, String suffix) {
+      return text != null && text.regionMatches(true, text.length() - suffix.length(), suffix, 0, suffix.length());
+   }
 }

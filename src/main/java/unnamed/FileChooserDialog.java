@@ -182,7 +182,7 @@ public class FileChooserDialog extends ExtendedFileChooser {
 	
 	public Charset resolveCharset(Charset fallback) {
 		return charsetBox == null ? fallback != null ? fallback : CharsetDefaults.getDefaultCharset()
-				                       : SwingUtils.comboBoxWrapper(charsetBox).resolve(fallback);
+				                       : SwingUtils.getSelectedItem(charsetBox).resolve(fallback);
 	}
 	
 	public int getLanguageIndex() {
@@ -190,7 +190,7 @@ public class FileChooserDialog extends ExtendedFileChooser {
 	}
 	
 	public Charset getSelectedCharset() {
-		return charsetBox == null ? null : SwingUtils.comboBoxWrapper(charsetBox).getCharset();
+		return charsetBox == null ? null : SwingUtils.getSelectedItem(charsetBox).getCharset();
 	}
 	
 	public String getSelectedChoice() {
@@ -232,7 +232,7 @@ public class FileChooserDialog extends ExtendedFileChooser {
 			return;
 		}
 		
-		Charset selected = SwingUtils.comboBoxWrapper(charsetBox).resolve(null);
+		Charset selected = SwingUtils.getSelectedItem(charsetBox).resolve(null);
 		bomCheckBox.setEnabled(CharsetRegistry.findItem(selected) != null);
 	}
 	

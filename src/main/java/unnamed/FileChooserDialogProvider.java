@@ -25,7 +25,7 @@ public class FileChooserDialogProvider implements FileChooserProvider {
 
             chooser.setDialogTitle( strings[0]  + title);
             chooser.getDialog().setModal(true);
-            chooser.setCurrentDirectory(LineHeight.getFile());
+            chooser.setCurrentDirectory(WorkingDirectories.getFile());
             if (pathKind == PathKind.DIRECTORY) {
                 chooser.setFileSelectionMode(1);
             }
@@ -33,13 +33,13 @@ public class FileChooserDialogProvider implements FileChooserProvider {
             extendedFileChooser.addActionListener(e -> {
                 if (e.getActionCommand().equals(strings[1])) {
                     approved = true;
-                    chooser.setOpen(false);
+                    chooser.setDialogVisible(false);
                 }
             });
         }
         
         approved = false;
-        chooser.setOpen(true);
+        chooser.setDialogVisible(true);
 
         if (!approved) {
             return null;

@@ -30,9 +30,6 @@ class FileSortComparator implements Comparator <FileEntry>, Serializable
 			if(file0.directory != file1.directory) {
 				return file0.directory? -1 : 1;
 			}
-			if(file0.size != file1.size) {
-				return file0.size < file1.size? -1 : 1;
-			}
 		}
 		if(sortKey == SortKey.TYPE) {
 			int cmpres = this.owner.typeComparator.compare(file0.type, file1.type);
@@ -57,7 +54,7 @@ class FileSortComparator implements Comparator <FileEntry>, Serializable
 				}
 			}
 		}
-		if(OsUtil.supportsNative() && NativeStringCompare.isAvailable()) {
+		if(OsUtil.hasNativeSupport() && NativeStringCompare.isAvailable()) {
 			return NativeStringCompare.compare(file0.name, file1.name);
 		}
 		return FileChooserUI2.compareNames(file0.name, file1.name);

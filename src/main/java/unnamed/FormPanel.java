@@ -132,4 +132,9 @@ public class FormPanel extends JPanel {
       c.insets = new Insets((flags & 0x200) != 0 ? 2 * gap : 0, gap, (flags & 0x400) != 0 ? 0 : gap, gap);
       super.add(component, c);
    }
+
+   /** Ends the current row. */
+   public void completeRow() {
+      add(Box.createHorizontalGlue(), 1);
+   }
 }

@@ -17,4 +17,14 @@ public final class LanguageRegistry {
 
    private LanguageRegistry() {
    }
+
+   /** The number of slots, empty ones included. */
+   public static int getCount() {
+      return languages.length;
+   }
+
+   /** The display name of the language in the slot, or null for an empty slot. */
+   public static String getName(int index) {
+      return languages[index] == null ? null : languages[index].displayName;
+   }
 }

@@ -12,7 +12,11 @@ import java.awt.event.ContainerAdapter;
 import java.awt.event.ContainerEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +43,7 @@ public class MainWindow extends AppContext implements ComponentHost {
    final JMenu editMenu = new JMenu("Edit");
    final JMenu viewMenu = new JMenu("View");
    final JMenu debugMenu = new JMenu("Debug");
+   final JMenu projectMenu = new JMenu("Project");
    final JMenu runMenu = new JMenu("Run");
    final JMenu toolsMenu = new JMenu("Tools");
    /** What processes the program runs print. */
@@ -72,12 +77,16 @@ public class MainWindow extends AppContext implements ComponentHost {
       instance = this;
       setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
       fileMenu.setMnemonic(KeyEvent.VK_F);
+      addItem(fileMenu, "Open...", e -> chooseFilesToOpen());
+      addItem(fileMenu, "Save Copy As...", e -> saveCopyAs());
       addItem(fileMenu, "Set Up Folders", e -> setUpFolders());
       fileMenu.addSeparator();
       addItem(fileMenu, "Exit", e -> dispose()).setMnemonic(KeyEvent.VK_X);
       addItem(editMenu, "Test Regular Expression...", e -> new RegexTestDialog(this).setVisible(true));
       addItem(viewMenu, "Look and Feel...", e -> chooseLookAndFeel());
       addItem(viewMenu, "Icon Size...", e -> new SizeDialog().showDialog(String.valueOf(IconFactory.baseSize)));
+      addItem(projectMenu, "Add File...", e -> addFile());
+      addItem(projectMenu, "Compile Files...", e -> new SearchFileChooser(this).setDialogVisible(true));
       addItem(runMenu, "Run...", e -> showRunDialog());
       addItem(debugMenu, "Run Class...", e -> new RunClassDialog(this, this).setVisible(true));
       addItem(debugMenu, "Recent Classes...", e -> showRecentClasses());
@@ -101,6 +110,7 @@ public class MainWindow extends AppContext implements ComponentHost {
       bar.add(fileMenu);
       bar.add(editMenu);
       bar.add(viewMenu);
+      bar.add(projectMenu);
       bar.add(runMenu);
       bar.add(debugMenu);
       bar.add(toolsMenu);
@@ -248,6 +258,60 @@ public class MainWindow extends AppContext implements ComponentHost {
       for (File file : files) {
          openFile(file, this, quiet, false, false, false, false);
       }
+   }
+
+   /** Lets the user choose files and opens them. */
+   void chooseFilesToOpen() {
+      FileChooserDialog chooser = new FileChooserDialog(DialogType.OPEN, this, null, null, null,
+            EnumSet.of(ChooserFeature.CHARSET_CHOICE), EnumSet.noneOf(FileChooserFlag.class), WorkingDirectories.getFile());
+      chooser.setMultiSelectionEnabled(true);
+      chooser.addActionListener(e -> {
+         if (JFileChooser.APPROVE_SELECTION.equals(e.getActionCommand())) {
+            openFiles(List.of(chooser.getSelectedFiles()), false, -1);
+         }
+      });
+      chooser.setDialogVisible(true);
+   }
+
+   /** Writes a copy of the current file where the user chooses. */
+   void saveCopyAs() {
+      if (currentFormat == null) {
+         MessageDialog.showError(this, "Open a file first.");
+         return;
+      }
+      File source = currentFormat.getSourceFile();
+      SaveFileChooser chooser = new SaveFileChooser(this, null, null, source);
+      chooser.addActionListener(e -> {
+         if (JFileChooser.APPROVE_SELECTION.equals(e.getActionCommand())) {
+            try {
+               Files.copy(source.toPath(), chooser.getSelectedFile().toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException ex) {
+               MessageDialog.showError(this, ex.toString());
+            }
+         }
+      });
+      chooser.setDialogVisible(true);
+   }
+
+   /** Asks for a file to add (a new one or an existing one) and opens it, making a new one first. */
+   void addFile() {
+      NewFileDialog dialog = new NewFileDialog(this);
+      dialog.addActionListener(e -> {
+         if (!JFileChooser.APPROVE_SELECTION.equals(e.getActionCommand())) {
+            return;
+         }
+         File file = dialog.getSelectedFile();
+         try {
+            if (dialog.isNewFileChoice() && !file.exists()) {
+               Files.createFile(file.toPath());
+            }
+         } catch (IOException ex) {
+            MessageDialog.showError(this, ex.toString());
+            return;
+         }
+         openFile(file, this, false, false, false, false, false);
+      });
+      dialog.setDialogVisible(true);
    }
 
    /** Shows the run configuration of the current file. */

@@ -29,7 +29,7 @@ public class OptionsFileChooser extends ExtendedFileChooser {
             panel.add(secondCheckBox, 32793);
         }
 
-        String extension = ActionHandler.getDefaultExtension();
+        String extension = FileExtensions.getExtension();
         if (type == DialogType.SAVE || type == DialogType.NEW) {
             // 设置选中的扩展名
             setSelectedExtension(extension);

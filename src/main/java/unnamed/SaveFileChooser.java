@@ -40,7 +40,7 @@ public class SaveFileChooser extends FileChooserDialog {
         panel = new FormPanel();
         String projectLabel  = strings3[1];
         panel.addLabel(projectLabel, 34561);
-        rootCombo = new ItemCombo<>(projectLabel);
+        rootCombo = new LabeledComboBox<>(projectLabel);
         rootCombo.addActionListener(e -> {
             if (!e.getActionCommand().equals(strings3[0])) {
                 return;
@@ -55,7 +55,7 @@ public class SaveFileChooser extends FileChooserDialog {
     public String getSubPath() { return subPath; }
 
     public ActionHandler getSelectedRoot() {
-        return SwingUtils.getSelectedItem(rootCombo).value;
+        return SwingUtils.getSelectedItem(rootCombo).target;
     }
     public void refreshRoots(int i, String paramString1, String paramString2) {
         subPath = paramString1;
@@ -81,7 +81,7 @@ public class SaveFileChooser extends FileChooserDialog {
         ActionHandler currentAction = getSelectedRoot();
         File targetDir;
         if (currentAction == null) {
-            targetDir = LineHeight.getFile();
+            targetDir = WorkingDirectories.getFile();
         } else {
             File rootDir = currentAction.getDirectory(95);
             if (subPath != null && !subPath.isEmpty()) {

@@ -10,6 +10,8 @@ import java.util.Set;
 
 import javax.swing.JCheckBox;
 
+import solsavo.tool.PostExecData;
+
 public class SearchFileChooser extends FileChooserDialog {
     private static final String[] strings2;
 
@@ -69,7 +71,7 @@ public class SearchFileChooser extends FileChooserDialog {
         final JCheckBox compileAfter = new JCheckBox(strings2[1], true);
         formPanel.add(includeSubFolders, 33817);
         formPanel.add(compileAfter, 33817);
-        layoutOptions();
+        buildDialog();
 
         getDialog().setTitle(strings2[5]);
         setApproveButtonText(strings2[3]);
@@ -93,7 +95,7 @@ public class SearchFileChooser extends FileChooserDialog {
         if (!AppContext.checkAction(ActionKind.COMPILE, this, null, strings2[7], true)) {
             return;
         }
-        new PostExecRunner(this, compileAfter, files).onPostExec(new RunOptions(0, false, false));
+        new PostExecRunner(this, compileAfter, files).onPostExec(new PostExecData(0, false, false));
     }
 
     private static void collectFiles(List<? super File> result, File[] selectedFiles, boolean recursive) {

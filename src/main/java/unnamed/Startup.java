@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
@@ -13,6 +14,7 @@ public final class Startup {
       if (args.length > 0 && !CommandLineParser.parseArgs(args)) {
          return;
       }
+      WorkingDirectories.setFile(new File(System.getProperty("user.home")));
       new Thread(new StartupTask(), "startup").start();
    }
 

@@ -4,6 +4,11 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
+import java.util.Enumeration;
+
+import javax.swing.AbstractButton;
+import javax.swing.ButtonGroup;
+import javax.swing.JComboBox;
 
 /** Swing helpers for painting and measuring text; shares SwingUtil's. */
 public class SwingUtils extends SwingUtil {
@@ -22,5 +27,28 @@ public class SwingUtils extends SwingUtil {
 
    public static int substringWidth(String text, int begin, int end, FontMetrics metrics, Graphics g) {
       return (int) Math.ceil(metrics.getStringBounds(text, begin, end, g).getWidth());
+   }
+
+   /** The selected item of the box. */
+   @SuppressWarnings("unchecked")
+   public static <T> T getSelectedItem(JComboBox<T> box) {
+      return (T) box.getSelectedItem();
+   }
+
+   /** Turns all the buttons of the group on or off. */
+   public static void setGroupEnabled(ButtonGroup group, boolean enabled) {
+      for (Enumeration<AbstractButton> buttons = group.getElements(); buttons.hasMoreElements();) {
+         buttons.nextElement().setEnabled(enabled);
+      }
+   }
+
+   /** Selects the button of the group whose action command is the given one. */
+   public static void selectByCommand(ButtonGroup group, String command) {
+      for (Enumeration<AbstractButton> buttons = group.getElements(); buttons.hasMoreElements();) {
+         AbstractButton button = buttons.nextElement();
+         if (command.equals(button.getActionCommand())) {
+            button.setSelected(true);
+         }
+      }
    }
 }

@@ -40,4 +40,9 @@ public class ToolInfo extends FileFilter {
    public String getDescription() {
       return description;
    }
+
+   /** A filter whose description is its pattern. */
+   public ToolInfo(String pattern) {
+      this(pattern, pattern);
+   }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Actions that need the program's tools. */
+public enum ActionKind {
+   COMPILE
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What a path names. */
+public enum PathKind {
+   URI, DIRECTORY
+}
