@@ -28,8 +28,8 @@ public class ClassLookup
 	private Map<String, Map<ClassLoader, Map<String, String>>> index;
 	private final Comparator<Class<?>> classOrder = (cls1, cls2) ->
 	{
-		String cln1 = CoreUtils.getClassName(cls1);
-		String cln2 = CoreUtils.getClassName(cls2);
+		String cln1 = ApplicationExit.getClassName(cls1);
+		String cln2 = ApplicationExit.getClassName(cls2);
 		if (cln1.equals(strings[6]))
 			return -1;
 		if (cln2.equals(strings[0]))

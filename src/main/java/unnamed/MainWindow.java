@@ -91,6 +91,7 @@ public class MainWindow extends AppContext implements ComponentHost {
       addItem(debugMenu, "Run Class...", e -> new RunClassDialog(this, this).setVisible(true));
       addItem(debugMenu, "Recent Classes...", e -> showRecentClasses());
       addItem(toolsMenu, "Disassemble Bytecode...", e -> disassembleBytecode());
+      addItem(toolsMenu, "Find Classes for a Type...", e -> findClassesForType());
       addItem(toolsMenu, "Open From Folder...", e -> {
          JFileChooser chooser = new JFileChooser();
          chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
@@ -321,6 +322,26 @@ public class MainWindow extends AppContext implements ComponentHost {
          return;
       }
       new RunConfigDialog(this, currentFormat.getSourceFile(), currentFormat, null).setVisible(true);
+   }
+
+   /** Asks for a jar or class folder and a type, and lists the classes there that are made for that type. */
+   void findClassesForType() {
+      JFileChooser chooser = new JFileChooser(WorkingDirectories.getFile());
+      chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+      if (chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) {
+         return;
+      }
+      String type = MessageDialog.askText(this, "Type (qualified name):", "Find Classes", null);
+      if (type == null) {
+         return;
+      }
+      ErrorReporter reporter = lines -> appendText(String.join("\n", lines) + "\n", 0);
+      ClassLookup lookup = new ClassLookup(reporter, List.of(new ClasspathEntry(chooser.getSelectedFile())));
+      StringBuilder found = new StringBuilder();
+      for (Class<?> found2 : lookup.findClasses(List.of(type.trim()))) {
+         found.append(found2.getName()).append('\n');
+      }
+      MessageDialog.showInformation(this, "Find Classes", found.length() == 0 ? "None found." : found.toString());
    }
 
    /** Lists the files of the folder through the launcher; the one chosen opens. */

@@ -9,4 +9,17 @@ public class ParserContext {
    public boolean hasFeature(int feature) {
       return features.get(feature);
    }
+
+   private static final ParserContext DEFAULT = new ParserContext();
+   /** The state the next parse starts in. */
+   int state;
+
+   /** The settings of documents that have none of their own. */
+   public static ParserContext getDefault() {
+      return DEFAULT;
+   }
+
+   public void setState(int state) {
+      this.state = state;
+   }
 }

@@ -30,4 +30,16 @@ public final class ReflectUtil {
          return null;
       }
    }
+
+   /** The class of that name through the loader, or null (the error then in errors[0] when errors is given). */
+   public static Class<?> loadClass(ClassLoader loader, String name, Throwable[] errors) {
+      try {
+         return Class.forName(name, false, loader);
+      } catch (ClassNotFoundException | LinkageError e) {
+         if (errors != null) {
+            errors[0] = e;
+         }
+         return null;
+      }
+   }
 }

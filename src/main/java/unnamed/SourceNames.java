@@ -8,6 +8,8 @@ import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class SourceNames {
     private static final String[] strings;
@@ -145,11 +147,11 @@ public final class SourceNames {
         } else {
             CachedText entry = new CachedText();
             entry.lastModified = lastModified;
-            ByteBuffer2 contents = FileUtils.read(file, charset);
-            if (contents.getLength() == 0) {
+            TextReadResult contents = FileUtils.readText(file, charset);
+            if (contents.length == 0) {
                 entry.text = "";
             } else {
-                String text = Decoder.decode(contents.getData(), contents.getLength());
+                String text = Decoder.decode(contents.chars, contents.length);
                 if (text == null) {
                     text = "";
                 }
@@ -211,10 +213,10 @@ public final class SourceNames {
     }
 
     public static String getSourceRoot(File file, Charset charset) {
-        String packageName = readTextAt(file.getAbsolutePath(), charset);
-        if (packageName == null) {
-            packageName = "";
-        }
+        String text = readTextAt(file.getAbsolutePath(), charset);
+        Matcher declaration = Pattern.compile("^\\s*package\\s+([\\w.]+)\\s*;", Pattern.MULTILINE)
+                .matcher(text == null ? "" : text);
+        String packageName = declaration.find() ? declaration.group(1) : "";
 
         String parent = file.getParent();
         return parent == null ? null : stripPackage(parent, packageName);

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What contains a member named by a template. */
+public interface MemberContainer {
+}

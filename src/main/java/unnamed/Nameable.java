@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something with a label for the user. */
+public interface Nameable {
+   String getLabel();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Options of a parse. */
+public enum ParseOption {
+}
