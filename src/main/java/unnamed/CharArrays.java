@@ -97,4 +97,9 @@ public final class CharArrays {
    public static boolean endsWithIgnoreCase(String text, String suffix) {
       return text != null && text.regionMatches(true, text.length() - suffix.length(), suffix, 0, suffix.length());
    }
+
+   /** The text with Java string escapes. */
+   public static String escape(String text) {
+      return escapeString(text, false);
+   }
 }

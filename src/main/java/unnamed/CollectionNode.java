@@ -33,7 +33,7 @@ final class CollectionNode extends DebugValueNode
 		String t = listAll ? strings[2] : selected ? strings[4] : listStatic ? strings[3] : strings[0];
 		setCaption( new TaggedString(t + (classCount.isEmpty() ? "" : " " + classCount)) );
 
-		return frame.addTypeCandidates(session, this, change,
+		return frame.loadChildNodes(session, this, change,
 				types, types,
 				resetExpand, null, recursive, true, false, null, AccessLevel.CLASS);
 	}

@@ -117,7 +117,7 @@ public abstract class DebugValueNode {
 
 	public TaggedString buildValueText(DebugSession3 context, PlaceholderType nodeType) {
 		StringBuilder old = new StringBuilder();
-		NameKey name = getDescription();
+		NameKey name = createDescriptor();
 		if (name != null) {
 			old.append(name.getName());
 			old.append(" ");
@@ -171,7 +171,7 @@ public abstract class DebugValueNode {
 			nodeDetail.setValueString(value.getValueString());
 			nodeDetail.setDetailString(value.getDetailString());
 		}
-		String typeName = getTypeName(context);
+		String typeName = getNameFor(context);
 		if (typeName != null && !typeName.isEmpty()) {
 			nodeDetail.setTypeName(typeName);
 		}
@@ -310,12 +310,12 @@ public abstract class DebugValueNode {
 	 */
 	public void update(DebugSession3 context, AccessKind prevAccess, boolean isMasked, boolean isChanged,
 					   boolean isInto, PlaceholderType prevNodeType, PlaceholderType initialNodeType, boolean isEditable, Type nodeType) {
-		prepare(context);
-		this.valueText = buildValueText(context, prevNodeType);
+		bindType(context);
+		this.valueText = getCaptionFor(context, prevNodeType);
 		this.changed = isChanged;
 		this.editable = isEditable;
 		this.declaredType = nodeType;
-		view = createView(context, isMasked, isChanged, isInto, prevAccess);
+		view = createNode(context, isMasked, isInto, isChanged, prevAccess);
 		this.view.setValueText(this.valueText);
 	}
 	
@@ -400,5 +400,73 @@ public abstract class DebugValueNode {
 			chars[i] = (char) (chars[i] ^ (key ^ mask));
 		}
 		return new String(chars).intern();
+	}
+
+	////////////////////////////////////////////////////////////////////////////
+	// The names the node kinds override; each forwards to its twin above, and
+	// the node itself calls these, so an override of either name is reached.
+
+	public boolean addCandidates(DebugSession3 context, ChangeList<DataContext> containerContext, boolean useIncudeThis,
+			boolean updateChildren) {
+		return loadChildren(context, containerContext, useIncudeThis, updateChildren);
+	}
+
+	/** Whether the node has its value. */
+	public boolean isResolved() {
+		return value != null;
+	}
+
+	public TaggedString getCaptionFor(DebugSession3 context, PlaceholderType nodeType) {
+		return buildValueText(context, nodeType);
+	}
+
+	protected String computeText() {
+		return getValueString();
+	}
+
+	/** Whether the node shows a name. */
+	public boolean isNamed() {
+		return createDescriptor() != null;
+	}
+
+	public NodeView createNode(DebugSession3 context, boolean isMasked, boolean isInto, boolean isChanged, AccessKind access) {
+		return createView(context, isMasked, isInto, isChanged, access);
+	}
+
+	public String getNameFor(DebugSession3 context) {
+		return getTypeName(context);
+	}
+
+	public NameKey createDescriptor() {
+		return getDescription();
+	}
+
+	public String getLabel(PlaceholderType typeShown) {
+		return getLabel();
+	}
+
+	public void update(DebugSession3 context) {
+		evaluate(context);
+	}
+
+	public void refresh(DebugSession3 context, AccessKind prevAccess, boolean isMasked, boolean isChanged, boolean isInto,
+			PlaceholderType prevNodeType, PlaceholderType initialNodeType, boolean isEditable, Type nodeType) {
+		update(context, prevAccess, isMasked, isChanged, isInto, prevNodeType, initialNodeType, isEditable, nodeType);
+	}
+
+	public void clearPending() {
+		reset();
+	}
+
+	public void bindType(DebugSession3 context) {
+		prepare(context);
+	}
+
+	public void setCaption(TaggedString text) {
+		setValueText(text);
+	}
+
+	public TaggedString getCaption() {
+		return getValueText();
 	}
 }

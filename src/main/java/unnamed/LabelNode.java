@@ -25,9 +25,9 @@ class LabelNode extends DebugValueNode
 	}
 
 	@Override
-	public NodeOutcome createNode(DebugSession3 session, boolean resetExpand, boolean recursive, boolean resetPending, AccessKind accessKind)
+	public NodeView createNode(DebugSession3 session, boolean resetExpand, boolean recursive, boolean resetPending, AccessKind accessKind)
 	{
-		NodeOutcome pc = super.createNode(session, resetExpand, recursive, resetPending, accessKind);
+		NodeView pc = super.createNode(session, resetExpand, recursive, resetPending, accessKind);
 		pc.setText( label == null ? text : parenthesized ? "(" + label + ")" : label );
 		return pc;
 	}

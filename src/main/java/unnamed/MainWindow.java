@@ -49,6 +49,8 @@ public class MainWindow extends AppContext implements ComponentHost {
    /** What processes the program runs print. */
    final JTextArea output = new JTextArea(8, 80);
    final Launcher launcher = new SwingLauncher();
+   /** The debugger's controller: value-tree rows and step settings. */
+   final DebugController debugController = new DebugController();
    /** The classes run under the debugger, most recent first. */
    final DefaultListModel<String> recentClasses = new DefaultListModel<>();
    final JMenu windowMenu = new JMenu("Window");
@@ -90,6 +92,8 @@ public class MainWindow extends AppContext implements ComponentHost {
       addItem(runMenu, "Run...", e -> showRunDialog());
       addItem(debugMenu, "Run Class...", e -> new RunClassDialog(this, this).setVisible(true));
       addItem(debugMenu, "Recent Classes...", e -> showRecentClasses());
+      addItem(debugMenu, "Step Settings...", e -> chooseStepSetting());
+      addItem(debugMenu, "Describe Variable...", e -> describeVariable());
       addItem(toolsMenu, "Disassemble Bytecode...", e -> disassembleBytecode());
       addItem(toolsMenu, "Find Classes for a Type...", e -> findClassesForType());
       addItem(toolsMenu, "Open From Folder...", e -> {
@@ -434,6 +438,30 @@ public class MainWindow extends AppContext implements ComponentHost {
       dialog.pack();
       dialog.setLocationRelativeTo(this);
       dialog.setVisible(true);
+   }
+
+   /** Lets the user pick one of the debugger's step settings and applies it. */
+   void chooseStepSetting() {
+      Map<String, ActionCallback> byLabel = new LinkedHashMap<>();
+      for (ActionCallback action : debugController.getModeActions()) {
+         byLabel.put(action.toString(), action);
+      }
+      String choice = ChoiceDialog.choose(byLabel.keySet(), "", this);
+      for (Map.Entry<String, ActionCallback> entry : byLabel.entrySet()) {
+         if (choice != null && choice.startsWith(entry.getKey())) {
+            entry.getValue().run();
+            return;
+         }
+      }
+   }
+
+   /** Asks for a variable of a native-style program by name and shows what is known of it. */
+   void describeVariable() {
+      String name = MessageDialog.askText(this, "Variable name:", "Describe Variable", null);
+      if (name != null) {
+         VariableNode variable = new VariableNode(new VariableId(name.trim(), 0));
+         MessageDialog.showInformation(this, "Describe Variable", variable + "\n" + variable.getTypeInfo());
+      }
    }
 
    /** Lists the recently run classes; dragging one to another place reorders them. */

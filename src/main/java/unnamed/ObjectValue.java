@@ -201,7 +201,7 @@ public class ObjectValue implements Value
 
         for (ObjectHandle handle : handles)
         {
-            elements.add(new ObjectValue(new TypeSnapshot(handle, handle.getTypeName(), handle.getType())));
+            elements.add(new ObjectValue(new TypeSnapshot(handle, handle.getTypeKey(), handle.getType())));
         }
 
         return elements;

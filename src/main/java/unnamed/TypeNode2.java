@@ -38,9 +38,9 @@ class TypeNode2 extends DebugValueNode
 	}
 
 	@Override
-	public NodeOutcome createNode(DebugSession3 session, boolean resetExpand, boolean recursive, boolean resetPending, AccessKind accessKind)
+	public NodeView createNode(DebugSession3 session, boolean resetExpand, boolean recursive, boolean resetPending, AccessKind accessKind)
 	{
-		NodeOutcome pc = super.createNode(session, resetExpand, recursive, resetPending, accessKind);
+		NodeView pc = super.createNode(session, resetExpand, recursive, resetPending, accessKind);
 
 		if (value == null) {
 			if (declaredType3 != null) {

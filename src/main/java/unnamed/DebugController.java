@@ -1,0 +1,62 @@
+package unnamed;
+
+import java.util.List;
+
+import solsavo.viewer.jgrdi.Type;
+
+/** The debugger's controller: it builds the value tree's rows and hands the step settings to the debug session. */
+public class DebugController {
+   /** Whether steps go into called methods. */
+   boolean stepMode;
+   StepUnit stepUnit = StepUnit.LINE;
+
+   /** The step settings the user can choose, each labelled by its toString(). */
+   public List<ActionCallback> getModeActions() {
+      return List.of(new BreakModeAction(this, true), new BreakModeAction(this, false), new StepModeAction(this),
+            new StepUnitAction(this));
+   }
+
+   /** The conditions a stop can be filtered by, each labelled by its toString(). */
+   public List<FilterCallback> getFilters() {
+      return List.of(new AlwaysTrueFilter(this), new NoOpBreakCondition(this));
+   }
+
+   /** Hands a setting (its name followed by its value) to the current debug session. */
+   public void applySetting(String setting) {
+      Workspace session = AppContext.getSession();
+      if (session != null) {
+         session.applySetting(setting, true, null);
+      }
+   }
+
+   /**
+    * Fills the container with a row for each item: a value handle gets a node of its own, anything else a labelled
+    * row; without items the container holds one blank row. Returns whether there are items.
+    */
+   public boolean loadChildNodes(DebugSession3 session, DebugValueNode parent, ChangeList<DataContext> container,
+         List<?> items, List<?> allItems, boolean includeThis, Object filter, boolean update, boolean expanded,
+         boolean editable, Type type, AccessLevel level) {
+      if (container == null) {
+         return !items.isEmpty();
+      }
+      container.clear();
+      Frame3 frame = this instanceof Frame3 ? (Frame3) this : new Frame3();
+      for (Object item : items) {
+         DebugValueNode node = item instanceof ObjectHandle ? new CreateNode(frame, parent, (ObjectHandle) item)
+               : new LabelNode(frame, null, item instanceof PlaceholderType ? (PlaceholderType) item : null,
+                     String.valueOf(item), null, false);
+         addRow(session, container, node, editable, type);
+      }
+      if (items.isEmpty()) {
+         addRow(session, container, new BlankValueNode(this, parent), editable, type);
+      }
+      container.setExpanded(expanded);
+      return !items.isEmpty();
+   }
+
+   private static void addRow(DebugSession3 session, ChangeList<DataContext> container, DebugValueNode node,
+         boolean editable, Type type) {
+      node.update(session, AccessKind.NOT_APPLICABLE, false, false, false, null, null, editable, type);
+      container.add(new ChangeList<DataContext>(node.view));
+   }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What a step of the debugger goes over. */
+public enum StepUnit {
+   LINE, INSTRUCTION
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Modifiers of a variable of a native-style program. */
+public enum VariableModifier {
+   
+}
