@@ -62,6 +62,25 @@ public abstract class AppContext extends WorkspaceWindow {
       return possible;
    }
 
+   /** What the main window dispatches events for, and the component that asked. */
+   EventType eventType = EventType.NONE;
+   Component eventSource;
+
+   public void dispatch(EventType type, Component source) {
+      eventType = type;
+      eventSource = source;
+   }
+
+   public EventType getEventType() {
+      return eventType;
+   }
+
+   /** Lays out and draws the window again. */
+   public void update() {
+      revalidate();
+      repaint();
+   }
+
    public static Workspace getSession() {
       return session;
    }

@@ -1,7 +1,9 @@
 package unnamed;
 
 import java.nio.charset.Charset;
+import java.util.ArrayList;
 import java.util.BitSet;
+import java.util.List;
 
 /** The settings of documents: flags and values by number. */
 public class CharsetDefaults {
@@ -14,5 +16,24 @@ public class CharsetDefaults {
    /** The charset of files whose charset is not chosen. */
    public static Charset getDefaultCharset() {
       return Charset.defaultCharset();
+   }
+
+   private static final CharsetDefaults INSTANCE = new CharsetDefaults();
+   private final List<ViewListener> listeners = new ArrayList<>();
+
+   public static CharsetDefaults getInstance() {
+      return INSTANCE;
+   }
+
+   /** The listener hears each change of the settings. */
+   public void addListener(ViewListener listener) {
+      listeners.add(listener);
+   }
+
+   /** Tells the listeners that the settings changed. */
+   void changed() {
+      for (ViewListener listener : listeners) {
+         listener.settingsChanged();
+      }
    }
 }

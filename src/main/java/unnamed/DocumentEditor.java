@@ -138,23 +138,23 @@ public abstract class DocumentEditor extends DocumentEditorPanel {
       action.put(defaultAction.getValue(labels[12]), defaultAction);
       input.put((KeyStroke)defaultAction.getValue(labels[34]), defaultAction.getValue(labels[51]));
     }
-    KeyBindingAction.bind(input, 67, ShortcutKeys.menuMask, action, labels[30], actionListener);
-    KeyBindingAction.bind(input, 67, ShortcutKeys.menuMask | 0x40, action, labels[15], actionListener);
-    KeyBindingAction.bind(input, 88, ShortcutKeys.menuMask, action, labels[37], actionListener);
-    KeyBindingAction.bind(input, 86, ShortcutKeys.menuMask, action, labels[39], actionListener);
-    KeyBindingAction.bind(input, 90, ShortcutKeys.menuMask, action, labels[2], actionListener);
-    KeyBindingAction.bind(input, 89, ShortcutKeys.menuMask, action, labels[48], actionListener);
+    KeyBindingAction.bind(input, 67, SwingUtil.shortcutMask, action, labels[30], actionListener);
+    KeyBindingAction.bind(input, 67, SwingUtil.shortcutMask | 0x40, action, labels[15], actionListener);
+    KeyBindingAction.bind(input, 88, SwingUtil.shortcutMask, action, labels[37], actionListener);
+    KeyBindingAction.bind(input, 86, SwingUtil.shortcutMask, action, labels[39], actionListener);
+    KeyBindingAction.bind(input, 90, SwingUtil.shortcutMask, action, labels[2], actionListener);
+    KeyBindingAction.bind(input, 89, SwingUtil.shortcutMask, action, labels[48], actionListener);
     KeyBindingAction.bind(input, 114, 0, action, labels[10], actionListener);
     KeyBindingAction.bind(input, 114, 64, action, labels[47], actionListener);
     KeyBindingAction.bind(input, 115, 0, action, labels[61], actionListener);
     KeyBindingAction.bind(input, 115, 64, action, labels[64], actionListener);
     KeyBindingAction.bind(input, 115, 64, action, labels[5], actionListener);
-    KeyBindingAction.bind(input, 80, ShortcutKeys.menuMask, action, labels[60], actionListener);
+    KeyBindingAction.bind(input, 80, SwingUtil.shortcutMask, action, labels[60], actionListener);
     KeyBindingAction.bind(input, 120, 0, action, labels[44], actionListener);
     KeyBindingAction.bind(input, 120, 64, action, labels[29], actionListener);
-    KeyBindingAction.bind(input, 69, ShortcutKeys.menuMask, action, labels[40], actionListener);
-    KeyBindingAction.bind(input, 73, ShortcutKeys.menuMask, action, labels[69], actionListener);
-    KeyBindingAction.bind(input, 65, ShortcutKeys.menuMask, action, labels[46], actionListener);
+    KeyBindingAction.bind(input, 69, SwingUtil.shortcutMask, action, labels[40], actionListener);
+    KeyBindingAction.bind(input, 73, SwingUtil.shortcutMask, action, labels[69], actionListener);
+    KeyBindingAction.bind(input, 65, SwingUtil.shortcutMask, action, labels[46], actionListener);
     KeyBindingAction.bind(input, 113, 0, action, labels[55], actionListener);
     KeyBindingAction.bind(input, 113, 64, action, labels[13], actionListener);
     MenuItemAction printMenu = new MenuItemAction(labels[19]);
@@ -325,6 +325,14 @@ public abstract class DocumentEditor extends DocumentEditorPanel {
   }
 
   public void onZoomChanged(int newZoom) {
+  }
+
+  /** With true, shows the header if it is hidden and hides it if it is shown. */
+  public void setToggled(boolean toggle) {
+    if (toggle && getComponentCount() > 0) {
+      getComponent(0).setVisible(!getComponent(0).isVisible());
+      revalidate();
+    }
   }
 
   public void open(File f, String encoding, int offset, ActionHandler errorHandler, File lineIndex, SourceListener changeHandler) {

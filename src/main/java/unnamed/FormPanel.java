@@ -90,6 +90,15 @@ public class FormPanel extends JPanel {
       return bar;
    }
 
+   /** Adds a button labelled with its command. */
+   public JButton addButton(String label, int flags, ActionListener listener) {
+      JButton button = new JButton(label);
+      button.setActionCommand(label);
+      button.addActionListener(listener);
+      add(button, flags);
+      return button;
+   }
+
    /** Adds the buttons of labels and returns the first. */
    public JButton addButton(String labels, String defaultLabel, int flags, ActionListener listener) {
       return (JButton) addButtons(labels, defaultLabel, flags, listener).getComponent(0);

@@ -72,6 +72,9 @@ public class MainWindow extends AppContext implements ComponentHost {
    private FrameCyclingDesktopPane desktopPane;
    private PanelHost panelHost;
    private FileFormat currentFormat;
+   /** The file the user works on, or null. */
+   OpenFile currentFile;
+   private MediaControlPanel player;
 
    MainWindow(String version) {
       super("Developer Tool " + version);
@@ -86,6 +89,7 @@ public class MainWindow extends AppContext implements ComponentHost {
       addItem(fileMenu, "Exit", e -> dispose()).setMnemonic(KeyEvent.VK_X);
       addItem(editMenu, "Test Regular Expression...", e -> new RegexTestDialog(this).setVisible(true));
       addItem(viewMenu, "Look and Feel...", e -> chooseLookAndFeel());
+      addItem(viewMenu, "Player", e -> showPlayer());
       addItem(viewMenu, "Icon Size...", e -> new SizeDialog().showDialog(String.valueOf(IconFactory.baseSize)));
       addItem(projectMenu, "Add File...", e -> addFile());
       addItem(projectMenu, "Compile Files...", e -> new SearchFileChooser(this).setDialogVisible(true));
@@ -194,7 +198,7 @@ public class MainWindow extends AppContext implements ComponentHost {
 
    /** Adds an entry for a window to the Window menu; choosing it brings the window forward. */
    public void addWindowEntry(String title, Object window, Object key) {
-      JMenuItem item = new JMenuItem(title);
+      JMenuItem item = window instanceof OpenFile ? ((OpenFile) window).createMenu(title) : new JMenuItem(title);
       item.addActionListener(e -> bringForward(window));
       windowEntries.put(window, item);
       windowMenu.add(item);
@@ -254,8 +258,44 @@ public class MainWindow extends AppContext implements ComponentHost {
       }
       OpenFile open = new OpenFile(file);
       openFiles.add(open);
+      currentFile = open;
       addWindowEntry(file.getName(), open, file);
       return true;
+   }
+
+   /** Closes an open file. */
+   void closeFile(OpenFile file) {
+      openFiles.remove(file);
+      removeWindowEntry(file, file.file);
+      if (currentFile == file) {
+         currentFile = null;
+      }
+   }
+
+   /** Shows the player pane at the bottom of the window, made when first shown. */
+   void showPlayer() {
+      if (player == null) {
+         player = new MediaControlPanel("*", "player");
+         player.initialize("Player", true, false, false, false);
+         content.add(player, BorderLayout.EAST);
+      }
+      player.setVisible(true);
+      content.revalidate();
+   }
+
+   /** Prints a document editor's text with the JDK's printing. */
+   public void print(DocumentEditor document, PrintType type) {
+      document.getEditor().print();
+   }
+
+   /** Opens the settings the program has: the look and feel. */
+   public void openSettings() {
+      chooseLookAndFeel();
+   }
+
+   /** Opens the help on the topic; no help pages come with the program. */
+   public static void open(String topic, Component parent, boolean modal) {
+      MessageDialog.showInformation(parent, "Help", "No help is installed for " + topic + ".");
    }
 
    /** Opens the files, as a drop on the window does. */

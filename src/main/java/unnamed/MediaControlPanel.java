@@ -45,7 +45,7 @@ public class MediaControlPanel extends DocumentEditor {
         im.put(playKey, strings[4]);
         am.put(strings[9], new KeyBindingAction(strings[3], actionListener));
 
-        KeyBindingAction.Bind(im, KeyEvent.VK_Z, KeyEvent.ALT_DOWN_MASK, am, strings[11], actionListener);
+        KeyBindingAction.bind(im, KeyEvent.VK_Z, KeyEvent.ALT_DOWN_MASK, am, strings[11], actionListener);
         
         setActive(false);
     }
@@ -70,13 +70,13 @@ public class MediaControlPanel extends DocumentEditor {
         button.setDefaultCapable(false);
         button.setRequestFocusEnabled(false);
 		
-        formPanel.add(headerComponent, 37120);
+        formPanel.add(this.button, 37120);
 
-        button = new ActionButton(leadingAction);
+        button = new ActionButton(toggleAction);
         button.setMargin(new Insets(0, 0, 0, 0));
         formPanel.add(button, 37248);
 
-        button = new ActionButton(trailingAction);
+        button = new ActionButton(toolbarToggleAction);
         button.setMargin(new Insets(0, 0, 0, 0));
         formPanel.add(button, 37017);
 		

@@ -8,7 +8,10 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
 
 import solsavo.tool.PostExecData;
 
@@ -17,8 +20,49 @@ public class OpenFile {
    final File file;
    Editor editor;
 
+   /** The document views whose lines link to files. */
+   static final List<DocumentView> views = new ArrayList<>();
+
    public OpenFile(File file) {
       this.file = file;
+      editor = new Editor(this);
+   }
+
+   /** Registers a view whose lines may link to files. */
+   public static void register(DocumentView view) {
+      views.add(view);
+   }
+
+   /** Brings the file forward in the main window. */
+   public void activate(boolean keepFocus) {
+      MainWindow.getInstance().currentFile = this;
+   }
+
+   /** The file's menu; its commands are made when it is first opened. */
+   JMenu createMenu(String title) {
+      JMenu menu = new JMenu(title);
+      menu.addMenuListener(new MenuListener() {
+         @Override
+         public void menuSelected(MenuEvent e) {
+            activate(false);
+            if (menu.getMenuComponentCount() == 0) {
+               menu.add(new DelegatingAction(OpenFile.this, "Run...", IconKind.NORMAL, 0, 0, "Run the file", "Run"));
+               menu.add(new RefreshAction(OpenFile.this, "Refresh", IconKind.NORMAL, 0, 0, "Read again", "Refresh"));
+               menu.add(new ResetAction(OpenFile.this, "Reset", IconKind.NORMAL, 0, 0, "Drop changes", "Reset"));
+               menu.add(editor.createLineKindMenu());
+               menu.add(new CloseAction(OpenFile.this, "Close", IconKind.NORMAL, 0, 0, "Close the file", "Close"));
+            }
+         }
+
+         @Override
+         public void menuDeselected(MenuEvent e) {
+         }
+
+         @Override
+         public void menuCanceled(MenuEvent e) {
+         }
+      });
+      return menu;
    }
 
    /**

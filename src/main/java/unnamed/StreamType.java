@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The stream output comes from. */
+public enum StreamType implements MessageInfo {
+   OUTPUT
+}
