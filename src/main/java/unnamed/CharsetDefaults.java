@@ -19,21 +19,21 @@ public class CharsetDefaults {
    }
 
    private static final CharsetDefaults INSTANCE = new CharsetDefaults();
-   private final List<ViewListener> listeners = new ArrayList<>();
+   private final List<StatusListener> listeners = new ArrayList<>();
 
    public static CharsetDefaults getInstance() {
       return INSTANCE;
    }
 
    /** The listener hears each change of the settings. */
-   public void addListener(ViewListener listener) {
+   public void addListener(StatusListener listener) {
       listeners.add(listener);
    }
 
    /** Tells the listeners that the settings changed. */
    void changed() {
-      for (ViewListener listener : listeners) {
-         listener.settingsChanged();
+      for (StatusListener listener : listeners) {
+         listener.refreshToolTip();
       }
    }
 }

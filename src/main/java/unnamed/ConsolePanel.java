@@ -142,7 +142,7 @@ public class ConsolePanel extends DocumentEditorPanel {
                             int flags) {
         if (outputSink != null) {
             outputSink.onMessageWith(
-                    new String(chars, offset, end), StreamType.OUTPUT);
+                    new String(chars, offset, end - offset), StreamType.OUTPUT);
         }
         int start = offset;
 
@@ -183,7 +183,7 @@ public class ConsolePanel extends DocumentEditorPanel {
             start = offset1 + 1;
             afterCarriageReturn = false;
             if (chars[offset1] == '\r') {
-                if (chars.length > start) {
+                if (end > start) {
                     if (chars[start] == '\n') {
                         ++start;
                     }
@@ -447,7 +447,7 @@ public class ConsolePanel extends DocumentEditorPanel {
         int count = buffer.getEntryCount();
         filterButton.setToolTipText(strings[5] + count);
 
-        CharsetDefaults.instance().addListener(
+        CharsetDefaults.getInstance().addListener(
                 new ToolTipUpdater(this));
 
         InputMap imap = getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
@@ -457,9 +457,9 @@ public class ConsolePanel extends DocumentEditorPanel {
             imap.put((KeyStroke) action.getValue(strings[16]), action.getValue(strings[9]));
         }
         KeyBindingAction.bind(imap, KeyEvent.VK_C,
-                SwingUtils.menuMask, amap, strings[23], buttonListener);
+                SwingUtil.shortcutMask, amap, strings[23], buttonListener);
         KeyBindingAction.bind(imap, KeyEvent.VK_C,
-                SwingUtils.menuMask | InputEvent.SHIFT_DOWN_MASK, amap, strings[41],
+                SwingUtil.shortcutMask | InputEvent.SHIFT_DOWN_MASK, amap, strings[41],
                 buttonListener);
         KeyBindingAction.bind(imap, KeyEvent.VK_F3, 0, amap, strings[26],
                 buttonListener);
@@ -472,22 +472,22 @@ public class ConsolePanel extends DocumentEditorPanel {
         KeyBindingAction.bind(imap, KeyEvent.VK_F9, InputEvent.SHIFT_DOWN_MASK, amap, strings[31],
                 buttonListener);
         KeyBindingAction.bind(imap,
-                OsUtil.isMac() ?
+                OsUtil.isMacOs() ?
                         KeyEvent.VK_K : KeyEvent.VK_Q,
-                SwingUtils.menuMask, amap, strings[6], buttonListener);
-        KeyBindingAction.bind(imap, KeyEvent.VK_P, SwingUtils.menuMask,
+                SwingUtil.shortcutMask, amap, strings[6], buttonListener);
+        KeyBindingAction.bind(imap, KeyEvent.VK_P, SwingUtil.shortcutMask,
                 amap, strings[14], buttonListener);
 
         MenuItemAction jmi =
                 new MenuItemAction(strings[38]);
 
         if (OsUtil.isWindows()) {
-            jmi.addSubItem(strings[36], buttonListener);
+            jmi.addItem(strings[36], buttonListener);
         }
-        jmi.addSubItem(strings[32], buttonListener);
+        jmi.addItem(strings[32], buttonListener);
         toggleAction = new ActionMenuItem(65535, strings[6],
                 (char) 0, null,
-                OsUtil.isMac() ? KeyEvent.VK_K : KeyEvent.VK_Q, SwingUtils.menuMask, null);
+                OsUtil.isMacOs() ? KeyEvent.VK_K : KeyEvent.VK_Q, SwingUtil.shortcutMask, null);
 
         buffer.setPopupMenu(new ToolbarModel(new Object[]{
                 "",

@@ -13,6 +13,7 @@ import java.awt.event.ContainerEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -75,6 +76,9 @@ public class MainWindow extends AppContext implements ComponentHost {
    /** The file the user works on, or null. */
    OpenFile currentFile;
    private MediaControlPanel player;
+   /** The console, made when first shown; until then the output pane shows what processes print. */
+   private ConsolePanel console;
+   private JScrollPane outputPane;
 
    MainWindow(String version) {
       super("Developer Tool " + version);
@@ -90,6 +94,7 @@ public class MainWindow extends AppContext implements ComponentHost {
       addItem(editMenu, "Test Regular Expression...", e -> new RegexTestDialog(this).setVisible(true));
       addItem(viewMenu, "Look and Feel...", e -> chooseLookAndFeel());
       addItem(viewMenu, "Player", e -> showPlayer());
+      addItem(viewMenu, "Console", e -> showConsole());
       addItem(viewMenu, "Icon Size...", e -> new SizeDialog().showDialog(String.valueOf(IconFactory.baseSize)));
       addItem(projectMenu, "Add File...", e -> addFile());
       addItem(projectMenu, "Compile Files...", e -> new SearchFileChooser(this).setDialogVisible(true));
@@ -135,7 +140,8 @@ public class MainWindow extends AppContext implements ComponentHost {
       });
       setContentPane(content);
       output.setEditable(false);
-      content.add(new JScrollPane(output), BorderLayout.SOUTH);
+      outputPane = new JScrollPane(output);
+      content.add(outputPane, BorderLayout.SOUTH);
       new DropTarget(content, new FileDropListener(fileDropHandler, false));
       AutoFocusManager.setEnabled(true);
       setPreferredSize(new Dimension(900, 650));
@@ -396,9 +402,67 @@ public class MainWindow extends AppContext implements ComponentHost {
                   false), this);
    }
 
-   /** Adds text to the output pane. */
+   /** Adds text to the console, or to the output pane while there is no console. */
    public static void appendText(String text, int style) {
-      SwingUtilities.invokeLater(() -> instance.output.append(text));
+      SwingUtilities.invokeLater(() -> {
+         if (instance.console != null) {
+            instance.console.appendText(text, Charset.defaultCharset(), 0);
+         } else {
+            instance.output.append(text);
+         }
+      });
+   }
+
+   /** Shows the console in the output pane's place, with what the output pane holds. */
+   void showConsole() {
+      if (console == null) {
+         console = new ConsolePanel("Console", "console", "> ");
+         console.appendText(output.getText(), Charset.defaultCharset(), 0);
+         content.remove(outputPane);
+         content.add(console, BorderLayout.SOUTH);
+      }
+      console.setVisible(true);
+      content.revalidate();
+   }
+
+   /** Moves the current file: to the first open file, or up or down the open files. */
+   public static void execute(Command command) {
+      List<OpenFile> files = instance.openFiles;
+      if (!files.isEmpty()) {
+         int at = files.indexOf(instance.currentFile);
+         int next = command == Command.ZERO ? 0
+               : Math.floorMod(at + (command == Command.UP ? -1 : 1), files.size());
+         files.get(next).activate(false);
+      }
+   }
+
+   /** Whether a modal dialog is showing. */
+   public static boolean isDialogShowing() {
+      for (Window window : Window.getWindows()) {
+         if (window instanceof JDialog && window.isShowing() && ((JDialog) window).isModal()) {
+            return true;
+         }
+      }
+      return false;
+   }
+
+   /** Whether the window takes input: it is not turned off (Window > Disable). */
+   public boolean isInputReady() {
+      return content.isEnabled();
+   }
+
+   @Override
+   public void dispatch(ActionEvent event) {
+      handleAction(event);
+   }
+
+   /** Finds a text in the console or other text document that has the focus. */
+   @Override
+   public void showFind() {
+      Container document = SwingUtilities.getAncestorOfClass(TextDocument.class, getFocusOwner());
+      if (document != null) {
+         ((TextDocument) document).find();
+      }
    }
 
    /** Adds text to the output pane; the output pane shows no styles. */

@@ -2,27 +2,85 @@ package unnamed;
 
 import java.awt.Component;
 
-/** The host that shows a project's editor: it runs commands, shows status text and hands out the focus. */
+/**
+ * The host that shows a project's editor or the console's text: it runs commands, shows status text and hands out
+ * the focus. Each host overrides the methods its view asks; the others keep these bodies.
+ */
 public interface ProjectDisplayHost {
-   void execute(Command command);
+   default void execute(Command command) {
+   }
 
-   void activate();
+   default void activate() {
+   }
 
-   void deactivate();
+   default void deactivate() {
+   }
 
-   void setStatus(String text);
+   default void setStatus(String text) {
+   }
 
-   Component getFocusComponent();
+   default Component getFocusComponent() {
+      return null;
+   }
 
-   void setComponentVisible(Component component, boolean visible);
+   default void setComponentVisible(Component component, boolean visible) {
+   }
 
-   boolean isAvailable();
+   default boolean isAvailable() {
+      return false;
+   }
 
-   String getDescription();
+   default String getDescription() {
+      return null;
+   }
 
-   boolean isReadOnly();
+   default boolean isReadOnly() {
+      return false;
+   }
 
-   boolean isEnabled();
+   default boolean isEnabled() {
+      return true;
+   }
 
-   String getIdentifier();
+   default String getIdentifier() {
+      return null;
+   }
+
+   /** Runs a move of the current position. */
+   default void handleCommand(Command command) {
+   }
+
+   /** Whether the host takes input now. */
+   default boolean isReady() {
+      return true;
+   }
+
+   default boolean isBusy() {
+      return false;
+   }
+
+   default boolean isDialogOpen() {
+      return false;
+   }
+
+   default String getProjectTitle() {
+      return null;
+   }
+
+   default String getProjectName() {
+      return null;
+   }
+
+   /** Hears each line the view takes. */
+   default void onMessage(String message) {
+   }
+
+   default void onRefresh() {
+   }
+
+   default void onDismiss() {
+   }
+
+   default void onFocusChanged(Component component, boolean set) {
+   }
 }

@@ -8,9 +8,24 @@ public interface SessionHost {
 
    void moveSelection(boolean forward);
 
-   void undo();
+   default void undo() {
+   }
 
-   void paste();
+   default void paste() {
+   }
 
-   void cut();
+   default void cut() {
+   }
+
+   /** Empties the pane. */
+   default void clear() {
+   }
+
+   /** Stops the output that the pane shows. */
+   default void stopOutput() {
+   }
+
+   /** Empties the pane and what it keeps. */
+   default void clearAll() {
+   }
 }

@@ -27,7 +27,7 @@ class ToolTipUpdater implements StatusListener {
     consolePanel.buffer.update();
     if (consolePanel.filterButton != null) {
       JButton button = consolePanel.filterButton;
-      String text = toolTipPrefix + Integer.toString(consolePanel.buffer.size());
+      String text = toolTipPrefix + Integer.toString(consolePanel.buffer.getEntryCount());
       button.setToolTipText(text);
     }
   }
