@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Component;
 import java.util.List;
 
 import solsavo.viewer.jgrdi.Type;
@@ -9,16 +10,37 @@ public class DebugController {
    /** Whether steps go into called methods. */
    boolean stepMode;
    StepUnit stepUnit = StepUnit.LINE;
+   /** The pause between animation steps, in milliseconds. */
+   int delay;
 
    /** The step settings the user can choose, each labelled by its toString(). */
    public List<ActionCallback> getModeActions() {
       return List.of(new BreakModeAction(this, true), new BreakModeAction(this, false), new StepModeAction(this),
-            new StepUnitAction(this));
+            new StepUnitAction(this), new RefreshAction2(this));
    }
 
    /** The conditions a stop can be filtered by, each labelled by its toString(). */
    public List<FilterCallback> getFilters() {
-      return List.of(new AlwaysTrueFilter(this), new NoOpBreakCondition(this));
+      return List.of(new AlwaysTrueFilter(this), new NoOpBreakCondition(this), new DelayAction(this, 0));
+   }
+
+   /** A call of the callback the user asked for, run when the debugger can. */
+   public ActionCallback callback(String title, Object target, Component owner, int x, int y, int flags, Object data) {
+      return new CallbackAction(this, title, target, owner, x, y, flags, data);
+   }
+
+   /** Runs the callback: the debugger's output tells what ran on which target; the backend runs callbacks. */
+   public void invokeCallback(String title, Object target, Component owner, int x, int y, int flags, Object data) {
+      MainWindow.appendText(title + " on " + target + "\n", 0);
+   }
+
+   /** Lays out and draws the main window again. */
+   public void refresh() {
+      MainWindow.getInstance().update();
+   }
+
+   public void setDelay(int delay) {
+      this.delay = delay;
    }
 
    /** Hands a setting (its name followed by its value) to the current debug session. */

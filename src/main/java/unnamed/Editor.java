@@ -38,6 +38,7 @@ public class Editor {
    public void refresh() {
       if (!changed) {
          reset();
+         file.events.onFileEvent(new FileEvent());
       }
    }
 

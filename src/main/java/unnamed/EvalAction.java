@@ -8,6 +8,10 @@ public abstract class EvalAction {
    final Collection<?> collection;
    final EvalListener<?> listener;
 
+   protected EvalAction(EvaluationContext context) {
+      this(context, null, null);
+   }
+
    protected EvalAction(EvaluationContext context, Collection<?> collection, EvalListener<?> listener) {
       this.context = context;
       this.collection = collection;

@@ -23,6 +23,13 @@ public class EvaluationContext {
    public Map<String, VariableInfo> pendingVariables;
    /** The variables declared outside any scope. */
    public final Variables variables = new Variables();
+   /** The state of the statements that run in this context. */
+   public final EvalState evalState = new EvalState();
+
+   /** The state of running statements: the name that SetNameAction set last. */
+   public static class EvalState {
+      public String currentName;
+   }
 
    /** Variables by name, with their declared types and values. */
    public static class Variables {

@@ -43,6 +43,16 @@ public class ExpressionChecks {
             new DebugContextFilterE(this));
    }
 
+   /** The action that draws the value tree again. */
+   public ActionCallback refreshAction() {
+      return new RefreshHandler(this);
+   }
+
+   /** Lays out and draws the main window again. */
+   public void refresh() {
+      MainWindow.getInstance().update();
+   }
+
    /** An invocation the user asked for, run when the debugger can. */
    public ActionCallback invocation(String methodName, Object receiver, Component parent, int row, int column,
          int index, Object argument) {

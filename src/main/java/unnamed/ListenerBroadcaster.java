@@ -17,7 +17,7 @@ class ListenerBroadcaster implements DocumentEventListener {
     */
    @Override
    public void onMembersEvent(NamedMembersEvent event) {
-      for (EventHandler handler : OpenFile.handlers.getAll()) {
+      for (EventHandler handler : OpenFile.handlers.getListeners()) {
          handler.handle(event);
       }
    }
@@ -28,7 +28,7 @@ class ListenerBroadcaster implements DocumentEventListener {
     */
    @Override
    public void onFileEvent(FileEvent event) {
-      for (EventHandler handler : OpenFile.handlers.getAll()) {
+      for (EventHandler handler : OpenFile.handlers.getListeners()) {
          handler.handle(event);
       }
    }

@@ -513,12 +513,23 @@ public class MainWindow extends AppContext implements ComponentHost {
       recentClasses.removeElement(mainClass);
       recentClasses.add(0, mainClass);
       JdiWorkspace session = new JdiWorkspace();
+      OpenFile file = currentFile;
+      if (file != null) {
+         file.debugger = session;
+      }
       StringBuffer output = new StringBuffer();
       session.setDocument(output::append);
       session.addProcessListener(new ProcessAdapter() {
          @Override
          public void debugDone(SessionActiveEvent event) {
             SwingUtilities.invokeLater(() -> showOutput(event.getTitle(), output.toString()));
+         }
+
+         @Override
+         public void onSuspended(SessionActiveEvent event) {
+            if (file != null) {
+               SwingUtilities.invokeLater(file.debugListener::onStopped);
+            }
          }
 
          @Override
@@ -530,6 +541,19 @@ public class MainWindow extends AppContext implements ComponentHost {
       TaskOptions options = new TaskOptions();
       options.classPath = classPath;
       session.runTask(mainClass, args, false, options, this);
+   }
+
+   /** The debugger stopped in the file: it becomes the current file and the window comes forward. */
+   public static void onStopped(OpenFile file) {
+      file.activate(false);
+      instance.toFront();
+   }
+
+   /** The debugger's selected thread changed; when its state changed too, the file becomes the current file. */
+   public static void onThreadChanged(OpenFile file, int oldId, boolean stateChange) {
+      if (stateChange) {
+         file.activate(false);
+      }
    }
 
    /** Shows what a program printed. */

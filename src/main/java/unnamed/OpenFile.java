@@ -13,15 +13,25 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
+import solsavo.tool.ActionContext;
 import solsavo.tool.PostExecData;
 
 /** A file the user opened, with the editor that shows it. */
 public class OpenFile {
    final File file;
    Editor editor;
+   /** The debug session that runs the file, or null. */
+   Workspace debugger;
+   /** Hears the debugger: it brings the file forward where the debugger stops. */
+   final DebugListener debugListener = new StateChangeHandler(this);
+   /** Hands the file's events to the handlers. */
+   final DocumentEventListener events = new ListenerBroadcaster(this);
+   final ActionContextSource contexts = new ActionContextProvider(this);
 
    /** The document views whose lines link to files. */
    static final List<DocumentView> views = new ArrayList<>();
+   /** The handlers of all open files' events. */
+   static final ListenerList<EventHandler> handlers = new ListenerList<>();
 
    public OpenFile(File file) {
       this.file = file;
@@ -31,6 +41,16 @@ public class OpenFile {
    /** Registers a view whose lines may link to files. */
    public static void register(DocumentView view) {
       views.add(view);
+   }
+
+   /** The context that actions on the file run in: the open project that holds the file, or none. */
+   ActionContext createActionContext() {
+      for (ActionHandler project : ActionHandler.listAll()) {
+         if (file.getAbsolutePath().startsWith(project.getDirectory(0).getPath() + File.separator)) {
+            return new ActionContext(new LocationData(project));
+         }
+      }
+      return new ActionContext(null);
    }
 
    /** Brings the file forward in the main window. */

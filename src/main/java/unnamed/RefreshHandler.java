@@ -13,7 +13,7 @@ class RefreshHandler implements ActionCallback
 	}
 
 	@Override
-	public boolean perform()
+	public boolean run()
 	{
 		expressionChecks.refresh();
 		return true;

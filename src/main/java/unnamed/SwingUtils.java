@@ -9,6 +9,7 @@ import java.util.Enumeration;
 import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
 import javax.swing.JComboBox;
+import javax.swing.text.JTextComponent;
 
 /** Swing helpers for painting and measuring text; shares SwingUtil's. */
 public class SwingUtils extends SwingUtil {
@@ -33,6 +34,14 @@ public class SwingUtils extends SwingUtil {
    @SuppressWarnings("unchecked")
    public static <T> T getSelectedItem(JComboBox<T> box) {
       return (T) box.getSelectedItem();
+   }
+
+   /** The text in the box's editor, or the selected item's text when the box is not editable. */
+   public static String currentText(JComboBox<?> box) {
+      if (box.isEditable() && box.getEditor().getEditorComponent() instanceof JTextComponent) {
+         return ((JTextComponent) box.getEditor().getEditorComponent()).getText();
+      }
+      return box.getSelectedItem() == null ? "" : box.getSelectedItem().toString();
    }
 
    /** Turns all the buttons of the group on or off. */

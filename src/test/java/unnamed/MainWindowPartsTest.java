@@ -103,6 +103,40 @@ class MainWindowPartsTest {
    }
 
    @Test
+   void aDroppedFilesEventsReachEachHandler() throws Exception {
+      MainWindow window = TestSupport.startProgram();
+      File file = Files.createTempFile("events", ".txt").toFile();
+      file.deleteOnExit();
+      SwingUtilities.invokeAndWait(() -> window.fileDropHandler.dropFiles(List.of(file), new Point(5, 5)));
+      OpenFile open = window.openFiles.stream().filter(f -> f.file.equals(file)).findFirst().get();
+      List<FileEvent> first = new java.util.ArrayList<>();
+      List<FileEvent> second = new java.util.ArrayList<>();
+      EventHandler one = new EventHandler() {
+         @Override
+         public void handle(FileEvent event) {
+            first.add(event);
+         }
+      };
+      EventHandler two = new EventHandler() {
+         @Override
+         public void handle(FileEvent event) {
+            second.add(event);
+         }
+      };
+      OpenFile.handlers.addListener(one);
+      OpenFile.handlers.addListener(two);
+      try {
+         FileEvent event = new FileEvent();
+         open.events.onFileEvent(event);
+         assertEquals(List.of(event), first);
+         assertEquals(List.of(event), second);
+      } finally {
+         OpenFile.handlers.removeListener(one);
+         OpenFile.handlers.removeListener(two);
+      }
+   }
+
+   @Test
    void mouseEnteringAManagedPanelGivesTheFocusBackToItsLastField() throws Exception {
       MainWindow window = TestSupport.startProgram();
       JPanel left = new JPanel(new FlowLayout());

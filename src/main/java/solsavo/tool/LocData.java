@@ -1,0 +1,5 @@
+package solsavo.tool;
+
+/** Where an action runs: the location data of a file. */
+public interface LocData {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The animation of a model (see ModelBase). */
+public class Animation {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A value with a label (see Item). */
+public interface LabeledValue {
+}

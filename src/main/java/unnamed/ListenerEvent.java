@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The event a Listener2 accepts. */
+public class ListenerEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A change of a model (see ModelListener). */
+public class ModelEvent {
+}
