@@ -9,7 +9,7 @@ class DeclaringNameTemplate extends QualifiedNameTemplate {
 	}
 
 	@Override
-	public String formatName(ClassEntry clItem, File file, boolean uppercaseType) {
+	public String formatName(ProjectItem clItem, File file, boolean uppercaseType) {
 		return clItem.getDeclaringName();
 	}
 }

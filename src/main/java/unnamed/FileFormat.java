@@ -40,6 +40,7 @@ public class FileFormat {
          File workDir) {
       List<String> command = new ArrayList<>();
       command.add(file.getPath());
+      arguments = new ProjectConfig(MainWindow.getInstance().currentFile).expand(arguments, new MemberInfo());
       for (String argument : arguments.trim().split("\\s+")) {
          if (!argument.isEmpty()) {
             command.add(argument);

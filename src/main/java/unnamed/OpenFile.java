@@ -45,12 +45,16 @@ public class OpenFile {
 
    /** The context that actions on the file run in: the open project that holds the file, or none. */
    ActionContext createActionContext() {
-      for (ActionHandler project : ActionHandler.listAll()) {
-         if (file.getAbsolutePath().startsWith(project.getDirectory(0).getPath() + File.separator)) {
-            return new ActionContext(new LocationData(project));
-         }
-      }
-      return new ActionContext(null);
+      ActionHandler project = ProjectConfig.projectOf(file);
+      return new ActionContext(project == null ? null : new LocationData(project));
+   }
+
+   public File getFile() {
+      return file;
+   }
+
+   public String getPath() {
+      return file.getPath();
    }
 
    /** Brings the file forward in the main window. */

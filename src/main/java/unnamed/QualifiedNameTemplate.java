@@ -14,7 +14,7 @@ abstract class QualifiedNameTemplate extends NameTemplate {
 
 	@Override
 	public String format(boolean requireType, MemberInfo member, ProjectConfig autoNamer, boolean specialName, boolean qualified, boolean allowEmpty, String number, String fallback, File file, boolean uppercaseType, boolean optionalType) {
-		ClassEntry clItem;
+		ProjectItem clItem;
 		if (qualified) {
 			member.accessFlags |= 0x8;
 			clItem = autoNamer.declaringItem;
@@ -36,5 +36,5 @@ abstract class QualifiedNameTemplate extends NameTemplate {
 		return formatName(clItem, file, uppercaseType);
 	}
 
-	public abstract String formatName(ClassEntry clItem, File file, boolean uppercaseType);
+	public abstract String formatName(ProjectItem clItem, File file, boolean uppercaseType);
 }

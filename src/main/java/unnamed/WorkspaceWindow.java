@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.event.ActionEvent;
+import java.io.File;
 
 import javax.swing.JFrame;
 
@@ -8,6 +9,12 @@ import javax.swing.JFrame;
 public abstract class WorkspaceWindow extends JFrame {
    WorkspaceWindow(String title) {
       super(title);
+   }
+
+   /** The working folder's path, or "" when there is none. */
+   public String getWorkingDirectory() {
+      File folder = WorkingDirectories.getFile();
+      return folder == null ? "" : folder.getPath();
    }
 
    /** Runs a command that a part of the program does not handle itself. */
