@@ -19,6 +19,12 @@ public class Editor {
       reset();
    }
 
+   /** The path of the file the user works on, or null. */
+   public static String getActiveFileName() {
+      OpenFile current = MainWindow.getInstance().currentFile;
+      return current == null ? null : current.getPath();
+   }
+
    /** Closes the file in the main window. */
    public void close() {
       MainWindow.getInstance().closeFile(file);

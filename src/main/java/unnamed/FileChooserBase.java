@@ -112,6 +112,14 @@ public class FileChooserBase extends JFileChooser {
       addChoosableFileFilter(filter);
    }
 
+   /** Puts the filter that accepts all files after the filters added so far. */
+   public void configureFilters() {
+      if (isAcceptAllFileFilterUsed()) {
+         setAcceptAllFileFilterUsed(false);
+         setAcceptAllFileFilterUsed(true);
+      }
+   }
+
    /** The extension added to a file name typed without one, when saving. */
    public void setSelectedExtension(String extension) {
       selectedExtension = extension;

@@ -146,7 +146,7 @@ public class FileDownloader
         catch (URISyntaxException exc)
         {
             return strings[37] + urlName + strings[22] +
-                   ExceptionText.getText(exc);
+                   ExceptionText.getMessageOrCause(exc);
         }
         
         //Start the file download
@@ -157,7 +157,7 @@ public class FileDownloader
         }
         catch (final IOException | IllegalArgumentException ioe)
         {
-            return FileUtils.connectError(ioe, uri);
+            return FileUtils.describeUriOpenFailure(ioe, uri);
         }
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(20000);
@@ -173,7 +173,7 @@ public class FileDownloader
         catch (IOException ioe)
         {
             return strings[26] + urlName + 
-                   strings[56] + ExceptionText.getText(ioe);
+                   strings[56] + ExceptionText.getMessageOrCause(ioe);
         }
         
         String fileName = filePath;
@@ -192,10 +192,10 @@ public class FileDownloader
                     tempFile = File.createTempFile(fileName, suffix);
                 else
                 {
-                    temp2Dir = FileUtils.getTempDir(strings[36]);
+                    temp2Dir = FileUtils.createUniqueDirectory(strings[36]);
                     if (temp2Dir == null)
                     {
-                        FileUtils.closeInput(connStream);
+                        FileUtils.closeQuietly(connStream);
                         return strings[59];
                     }
 
@@ -204,8 +204,8 @@ public class FileDownloader
             }
             catch (IOException | InvalidPathException ipe)
             {
-                FileUtils.closeInput(connStream);
-                return strings[7] + ExceptionText.getText(ipe);
+                FileUtils.closeQuietly(connStream);
+                return strings[7] + ExceptionText.getMessageOrCause(ipe);
             }
         }
         else
@@ -215,7 +215,7 @@ public class FileDownloader
                                              AppContext.getMainFrame(),
                                              strings[32], null);
             filechooser.addChoosableFileFilter(primaryFileFilter);
-            filechooser.initFilters();
+            filechooser.configureFilters();
             filechooser.setFileFilter(primaryFileFilter);
             filechooser.setSelectedFile(
                 new File(filechooser.getCurrentDirectory(), fileName + suffix));
@@ -241,7 +241,7 @@ public class FileDownloader
             tempFile = selectedFile[0];
             if (tempFile == null)
             {
-                FileUtils.closeInput(connStream);
+                FileUtils.closeQuietly(connStream);
                 return null;
             }
         }
@@ -295,8 +295,9 @@ public class FileDownloader
             }
             catch (FileNotFoundException fne)
             {
-                FileUtils.closeInput(connStream);
-                FileUtils.reportOpenError(fne, tempFile, strings[3]);
+                FileUtils.closeQuietly(connStream);
+                errorMessage = FileUtils.describeOpenFailure(fne, tempFile, strings[3]);
+                SwingUtilities.invokeLater(() -> dialog.setVisible(false));
                 return;
             }
             
@@ -314,7 +315,7 @@ public class FileDownloader
                     }
                     catch (IOException ioe)
                     {
-                        errorMessage = FileUtils.readError(ioe, uri);
+                        errorMessage = FileUtils.describeUriReadFailure(ioe, uri);
                         break;
                     }
 
@@ -330,7 +331,7 @@ public class FileDownloader
                         catch (IOException ioe)
                         {
                             errorMessage = 
-                                FileUtils.writeError(ioe, tempFile, strings[58]);
+                                FileUtils.describeIoFailure(ioe, tempFile, strings[58]);
                             break;
                         }
                         
@@ -349,15 +350,15 @@ public class FileDownloader
             }
             finally
             {
-                FileUtils.closeInput(connStream);
-                FileUtils.close(fstream);
+                FileUtils.closeQuietly(connStream);
+                FileUtils.closeStream(fstream);
             }
         }).start();
     
         //Wait for the download to finish or the user to press the Cancel button
         AppContext.getMainFrame().setVisible(false);
         dialog.setVisible(true);
-        AppContext.getMainFrame().setVisible(false);
+        AppContext.getMainFrame().setVisible(true);
 
         //Handle the case where the user pressed the Cancel button
         if (cancelled)
@@ -407,7 +408,7 @@ public class FileDownloader
             }
             catch (IOException ioe)
             {
-                errMsg = strings[13] + ExceptionText.getText(ioe);
+                errMsg = strings[13] + ExceptionText.getMessageOrCause(ioe);
             }
             
             //Run the copied batch file on the downloaded file.
@@ -434,7 +435,7 @@ public class FileDownloader
                     if (!cmdFile.delete())
                         cmdFile.deleteOnExit();
 
-                    errMsg = strings[27] + ExceptionText.getText(ioe);
+                    errMsg = strings[27] + ExceptionText.getMessageOrCause(ioe);
                 }
             }
             
@@ -459,7 +460,7 @@ public class FileDownloader
                     
                     return strings[43] +
                         tempFile.getAbsolutePath() + strings[56] +
-                        ExceptionText.getText(ioe) + fileDesc;
+                        ExceptionText.getMessageOrCause(ioe) + fileDesc;
                 }
             }
         }
@@ -479,7 +480,7 @@ public class FileDownloader
                 String temp2Path = temp2Dir.getAbsolutePath();
                 return strings[5] +
                     temp2Path + strings[56] +
-                    ExceptionText.getText(ioe);
+                    ExceptionText.getMessageOrCause(ioe);
             }
             
             String tempFileName = tempFile.getName();
@@ -502,7 +503,7 @@ public class FileDownloader
             
             char[] data = buf.toString().toCharArray();
             
-            if (!FileUtils.writeFile(tempFile2,
+            if (!FileUtils.writeText(tempFile2,
                                       Charset.defaultCharset(),
                                       false,
                                       data,
@@ -518,7 +519,7 @@ public class FileDownloader
             
             try
             {
-                ProcessRunner.run(
+                ProcessRunner.runCapture(
                     new String[]{strings[20],
                     strings[8],
                     tempFile2.getAbsolutePath()}, 2000L, 0, null);
@@ -528,7 +529,7 @@ public class FileDownloader
                 String temp2Path = tempFile2.getAbsolutePath();
                 return strings[12] +
                     temp2Path + strings[56] +
-                    ExceptionText.getText(ioe);
+                    ExceptionText.getMessageOrCause(ioe);
             }
             catch (InterruptedException ie)
             {
@@ -547,7 +548,7 @@ public class FileDownloader
                 String temp2Path = tempFile2.getAbsolutePath();
                 return strings[10] +
                     temp2Path + strings[56] +
-                    ExceptionText.getText(ioe);
+                    ExceptionText.getMessageOrCause(ioe);
             }
         }
 
@@ -608,7 +609,7 @@ public class FileDownloader
             //This is ok
             return;
         }
-        FileUtils.closeInput(connStream);
+        FileUtils.closeQuietly(connStream);
     }
 
     /* Prepare an encoded string table entry for decoding.

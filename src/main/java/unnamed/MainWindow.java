@@ -76,6 +76,8 @@ public class MainWindow extends AppContext implements ComponentHost {
    /** The file the user works on, or null. */
    OpenFile currentFile;
    private MediaControlPanel player;
+   /** Whether a download runs. */
+   private boolean downloading;
    /** The console, made when first shown; until then the output pane shows what processes print. */
    private ConsolePanel console;
    private JScrollPane outputPane;
@@ -120,6 +122,12 @@ public class MainWindow extends AppContext implements ComponentHost {
       windowMenu.addSeparator();
       addItem(helpMenu, "System Properties...", e -> showSystemProperties());
       addItem(helpMenu, "Compare With Version...", e -> compareWithVersion());
+      helpMenu.addSeparator();
+      addItem(helpMenu, "System Report", e -> showSystemReport());
+      addItem(helpMenu, "Check for Updates", e -> new Thread(UpdateChecker2::checkForUpdates, "update check").start());
+      addItem(helpMenu, "Count This Launch for Updates", e -> UpdateChecker2.recordLaunch());
+      addItem(helpMenu, "Update Check State...", e -> editUpdateCheckState());
+      addItem(helpMenu, "Download...", e -> download());
       JMenuBar bar = new JMenuBar();
       bar.add(fileMenu);
       bar.add(editMenu);
@@ -553,6 +561,59 @@ public class MainWindow extends AppContext implements ComponentHost {
    public static void onThreadChanged(OpenFile file, int oldId, boolean stateChange) {
       if (stateChange) {
          file.activate(false);
+      }
+   }
+
+   /** Whether a program is being debugged. */
+   public static boolean isDebugMode() {
+      return session != null && session.isActive();
+   }
+
+   /** The title of the file the user works on, or "". */
+   public String getDocumentTitle() {
+      return currentFile == null ? "" : currentFile.getFile().getName();
+   }
+
+   /** Why no download can start now: "" while another one runs (nothing to tell), else null and it starts. */
+   public String getDownloadMessage() {
+      if (downloading) {
+         return "";
+      }
+      downloading = true;
+      return null;
+   }
+
+   /** The download started by getDownloadMessage has ended. */
+   public void downloadFinished() {
+      downloading = false;
+      appendText("The download has finished.\n", 0);
+   }
+
+   /** Shows the system report for this Java in a text dialog. */
+   void showSystemReport() {
+      Runtime.Version java = Runtime.version();
+      String report = new SystemReport(java.feature(), java.interim(), java.update()).buildReport();
+      new TextViewDialog(this, report, "System Report").setVisible(true);
+   }
+
+   /** Shows the update check's state (launches, last and next check) for editing, and takes the edited state. */
+   void editUpdateCheckState() {
+      DialogResult state = MessageDialog.askInput(this, "Launches, last and next check:", "Update Check State",
+            UpdateChecker2.describeState(), EnumSet.noneOf(DialogOption.class), null);
+      if (state != null) {
+         UpdateChecker2.restoreState(state.inputText);
+      }
+   }
+
+   /** Asks for a file's path on the web server and downloads it to a file the user chooses. */
+   void download() {
+      String path = MessageDialog.askText(this, "Path on the server:", "Download", null);
+      if (path != null) {
+         String error = FileDownloader.downloadFile(path.trim(), true, false);
+         downloading = false;
+         if (error != null) {
+            MessageDialog.showError(this, error);
+         }
       }
    }
 

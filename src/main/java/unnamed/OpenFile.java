@@ -49,6 +49,12 @@ public class OpenFile {
       return new ActionContext(project == null ? null : new LocationData(project));
    }
 
+   /** The project of the file the user works on. */
+   public static ProjectInfo getCurrentProject() {
+      OpenFile current = MainWindow.getInstance().currentFile;
+      return new ProjectInfo(current == null ? null : ProjectConfig.projectOf(current.file));
+   }
+
    public File getFile() {
       return file;
    }

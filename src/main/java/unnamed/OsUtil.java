@@ -22,6 +22,11 @@ public final class OsUtil {
       return true;
    }
 
+   /** Whether this is a Unix other than macOS. */
+   public static boolean isUnix() {
+      return !isWindows() && !isMacOs();
+   }
+
    public static boolean isLinux() {
       return OS.startsWith("linux");
    }

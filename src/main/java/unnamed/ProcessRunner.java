@@ -14,7 +14,7 @@ public final class ProcessRunner {
 
    /**
     * Runs the command, gives it waitMs to start writing, and at most timeoutMs in all; its output (standard and error
-    * streams together) goes to out[0]. A command still running at the timeout is ended.
+    * streams together) goes to out[0] unless out is null. A command still running at the timeout is ended.
     */
    public static void runCapture(String[] command, long waitMs, int timeoutMs, String[] out)
          throws InterruptedException, IOException {
@@ -33,7 +33,9 @@ public final class ProcessRunner {
          process.destroy();
       }
       reader.join(waitMs);
-      out[0] = bytes.toString(Charset.defaultCharset());
+      if (out != null) {
+         out[0] = bytes.toString(Charset.defaultCharset());
+      }
    }
 
    /** Waits until the process ends. */

@@ -52,6 +52,7 @@ public class ProjectConfig {
       VARIABLES.put("Version", VersionVariable::new);
       VARIABLES.put("WindowBounds", WindowBoundsVariable::new);
       VARIABLES.put("WorkingDirectory", WorkingDirectoryVariable::new);
+      VARIABLES.put("UpdateCheck", UpdateCheckResolver::new);
    }
 
    /** The project's name as the user sees it. */

@@ -57,6 +57,16 @@ public final class ProjectDirectories {
       return tempDir;
    }
 
+   /** The folder the program is installed in: the root folder. */
+   public static File getInstallDir() {
+      return rootDir;
+   }
+
+   /** The install folder's library folder. */
+   public static File getLibDir() {
+      return new File(rootDir, "lib");
+   }
+
    public static File getRootDir() {
       return rootDir;
    }

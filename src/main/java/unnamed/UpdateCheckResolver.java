@@ -40,7 +40,7 @@ class UpdateCheckResolver extends ValueResolverBase {
             result = UpdateChecker.check();
         }
         catch (IOException ex) {
-            String str = ErrorMessages.getMessageOrCause(ex);
+            String str = ExceptionText.getMessageOrCause(ex);
             MemberInfo.signature = messages[1] + str +
                                    messages[0];
             return null;

@@ -69,7 +69,7 @@ public final class UpdateChecker2 {
          return;
       }
 
-      Node node = XmlUtil.parse(response, new String[1]);
+      Node node = XmlUtils.parseString(response, new String[1]);
       if (node == null) {
          retryAfter = now + 86400000L;
          return;
@@ -81,11 +81,11 @@ public final class UpdateChecker2 {
       String details;
       String note;
       try {
-         Element element = XmlUtil.getElement(document, STRINGS[12]);
-         days = XmlUtil.getInt(element, STRINGS[3]);
-         message = XmlUtil.getString(element, STRINGS[1]);
-         details = XmlUtil.getString(element, STRINGS[13]);
-         note = XmlUtil.getString(element, STRINGS[22]);
+         Element element = XmlUtils.getRootElement(document, STRINGS[12]);
+         days = XmlUtils.getInteger(element, STRINGS[3]);
+         message = XmlUtils.getText(element, STRINGS[1]);
+         details = XmlUtils.getText(element, STRINGS[13]);
+         note = XmlUtils.getText(element, STRINGS[22]);
       } catch (XmlParseException e) {
          retryAfter = now + 86400000L;
          return;
@@ -160,7 +160,7 @@ public final class UpdateChecker2 {
          StringSelection selection = new StringSelection(message + STRINGS[9] + details + STRINGS[11] + note);
          ClipboardUtil.setContents(dialog.getToolkit().getSystemClipboard(), selection, selection, true, dialog);
       };
-      KeyBinder.bind(dialog.getRootPane().getInputMap(2), 67, SwingUtil.menuShortcutMask, dialog.getRootPane().getActionMap(), STRINGS[6], copyListener);
+      KeyBindingAction.bind(dialog.getRootPane().getInputMap(2), 67, SwingUtil.shortcutMask, dialog.getRootPane().getActionMap(), STRINGS[6], copyListener);
       dialog.validate();
       dialog.pack();
       dialog.setLocationRelativeTo(owner);

@@ -1,0 +1,6 @@
+package solsavo;
+
+/** The colours of the program's theme, by role. */
+public enum Colors {
+   BG_BLUE
+}
