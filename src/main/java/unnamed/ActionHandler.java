@@ -11,6 +11,8 @@ public class ActionHandler {
 
    String name;
    File file;
+   /** The project's own settings; they inherit from the global ones. */
+   CharsetDefaults settings;
 
    /** The project's name as it is shown. */
    public String getText() {
@@ -25,6 +27,25 @@ public class ActionHandler {
          }
       }
       return false;
+   }
+
+   /** The open project whose settings these are, or null. */
+   public static ActionHandler forSettings(CharsetDefaults settings) {
+      for (ActionHandler project : projects) {
+         if (project.settings == settings) {
+            return project;
+         }
+      }
+      return null;
+   }
+
+   /** Reads the project's open files again, as its settings changed. */
+   public void refresh() {
+      for (OpenFile open : MainWindow.getInstance().openFiles) {
+         if (ProjectConfig.projectOf(open.file) == this) {
+            open.editor.refresh();
+         }
+      }
    }
 
    public static List<ActionHandler> listAll() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.GraphicsEnvironment;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.BitSet;
@@ -7,11 +8,58 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The settings of documents: flags and values by number. */
+/**
+ * The settings of documents: flags and values by number; and the settings model that settings dialogs edit: the
+ * single settings (items) and the grid settings (gridItems, one row per grid row), each with its value and whether
+ * it takes the inherited value instead.
+ */
 public class CharsetDefaults {
+   /** The number of grid rows. */
+   public static int gridCount = 1;
+   /** The single settings and the grid settings by number; null where a number is not used. */
+   public static SettingItem[] items = new SettingItem[107];
+   public static SettingItem[] gridItems = new SettingItem[64];
+   /** The entries that list settings offer. */
+   public static List<String> listData = new ArrayList<>();
+   /** The entries that combo settings offer: the font families, loaded when first needed. */
+   public static List<String> comboChoices = new ArrayList<>();
+
    final BitSet flags = new BitSet();
    /** The settings' values, by number. */
    final Map<Integer, String> values = new HashMap<>();
+   public Object[] itemValues = new Object[items.length];
+   public boolean[] itemSelected = new boolean[items.length];
+   public Object[][] gridValues = new Object[gridCount][gridItems.length];
+   public boolean[][] gridSelected = new boolean[gridCount][gridItems.length];
+   /** The settings these inherit from; null for the global settings. */
+   public CharsetDefaults inherited;
+   /** The values in force: the own value, or where it is inherited, the inherited or default value. */
+   public Object[] effectiveItemValues = new Object[items.length];
+   public Object[][] effectiveGridValues = new Object[gridCount][gridItems.length];
+   /** The view that shows these settings' dialog, or null. */
+   public SettingsView settingsView;
+
+   /** A view that opens the dialog of the settings it shows. */
+   public interface SettingsView {
+      void setDialogShowing(boolean showing);
+   }
+
+   /** Loads the font families the combo settings offer, once. */
+   public static void loadComboChoices() {
+      if (comboChoices.isEmpty()) {
+         comboChoices.addAll(List.of(GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames()));
+      }
+   }
+
+   /** The global settings have none to inherit from. */
+   public boolean isGlobal() {
+      return inherited == null;
+   }
+
+   /** The single setting's value as a whole number; 0 when it is no number. */
+   public int getInt(int number) {
+      return itemValues[number] instanceof Number ? ((Number) itemValues[number]).intValue() : 0;
+   }
 
    public boolean hasFlag(int flag) {
       return flags.get(flag);

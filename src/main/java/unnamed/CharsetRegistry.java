@@ -14,6 +14,16 @@ public final class CharsetRegistry {
    private CharsetRegistry() {
    }
 
+   /** The operating system's own charset. */
+   public static Charset getSystemCharset() {
+      return Charset.forName(System.getProperty("native.encoding", Charset.defaultCharset().name()));
+   }
+
+   /** Charsets whose display name starts with this are not offered: the non-standard ones. */
+   public static String getHiddenPrefix() {
+      return "x-";
+   }
+
    public static Iterable<CharsetItem> getCharsets() {
       return ITEMS;
    }

@@ -59,6 +59,11 @@ public class FormPanel extends JPanel {
       place(field, flags, (flags & 1) != 0 ? GridBagConstraints.REMAINDER : columns, rows);
    }
 
+   /** Adds a component that spans the given number of columns (all of the row with flag 1). */
+   public void addComponent(Component component, int flags, int columns) {
+      place(component, flags, (flags & 1) != 0 ? GridBagConstraints.REMAINDER : columns, rowSpan);
+   }
+
    /** The next components span this many rows. */
    public void setRowSpan(int rows) {
       rowSpan = rows;

@@ -85,7 +85,7 @@ public class ItemComboBox extends SelectCombo<String> {
             this.updating = true; // Ignore the item change caused by restoring the selection.
             this.setSelectedIndex(this.previousIndex);
             String text = edited.getText();
-            DialogUtil.showError(this, strings[1] + text + strings[0]);
+            MessageDialog.showError(this, strings[1] + text + strings[0]);
          } else {
             this.previousIndex = selectedIndex;
             Iterator valueIter = this.values.entrySet().iterator();

@@ -147,7 +147,7 @@ itemFields[fieldID].setHorizontalTextPosition(
 }
 /// Creates the editor for a single item, chosen by the item's type.
 public void buildWidget(int fieldID) {
-ValueEditor w = null;
+FontSelection w = null;
 if (CharsetDefaults.items[fieldID].type == 1) {
 RangeSetting ispec =
 (RangeSetting)CharsetDefaults.items[fieldID];
@@ -226,7 +226,7 @@ anchor|0x418a);
 else
 pane.addComponent(itemFields[fieldID].getEditorComponent(),
 anchor|0x4188,2);
-pane.finishRow();
+pane.completeRow();
 panel.add(pane,17800);
 itemFields[fieldID].setHorizontalTextPosition(2);
 panel.add(itemFields[fieldID],0x8080|anchor|
@@ -242,7 +242,7 @@ fb.addValue(
 /// item's type.
 /// @throws InternalError if the item's type has no such editor
 public  void buildEditor(int fieldID) {
-ValueEditor w = null;
+FontSelection w = null;
 if (CharsetDefaults.items[fieldID].type == 1)
 w = new TextFieldEditor(CharsetDefaults.items[
 fieldID].label);
@@ -311,7 +311,7 @@ buildGridCellSized(fieldID, style, 10);
 /// Creates the field for a grid item in the given row.
 /// @throws InternalError if the item's type has no such editor
 public void buildGridCellSized(int fieldID, int style, int fieldWidth) {
-ValueEditor fd = null;
+FontSelection fd = null;
 if (CharsetDefaults.gridItems[fieldID].type == 1)
 fd = new TextFieldEditor(fieldWidth,
 CharsetDefaults.gridItems[fieldID].label);

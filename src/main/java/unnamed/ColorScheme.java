@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.awt.Color;
+import java.util.EnumMap;
+import java.util.Map;
+
+import solsavo.Colors;
+
+/** The theme's colours, by role. */
+public final class ColorScheme {
+   private static final ColorScheme INSTANCE = new ColorScheme();
+
+   private final Map<Colors, Color> colors = new EnumMap<>(Colors.class);
+
+   private ColorScheme() {
+      colors.put(Colors.FG, new Color(33, 33, 33));
+      colors.put(Colors.BG_BLUE, new Color(0, 90, 200));
+   }
+
+   public static ColorScheme getInstance() {
+      return INSTANCE;
+   }
+
+   public Color getColor(Colors color) {
+      return colors.get(color);
+   }
+}
