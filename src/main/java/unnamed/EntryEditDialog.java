@@ -113,7 +113,7 @@ class EntryEditDialog extends SolsaVoDialog implements ActionListener
 				owner.chooser.getDialog()
 					.setModal(true);
 				owner.chooser.setCurrentDirectory(
-					LineHeight.getFile());
+					WorkingDirectories.getFile());
 
 				owner.chooser.addActionListener(event ->
 				{
@@ -225,7 +225,7 @@ class EntryEditDialog extends SolsaVoDialog implements ActionListener
 				641, this).setActionCommand(strings[1]);
 		}
 
-		f.addButtonPair(strings[10],
+		f.addButtons(strings[10],
 			strings[3],
 			515, this);
 

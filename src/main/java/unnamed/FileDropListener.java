@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Point;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.dnd.DnDConstants;
@@ -16,6 +17,27 @@ public class FileDropListener extends DropTargetAdapter {
 
    public FileDropListener(FileDropTarget target, boolean direct) {
       this.fileTarget = target;
+   }
+
+   /** Drops on a text field: each file's path replaces the item (direct) or goes in at the caret. */
+   public FileDropListener(PointDropHandler handler, boolean direct) {
+      this(new FileDropTarget() {
+         @Override
+         public boolean accepts(Point point) {
+            return handler.canDrop(point);
+         }
+
+         @Override
+         public void dropFiles(List<? extends File> files, Point point) {
+            for (File file : files) {
+               if (direct) {
+                  handler.replaceItem(file.getPath(), point);
+               } else {
+                  handler.insertText(file.getPath(), point);
+               }
+            }
+         }
+      }, direct);
    }
 
    @Override

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +14,7 @@ import solsavo.tool.PostExecData;
 
 /** The type of a project or file, here for one source file: it runs the file and reports how the run ended. */
 public class FileFormat {
-   private final File sourceFile;
+   private File sourceFile;
 
    public FileFormat(File sourceFile) {
       this.sourceFile = sourceFile;
@@ -21,6 +22,35 @@ public class FileFormat {
 
    public File getSourceFile() {
       return sourceFile;
+   }
+
+   /** The file's name. */
+   public String getName() {
+      return sourceFile.getName();
+   }
+
+   /** The extension (with its dot) of the file the user works on, or "". */
+   public static String getExtension() {
+      FileFormat current = MainWindow.getInstance().getCurrentFormat();
+      String name = current == null ? "" : current.getName();
+      int dot = name.lastIndexOf('.');
+      return dot > 0 ? name.substring(dot) : "";
+   }
+
+   /**
+    * Writes the file under the new name and makes that its file, opened in the main window; false, after telling
+    * the user, when a file has that name or the copy fails. The old file stays.
+    */
+   public boolean renameTo(File newFile, Component parent) {
+      try {
+         Files.copy(sourceFile.toPath(), newFile.toPath());
+      } catch (IOException e) {
+         MessageDialog.showError(parent, "Cannot rename to " + newFile + ": " + e);
+         return false;
+      }
+      sourceFile = newFile;
+      MainWindow.getInstance().openFile(newFile, parent, false, false, false, false, false);
+      return true;
    }
 
    /** The file of that kind that the project makes from the source, or null when none is recorded. */

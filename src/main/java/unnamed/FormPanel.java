@@ -95,6 +95,16 @@ public class FormPanel extends JPanel {
       return bar;
    }
 
+   /** Adds a column of buttons (columns wide), one for each label, that all tell the listener. */
+   public ActionButtons addButtons(String labels, int columns, ActionListener listener, int flags) {
+      ActionButtons buttons = new ActionButtons(columns);
+      for (String label : labels.split(java.util.regex.Pattern.quote(LABEL_SEPARATOR))) {
+         buttons.addButton(label).addActionListener(listener);
+      }
+      add(buttons, flags);
+      return buttons;
+   }
+
    /** Adds a button labelled with its command. */
    public JButton addButton(String label, int flags, ActionListener listener) {
       JButton button = new JButton(label);

@@ -61,7 +61,7 @@ class ItemEditDialog extends SolsaVoDialog implements ActionListener {
         try {
           parsed = new URI(pathText);
         } catch (URISyntaxException e) {
-          String m = ErrorMessages.getMessageOrCause(e);
+          String m = ExceptionText.getMessageOrCause(e);
           MessageDialog.showError(
               this, strings[11] + m);
           return;
@@ -115,7 +115,7 @@ class ItemEditDialog extends SolsaVoDialog implements ActionListener {
     } else if (command.equals(strings[17])) {
       this.setVisible(false);
     } else if (command.equals(strings[0])) {
-      File selected = this.config.fileChooser.choose(
+      File selected = this.config.fileChooser.chooseFile(
           this, this.config.chooserContext, this.config.pathKind);
       if (selected != null) {
         this.setPathFromFile(selected);
@@ -179,12 +179,12 @@ class ItemEditDialog extends SolsaVoDialog implements ActionListener {
         ? strings[10]
         : strings[6];
     panel.addLabel(label, 34305);
-    this.pathField = new LabeledTextField(label);
+    this.pathField = new ArgsTextField(label);
     panel.add(this.pathField, 290);
     text = strings[16];
     panel.addButton(text, 129, this);
-    panel.addGap(97);
-    panel.addDialogButtons(strings[14], strings[1],
+    panel.setGap(97);
+    panel.addButtons(strings[14], strings[1],
         515, this);
     panel.finishLayout();
   }

@@ -51,7 +51,7 @@ public class ItemListDialog extends SolsaVoDialog implements ActionListener {
           strings[2],
           strings[9],
           strings[0]
-      ).getSelection() != 0) {
+      ).getButtonIndex() != 0) {
         return;
       }
 
@@ -104,7 +104,7 @@ public class ItemListDialog extends SolsaVoDialog implements ActionListener {
 
   private void buildLayout() {
     this.setDefaultCloseOperation(2);
-    this.addWindowListener(new CloseListener(this));
+    this.addWindowListener(new WindowCloser(this));
     this.setTitle(this.config.title + "");
     FormPanel mainPanel = new FormPanel();
     this.getContentPane().add(mainPanel);
@@ -120,8 +120,8 @@ public class ItemListDialog extends SolsaVoDialog implements ActionListener {
     this.list.setSelectionMode(0);
     this.list.addListSelectionListener(this::onListSelection);
     mainPanel.addComponent(new ListScrollPane(this.list, 15, 1), 542, 3);
-    this.buttonBar = mainPanel.addButtonRow(strings[5], 1, this, 16913);
-    mainPanel.addDialogButtons(strings[11], strings[0], 515, this);
+    this.buttonBar = mainPanel.addButtons(strings[5], 1, this, 16913);
+    mainPanel.addButtons(strings[11], strings[0], 515, this);
     mainPanel.finishLayout();
     this.pack();
     this.updateButtons(false);

@@ -76,6 +76,9 @@ public class MainWindow extends AppContext implements ComponentHost {
    /** The file the user works on, or null. */
    OpenFile currentFile;
    private MediaControlPanel player;
+   /** The web links the user keeps, and the project's library entries (folders and archives). */
+   final PathConfig links = new PathConfig("Links", "Link", PathKind.URI);
+   final ProjectOwner libraries = new ProjectOwner("Library Entry", false);
    /** Whether a download runs. */
    private boolean downloading;
    /** The console, made when first shown; until then the output pane shows what processes print. */
@@ -90,6 +93,7 @@ public class MainWindow extends AppContext implements ComponentHost {
       fileMenu.setMnemonic(KeyEvent.VK_F);
       addItem(fileMenu, "Open...", e -> chooseFilesToOpen());
       addItem(fileMenu, "Save Copy As...", e -> saveCopyAs());
+      addItem(fileMenu, "Rename...", e -> rename());
       addItem(fileMenu, "Set Up Folders", e -> setUpFolders());
       fileMenu.addSeparator();
       addItem(fileMenu, "Exit", e -> dispose()).setMnemonic(KeyEvent.VK_X);
@@ -100,6 +104,11 @@ public class MainWindow extends AppContext implements ComponentHost {
       addItem(viewMenu, "Icon Size...", e -> new SizeDialog().showDialog(String.valueOf(IconFactory.baseSize)));
       addItem(projectMenu, "Add File...", e -> addFile());
       addItem(projectMenu, "Compile Files...", e -> new SearchFileChooser(this).setDialogVisible(true));
+      addItem(projectMenu, "Add Library Entry...", e -> {
+         EntryEditDialog dialog = new EntryEditDialog(libraries, this);
+         dialog.setEntry(null, -1);
+         dialog.setVisible(true);
+      });
       addItem(runMenu, "Run...", e -> showRunDialog());
       addItem(debugMenu, "Run Class...", e -> new RunClassDialog(this, this).setVisible(true));
       addItem(debugMenu, "Recent Classes...", e -> showRecentClasses());
@@ -122,6 +131,12 @@ public class MainWindow extends AppContext implements ComponentHost {
       windowMenu.addSeparator();
       addItem(helpMenu, "System Properties...", e -> showSystemProperties());
       addItem(helpMenu, "Compare With Version...", e -> compareWithVersion());
+      addItem(helpMenu, "Edit Links...", e -> {
+         if (links.listDialog == null) {
+            links.listDialog = new ItemListDialog(links, this);
+         }
+         links.listDialog.setVisible(true);
+      });
       helpMenu.addSeparator();
       addItem(helpMenu, "System Report", e -> showSystemReport());
       addItem(helpMenu, "Check for Updates", e -> new Thread(UpdateChecker2::checkForUpdates, "update check").start());
@@ -371,6 +386,15 @@ public class MainWindow extends AppContext implements ComponentHost {
          openFile(file, this, false, false, false, false, false);
       });
       dialog.setDialogVisible(true);
+   }
+
+   /** Lets the user give the current file another name. */
+   void rename() {
+      if (currentFormat == null) {
+         MessageDialog.showError(this, "Open a file first.");
+         return;
+      }
+      RenameDialog.show(this, currentFormat);
    }
 
    /** Shows the run configuration of the current file. */

@@ -22,7 +22,7 @@ public class PasteComboBox extends UndoComboBox<String> {
     super(name);
     setEditable( true );
     new DropTarget(getEditor().getEditorComponent(),
-      new FileDropListener(new ComboEditorListener( this ), direct));
+      new FileDropListener(new ComboBoxDropHandler( this ), direct));
   }
 
   @Override

@@ -63,14 +63,14 @@ public final class RenameDialog extends SolsaVoDialog {
             //Rename
             newName = nameField.getText();
             if (!newName.matches(strings[11])) {
-                DialogUtil.showError(this,
+                MessageDialog.showError(this,
                         strings[4]);
                 return;
             }
-            oldFile = target.getFile();
+            oldFile = target.getSourceFile();
             File parent = oldFile.getParentFile();
             if (parent == null) {
-                DialogUtil.showError(this,
+                MessageDialog.showError(this,
                         strings[9]);
                 return;
             }
@@ -80,15 +80,15 @@ public final class RenameDialog extends SolsaVoDialog {
                     this)) {
                 return;
             }
-            if (!FileChecks.isSameFile(oldFile,
-                    target.getFile())) {
+            if (!FileUtils.sameFile(oldFile,
+                    target.getSourceFile())) {
                 //Delete the old file
                 if (!oldFile.delete()) {
-                    DialogUtil.showMessage(this,
+                    MessageDialog.showMessage(this,
                             strings[6] + oldFile.getAbsolutePath() +
                             strings[8]);
                 } else {
-                    FileCleanup.fileDeleted(oldFile);
+                    FileCleaner.fileDeleted(oldFile);
                 }
             }
             dispose();
@@ -114,7 +114,7 @@ public final class RenameDialog extends SolsaVoDialog {
                 fileName + strings[5], 34305);
         
         //Name
-        nameField = new FormTextField(strings[0]);
+        nameField = new ArgsTextField(strings[0]);
         formPanel.add(nameField, 3);
         
         //Buttons

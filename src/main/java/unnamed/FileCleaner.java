@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/** Forgets files that were deleted. */
+public final class FileCleaner {
+   private FileCleaner() {
+   }
+
+   /** The file is gone: the main window closes its entry of it. */
+   public static void fileDeleted(File file) {
+      MainWindow window = MainWindow.getInstance();
+      File canonical = CanonicalFiles.toCanonicalFile(file);
+      for (OpenFile open : new ArrayList<>(window.openFiles)) {
+         if (CanonicalFiles.toCanonicalFile(open.file).equals(canonical)) {
+            window.closeFile(open);
+         }
+      }
+   }
+}
