@@ -76,8 +76,8 @@ public class MainWindow extends AppContext implements ComponentHost {
    /** The file the user works on, or null. */
    OpenFile currentFile;
    private MediaControlPanel player;
-   /** The web links the user keeps, and the project's library entries (folders and archives). */
-   final PathConfig links = new PathConfig("Links", "Link", PathKind.URI);
+   /** The web links the user keeps (made when first edited), and the project's library entries. */
+   private PathConfig links;
    final ProjectOwner libraries = new ProjectOwner("Library Entry", false);
    /** Whether a download runs. */
    private boolean downloading;
@@ -132,6 +132,9 @@ public class MainWindow extends AppContext implements ComponentHost {
       addItem(helpMenu, "System Properties...", e -> showSystemProperties());
       addItem(helpMenu, "Compare With Version...", e -> compareWithVersion());
       addItem(helpMenu, "Edit Links...", e -> {
+         if (links == null) {
+            links = new PathConfig("Links", "Link", PathKind.URI);
+         }
          if (links.listDialog == null) {
             links.listDialog = new ItemListDialog(links, this);
          }
