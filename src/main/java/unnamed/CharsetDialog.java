@@ -24,9 +24,9 @@ public class CharsetDialog
         p.add(new MessageLabel(text + strings[3]), 103);
         final JCheckBox useLatin1 = p.addCheckBox(strings[4], 24, false);
         p.addLabel(strings[0], 16);
-        final JComboBox<CharsetEntry> selector = new LabeledComboBox<>(strings[8]);
+        final JComboBox<CharsetItem> selector = new LabeledComboBox<>(strings[8]);
         p.add(selector, 32921);
-        for (CharsetEntry entry : CharsetCodec.getEntries())
+        for (CharsetItem entry : CharsetRegistry.getCharsets())
         {
             selector.addItem(entry);
         }
@@ -38,7 +38,7 @@ public class CharsetDialog
             if (actionCommand.equals(strings[6]))
             {
                 chode[0] = useLatin1.isSelected() ? StandardCharsets.ISO_8859_1
-                        : ((CharsetEntry) SwingUtil.getSelectedItem(selector)).getCharset(null);
+                        : ((CharsetItem) SwingUtil.getSelectedItem(selector)).resolve(null);
                 dialog.setVisible(false);
             }
             else if (actionCommand.equals(strings[1]))

@@ -9,7 +9,8 @@ public final class CharsetRegistry {
    private static final List<CharsetItem> ITEMS = List.of(new CharsetItem(null),
          new CharsetItem(StandardCharsets.UTF_8), new CharsetItem(StandardCharsets.UTF_16LE),
          new CharsetItem(StandardCharsets.UTF_16BE), new CharsetItem(StandardCharsets.ISO_8859_1),
-         new CharsetItem(StandardCharsets.US_ASCII));
+         new CharsetItem(StandardCharsets.US_ASCII), new CharsetItem(new Latin1Codec()),
+         new CharsetItem(new Utf16Charset(true)), new CharsetItem(new Utf16Charset(false)));
 
    private CharsetRegistry() {
    }

@@ -10,6 +10,7 @@ import java.awt.event.ActionListener;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
@@ -103,6 +104,13 @@ public class FormPanel extends JPanel {
       }
       add(buttons, flags);
       return buttons;
+   }
+
+   /** Adds a check box, ticked or not. */
+   public JCheckBox addCheckBox(String label, int flags, boolean selected) {
+      JCheckBox box = new JCheckBox(label, selected);
+      add(box, flags);
+      return box;
    }
 
    /** Adds a button labelled with its command. */

@@ -344,10 +344,31 @@ public class MainWindow extends AppContext implements ComponentHost {
       chooser.setMultiSelectionEnabled(true);
       chooser.addActionListener(e -> {
          if (JFileChooser.APPROVE_SELECTION.equals(e.getActionCommand())) {
-            openFiles(List.of(chooser.getSelectedFiles()), false, -1);
+            for (File file : chooser.getSelectedFiles()) {
+               openChosenFile(file);
+            }
          }
       });
       chooser.setDialogVisible(true);
+   }
+
+   /**
+    * Opens a file the user chose; when it does not decode in the default charset the user picks the charset it is
+    * read in.
+    */
+   void openChosenFile(File file) {
+      Charset charset = Charset.defaultCharset();
+      TextReadResult text = FileUtils.readText(file, charset);
+      if (text.encodingError) {
+         charset = CharsetDialog.chooseCharset(file.getName() + " does not decode as " + charset + ".", this);
+         if (charset == null) {
+            return;
+         }
+         text = FileUtils.readText(file, charset);
+      }
+      if (openFile(file, this, false, false, false, false, false) && text.chars != null) {
+         currentFile.editor.text = new String(text.chars, 0, text.length);
+      }
    }
 
    /** Writes a copy of the current file where the user chooses. */

@@ -14,6 +14,7 @@ import java.awt.dnd.DragSource;
 import java.awt.event.AWTEventListener;
 import java.awt.image.BufferedImage;
 
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 /** Small Swing helpers. */
@@ -22,6 +23,12 @@ public class SwingUtil {
    public static final int shortcutMask = Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx();
 
    /** The screen configuration that holds the middle of the rectangle, or the default screen's. */
+   /** The selected item of the box. */
+   @SuppressWarnings("unchecked")
+   public static <T> T getSelectedItem(JComboBox<T> box) {
+      return (T) box.getSelectedItem();
+   }
+
    public static GraphicsConfiguration getGraphicsConfiguration(Rectangle area) {
       GraphicsEnvironment env = GraphicsEnvironment.getLocalGraphicsEnvironment();
       for (GraphicsDevice device : env.getScreenDevices()) {

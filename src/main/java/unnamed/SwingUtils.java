@@ -30,12 +30,6 @@ public class SwingUtils extends SwingUtil {
       return (int) Math.ceil(metrics.getStringBounds(text, begin, end, g).getWidth());
    }
 
-   /** The selected item of the box. */
-   @SuppressWarnings("unchecked")
-   public static <T> T getSelectedItem(JComboBox<T> box) {
-      return (T) box.getSelectedItem();
-   }
-
    /** The text in the box's editor, or the selected item's text when the box is not editable. */
    public static String currentText(JComboBox<?> box) {
       if (box.isEditable() && box.getEditor().getEditorComponent() instanceof JTextComponent) {

@@ -20,7 +20,7 @@ public class Utf16Charset extends Charset {
 
    @Override
    public CharsetDecoder newDecoder() {
-      return new Utf16Decoder(this, this, 0.5f, 1);
+      return new Utf16Decoder(this, this, 0.5f, 0.5f);
    }
 
    @Override
