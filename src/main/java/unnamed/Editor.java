@@ -11,6 +11,13 @@ import javax.swing.event.MenuListener;
 public class Editor {
    final OpenFile file;
    String text;
+   /** The language slot the text is highlighted in (-1: none), each char's style and each line's end state. */
+   int language = -1;
+   char[] attributes;
+   ParseResult[] lineStates;
+   /** The selected part of the text; all of it after the text is read. */
+   int selectionStart;
+   int selectionEnd;
    LineKind lineKind = LineKind.NONE;
    private boolean changed;
 
@@ -33,11 +40,20 @@ public class Editor {
    /** Reads the file again, dropping changes. */
    public void reset() {
       try {
-         text = new String(Files.readAllBytes(file.file.toPath()), CharsetDefaults.getDefaultCharset());
+         load(new String(Files.readAllBytes(file.file.toPath()), CharsetDefaults.getDefaultCharset()));
       } catch (IOException e) {
-         text = "";
+         load("");
       }
+   }
+
+   /** Takes the text as the file's unchanged text, all of it selected. */
+   void load(String text) {
+      this.text = text;
+      selectionStart = 0;
+      selectionEnd = text.length();
       changed = false;
+      lineStates = null;
+      highlight(0);
    }
 
    /** Reads the file again when it changed on disk. */
@@ -45,6 +61,60 @@ public class Editor {
       if (!changed) {
          reset();
          file.events.onFileEvent(new FileEvent());
+      }
+   }
+
+   /**
+    * Puts open before and close after the selection (on lines of their own when asked) and selects the whole; the
+    * style tells which kind of enclosure it is.
+    */
+   public void encloseSelection(String open, String close, boolean ownLines, CommentStyle style) {
+      String lineBreak = ownLines ? "\n" : "";
+      String enclosed = open + lineBreak + text.substring(selectionStart, selectionEnd) + lineBreak + close;
+      text = text.substring(0, selectionStart) + enclosed + text.substring(selectionEnd);
+      selectionEnd = selectionStart + enclosed.length();
+      changed = true;
+      highlight(text.substring(0, selectionStart).split("\n", -1).length - 1);
+   }
+
+   /** Highlights the text in the language of that slot. */
+   public void setLanguage(int language) {
+      this.language = language;
+      highlight(0);
+   }
+
+   /**
+    * Scans the text's lines from the line on with the language's scanner, and goes on while a line ends in another
+    * state than it did before; when the number of lines changed, all lines are scanned again.
+    */
+   void highlight(int firstLine) {
+      if (language < 0) {
+         return;
+      }
+      char[] chars = text.toCharArray();
+      String[] lines = text.split("\n", -1);
+      if (lineStates == null || lineStates.length != lines.length || attributes.length != chars.length) {
+         attributes = new char[chars.length];
+         lineStates = new ParseResult[lines.length];
+         firstLine = 0;
+      }
+      ScannerSupport scanner = LanguageRegistry.languages[language].getInstance();
+      ParserContext context = new ParserContext();
+      context.language = language;
+      int start = 0;
+      for (int line = 0; line < firstLine; line++) {
+         start += lines[line].length() + 1;
+      }
+      ParseResult state = firstLine == 0 ? ParseResult.of(0) : lineStates[firstLine - 1];
+      for (int line = firstLine; line < lines.length; line++) {
+         int end = start + lines[line].length();
+         ParseResult old = lineStates[line];
+         state = scanner.scanTokens(context, chars, attributes, start, end, state, old, changedAt -> { });
+         lineStates[line] = state;
+         if (line > firstLine && state.equals(old)) {
+            break;
+         }
+         start = end + 1;
       }
    }
 

@@ -18,6 +18,21 @@ public final class LanguageRegistry {
    private LanguageRegistry() {
    }
 
+   /** Whether a line that ends in a backslash goes on in the next, indented one: the language indents itself. */
+   public static boolean supportsContinuation(int index) {
+      return languages[index] != null && languages[index].autoIndent;
+   }
+
+   /** The indent size of the language; 0 for an empty slot. */
+   public static int indentOf(int index) {
+      return languages[index] == null ? 0 : languages[index].indentSize;
+   }
+
+   /** Whether the language wraps long lines. */
+   public static boolean usesWrapMode(int index) {
+      return languages[index] != null && languages[index].wordWrap;
+   }
+
    /** The number of slots, empty ones included. */
    public static int getCount() {
       return languages.length;

@@ -340,12 +340,12 @@ public class MainWindow extends AppContext implements ComponentHost {
    /** Lets the user choose files and opens them. */
    void chooseFilesToOpen() {
       FileChooserDialog chooser = new FileChooserDialog(DialogType.OPEN, this, null, null, null,
-            EnumSet.of(ChooserFeature.CHARSET_CHOICE), EnumSet.noneOf(FileChooserFlag.class), WorkingDirectories.getFile());
+            EnumSet.of(ChooserFeature.CHARSET_CHOICE, ChooserFeature.LANGUAGE_CHOICE), EnumSet.noneOf(FileChooserFlag.class), WorkingDirectories.getFile());
       chooser.setMultiSelectionEnabled(true);
       chooser.addActionListener(e -> {
          if (JFileChooser.APPROVE_SELECTION.equals(e.getActionCommand())) {
             for (File file : chooser.getSelectedFiles()) {
-               openChosenFile(file);
+               openChosenFile(file, chooser.getLanguageIndex());
             }
          }
       });
@@ -353,10 +353,10 @@ public class MainWindow extends AppContext implements ComponentHost {
    }
 
    /**
-    * Opens a file the user chose; when it does not decode in the default charset the user picks the charset it is
-    * read in.
+    * Opens a file the user chose, highlighted in the language of that slot (-1: none); when it does not decode in
+    * the default charset the user picks the charset it is read in.
     */
-   void openChosenFile(File file) {
+   void openChosenFile(File file, int language) {
       Charset charset = Charset.defaultCharset();
       TextReadResult text = FileUtils.readText(file, charset);
       if (text.encodingError) {
@@ -367,7 +367,10 @@ public class MainWindow extends AppContext implements ComponentHost {
          text = FileUtils.readText(file, charset);
       }
       if (openFile(file, this, false, false, false, false, false) && text.chars != null) {
-         currentFile.editor.text = new String(text.chars, 0, text.length);
+         currentFile.editor.load(new String(text.chars, 0, text.length));
+      }
+      if (language >= 0 && currentFile != null) {
+         currentFile.editor.setLanguage(language);
       }
    }
 

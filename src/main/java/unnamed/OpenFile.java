@@ -80,6 +80,12 @@ public class OpenFile {
                menu.add(new RefreshAction(OpenFile.this, "Refresh", IconKind.NORMAL, 0, 0, "Read again", "Refresh"));
                menu.add(new ResetAction(OpenFile.this, "Reset", IconKind.NORMAL, 0, 0, "Drop changes", "Reset"));
                menu.add(editor.createLineKindMenu());
+               menu.add(new EncloseBracesAction(OpenFile.this, "Enclose in Braces", IconKind.NORMAL, 0, 0,
+                     "Put the selection in braces", "Enclose in Braces"));
+               menu.add(new EncloseParenAction(OpenFile.this, "Enclose in Parentheses", IconKind.NORMAL, 0, 0,
+                     "Put the selection in parentheses", "Enclose in Parentheses"));
+               menu.add(new EncloseCommentAction(OpenFile.this, "Enclose in Comment", IconKind.NORMAL, 0, 0,
+                     "Put the selection in a block comment", "Enclose in Comment"));
                menu.add(new CloseAction(OpenFile.this, "Close", IconKind.NORMAL, 0, 0, "Close the file", "Close"));
             }
          }

@@ -5,9 +5,20 @@ import java.util.BitSet;
 /** The settings a document is scanned and parsed with: its language features, by number. */
 public class ParserContext {
    final BitSet features = new BitSet();
+   /** The slot of the document's language in LanguageRegistry. */
+   int language;
 
    public boolean hasFeature(int feature) {
       return features.get(feature);
+   }
+
+   /** A format option (0 to 5) of the document: the feature bit of that number. */
+   public boolean readFlag(int option) {
+      return hasFeature(option);
+   }
+
+   public int getLanguage() {
+      return language;
    }
 
    private static final ParserContext DEFAULT = new ParserContext();
