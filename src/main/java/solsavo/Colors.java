@@ -2,5 +2,5 @@ package solsavo;
 
 /** The colours of the program's theme, by role. */
 public enum Colors {
-   FG, BG_BLUE
+   FG, BG_BLUE, BG_RED, BG_GREEN
 }

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Component;
 
 import javax.swing.JInternalFrame;
+import javax.swing.UIManager;
 import javax.tools.ToolProvider;
 
 /**
@@ -79,6 +80,11 @@ public abstract class AppContext extends WorkspaceWindow {
    public void update() {
       revalidate();
       repaint();
+   }
+
+   /** The looks and feels that can be chosen. */
+   public static UIManager.LookAndFeelInfo[] getLookAndFeels() {
+      return UIManager.getInstalledLookAndFeels();
    }
 
    public static Workspace getSession() {

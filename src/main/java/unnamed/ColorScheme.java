@@ -15,6 +15,8 @@ public final class ColorScheme {
    private ColorScheme() {
       colors.put(Colors.FG, new Color(33, 33, 33));
       colors.put(Colors.BG_BLUE, new Color(0, 90, 200));
+      colors.put(Colors.BG_RED, new Color(200, 40, 40));
+      colors.put(Colors.BG_GREEN, new Color(40, 150, 60));
    }
 
    public static ColorScheme getInstance() {

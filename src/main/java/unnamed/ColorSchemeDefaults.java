@@ -20,7 +20,7 @@ public final class ColorSchemeDefaults implements ColorPalette {
     */
    @Override
    public Color getPrimary() {
-      return ColorScheme.get().getColor(Colors.BG_BLUE);
+      return ColorScheme.getInstance().getColor(Colors.BG_BLUE);
    }
 
    /**
@@ -29,7 +29,7 @@ public final class ColorSchemeDefaults implements ColorPalette {
     */
    @Override
    public Color getSecondary() {
-      return ColorScheme.get().getColor(Colors.BG_RED);
+      return ColorScheme.getInstance().getColor(Colors.BG_RED);
    }
 
    /**
@@ -38,7 +38,7 @@ public final class ColorSchemeDefaults implements ColorPalette {
     */
    @Override
    public Color getAccent() {
-      return ColorScheme.get().getColor(Colors.BG_GREEN);
+      return ColorScheme.getInstance().getColor(Colors.BG_GREEN);
    }
 
    /**

@@ -1,14 +1,19 @@
 package unnamed;
 
+import java.awt.GraphicsConfiguration;
 import java.io.IOException;
 import java.nio.file.Files;
 
 import javax.swing.JMenu;
+import javax.swing.JPanel;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
-/** The source editor of an open file: its text, the line kind it marks, and its commands. */
-public class Editor {
+/**
+ * The source editor of an open file: its text, the line kind it marks, and its commands. As a component it is the
+ * view of an editor without a file (see EditorPanel).
+ */
+public class Editor extends JPanel {
    final OpenFile file;
    String text;
    /** The language slot the text is highlighted in (-1: none), each char's style and each line's end state. */
@@ -21,9 +26,18 @@ public class Editor {
    LineKind lineKind = LineKind.NONE;
    private boolean changed;
 
+   /** The screen the editor is shown on. */
+   GraphicsConfiguration screen;
+
    public Editor(OpenFile file) {
       this.file = file;
       reset();
+   }
+
+   /** An editor without a file; its text is what transform gives it. */
+   protected Editor() {
+      file = null;
+      text = "";
    }
 
    /** The path of the file the user works on, or null. */
@@ -56,9 +70,36 @@ public class Editor {
       highlight(0);
    }
 
+   /** Reads the file again, dropping changes. */
+   public void reload() {
+      if (file != null) {
+         reset();
+      }
+   }
+
+   public boolean hasChanges() {
+      return changed;
+   }
+
+   public void setGraphicsConfiguration(GraphicsConfiguration screen) {
+      this.screen = screen;
+   }
+
+   /** Copies the length chars of source into target and takes them as the text. */
+   public void transform(char[] source, char[] target, int length, Object options, boolean select, boolean keep) {
+      System.arraycopy(source, 0, target, 0, length);
+      load(new String(target, 0, length));
+   }
+
+   /** Lays out and draws the editor again. */
+   public void updateLayout() {
+      revalidate();
+      repaint();
+   }
+
    /** Reads the file again when it changed on disk. */
    public void refresh() {
-      if (!changed) {
+      if (file != null && !changed) {
          reset();
          file.events.onFileEvent(new FileEvent());
       }

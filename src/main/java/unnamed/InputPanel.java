@@ -87,7 +87,7 @@ public class InputPanel extends FormPanel {
         add(new ComboBoxWrapper(mainClassBox), 11);
 
         addLabel(strings[9], 33793);
-        argsField = new OptionComboBox(true, strings[9]);
+        argsField = new HistoryComboBox(true, strings[9]);
         add(new ComboBoxWrapper(argsField), 11);
 
         optionBox = addCheckBox(strings[2], 33793, true);
@@ -98,13 +98,13 @@ public class InputPanel extends FormPanel {
         add(modeBox, 26);
         modeBox.addActionListener(e -> updateRunButton());
 
-        addSpacer(33);
+        setGap(33);
 
         addLabel(strings[1], 33024);
         levelBox = new LabeledComboBox<>(strings[19]);
         for (DetailLevel level : DetailLevel.values()) levelBox.addItem(level);
         add(levelBox, 26);
-        addSpacer(33);
+        setGap(33);
 
         // action options
         addLabel(strings[13], 33024);
@@ -115,7 +115,7 @@ public class InputPanel extends FormPanel {
         actionBox.addItem(EntryAction.SKIP);
         add(actionBox, 26);
 
-        addSpacer(33);
+        setGap(33);
 
         for (int i = 0; i < buttonLabels.length; i++) {
             JButton button = addButton(
@@ -148,6 +148,8 @@ public class InputPanel extends FormPanel {
         }
 
         finishLayout();
+        bindEnterKey(mainClassBox);
+        bindEnterKey(argsField);
 
         updateTitle(fileName);
 
@@ -176,26 +178,26 @@ public class InputPanel extends FormPanel {
     }
 
     public EntryAction getAction() {
-        return SwingUtil.getSelected(actionBox);
+        return SwingUtil.getSelectedItem(actionBox);
     }
 
     public String getArguments() {
-        return argsField.getValue();
+        return argsField.getText();
     }
 
     public String getMainClass() {
-        return mainClassBox.getValue();
+        return mainClassBox.getText();
     }
 
     public OutputFormat getMode() {
         if (!modeBox.isEnabled()) {
             return OutputFormat.PLAIN_TEXT;
         }
-        return SwingUtil.getSelected(modeBox);
+        return SwingUtil.getSelectedItem(modeBox);
     }
 
     public DetailLevel getLevel() {
-        return SwingUtil.getSelected(levelBox);
+        return SwingUtil.getSelectedItem(levelBox);
     }
 
     /**
@@ -238,7 +240,7 @@ public class InputPanel extends FormPanel {
         String title = strings[12];
         if (fileName != null) {
             File file = new File(fileName);
-            String folderName = FileUtils.getFolderName(file);
+            String folderName = FileUtils.parentPath(file);
             String fileBaseName = file.getName();
             String location =
                     (folderName == null)
@@ -270,7 +272,7 @@ public class InputPanel extends FormPanel {
         if (!modeBox.isEnabled()) {
             canRunAnything = true;
         } else {
-            OutputFormat selectedMode = SwingUtil.getSelected(modeBox);
+            OutputFormat selectedMode = SwingUtil.getSelectedItem(modeBox);
             if (selectedMode == OutputFormat.PLAIN_TEXT) {
                 canRunAnything = true;
             }
@@ -280,8 +282,8 @@ public class InputPanel extends FormPanel {
     }
 
     private void saveInputs() {
-        mainClassBox.commit();
-        argsField.commit();
+        mainClassBox.commitEditorText();
+        argsField.commitEditorText();
     }
 
     public Component asComponent() {
@@ -327,8 +329,8 @@ public class InputPanel extends FormPanel {
         return new String(chars).intern();
     }
 
-    private final OptionComboBox mainClassBox;
-    private final OptionComboBox argsField;
+    private final HistoryComboBox mainClassBox;
+    private final HistoryComboBox argsField;
     private final JComboBox<OutputFormat> modeBox;
     private final JCheckBox optionBox;
     private final JComboBox<EntryAction> actionBox;

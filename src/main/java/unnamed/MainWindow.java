@@ -110,6 +110,7 @@ public class MainWindow extends AppContext implements ComponentHost {
          dialog.setVisible(true);
       });
       addItem(runMenu, "Run...", e -> showRunDialog());
+      addItem(runMenu, "Input Panel...", e -> showInputPanel());
       addItem(debugMenu, "Run Class...", e -> new RunClassDialog(this, this).setVisible(true));
       addItem(debugMenu, "Recent Classes...", e -> showRecentClasses());
       addItem(debugMenu, "Step Settings...", e -> chooseStepSetting());
@@ -129,6 +130,9 @@ public class MainWindow extends AppContext implements ComponentHost {
       windowMenu.add(disableAction);
       addItem(windowMenu, "Panel...", e -> showPanel());
       windowMenu.addSeparator();
+      addItem(helpMenu, "About...", e -> TextDialog.showTextDialog(this, "About",
+            ProjectConfig.APPLICATION_NAME + " " + version));
+      addItem(helpMenu, "Welcome...", e -> WelcomeDialog.showWizard(this, EnumSet.allOf(WizardPage.class), version));
       addItem(helpMenu, "System Properties...", e -> showSystemProperties());
       addItem(helpMenu, "Compare With Version...", e -> compareWithVersion());
       addItem(helpMenu, "Edit Links...", e -> {
@@ -424,6 +428,25 @@ public class MainWindow extends AppContext implements ComponentHost {
       RenameDialog.show(this, currentFormat);
    }
 
+   /** Shows the input panel: a class and its arguments to run under the debugger, from the current file's folder. */
+   void showInputPanel() {
+      new InputPanel(this, currentFile == null ? null : currentFile.getPath(), new InputPanelListener() {
+         @Override
+         public boolean isPlainTextOnly() {
+            return true;
+         }
+
+         @Override
+         public void handleAction(InputPanel panel, String action) {
+            if (!panel.getMainClass().isEmpty()) {
+               String folder = currentFile == null ? "." : currentFile.getFile().getAbsoluteFile().getParent();
+               String args = panel.getArguments().trim();
+               debugClass(panel.getMainClass(), args.isEmpty() ? new String[0] : args.split("\\s+"), folder);
+            }
+         }
+      }).showDialog();
+   }
+
    /** Shows the run configuration of the current file. */
    void showRunDialog() {
       if (currentFormat == null) {
@@ -555,16 +578,33 @@ public class MainWindow extends AppContext implements ComponentHost {
       }
       for (Map.Entry<String, String> entry : classNames.entrySet()) {
          if (choice.startsWith(entry.getKey())) {
-            try {
-               UIManager.setLookAndFeel(entry.getValue());
-            } catch (ReflectiveOperationException | UnsupportedLookAndFeelException e) {
-               return;
+            if (setLookAndFeel(entry.getValue())) {
+               refreshAll();
             }
-            Preferences.userNodeForPackage(MainWindow.class).put(PrefKeys.normalizeKey("lookAndFeel"), entry.getValue());
-            refreshAll();
             return;
          }
       }
+   }
+
+   /** Switches to the look and feel and remembers it; false when it cannot be set. */
+   private boolean setLookAndFeel(String className) {
+      try {
+         UIManager.setLookAndFeel(className);
+      } catch (ReflectiveOperationException | UnsupportedLookAndFeelException e) {
+         return false;
+      }
+      Preferences.userNodeForPackage(MainWindow.class).put(PrefKeys.normalizeKey("lookAndFeel"), className);
+      return true;
+   }
+
+   @Override
+   public String applyLookAndFeel(String className, String name, Component parent) {
+      if (!setLookAndFeel(className)) {
+         return null;
+      }
+      FontScaler.scaleFonts(1f, true);
+      refreshAll();
+      return name;
    }
 
    /** Runs a class in a second JVM under the debugger; its output is shown when it ends. */

@@ -1,12 +1,50 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.BitSet;
+import java.util.List;
 
 /** The settings a document is scanned and parsed with: its language features, by number. */
 public class ParserContext {
-   final BitSet features = new BitSet();
+   BitSet features = new BitSet();
    /** The slot of the document's language in LanguageRegistry. */
    int language;
+   /** The indent step, in columns. */
+   int indentWidth = 4;
+   private final List<ProjectListener> listeners = new ArrayList<>();
+
+   public ParserContext() {
+   }
+
+   public ParserContext(int language) {
+      this.language = language;
+   }
+
+   /** The features of documents that have no settings of their own. */
+   public static BitSet defaults() {
+      return (BitSet) DEFAULT.features.clone();
+   }
+
+   public void setOptions(BitSet options) {
+      features = (BitSet) options.clone();
+      changed();
+   }
+
+   public void setIndentWidth(int indentWidth) {
+      this.indentWidth = indentWidth;
+      changed();
+   }
+
+   /** The listener hears each change of these settings. */
+   public void addListener(ProjectListener listener) {
+      listeners.add(listener);
+   }
+
+   private void changed() {
+      for (ProjectListener listener : listeners) {
+         listener.onProjectChanged(language, null, null);
+      }
+   }
 
    public boolean hasFeature(int feature) {
       return features.get(feature);

@@ -3,7 +3,7 @@ package unnamed;
 class RefreshListener2 implements ProjectListener
 {
   @Override
-  public void onEvent(int cmd, String str1, String str2)
+  public void onProjectChanged(int cmd, String str1, String str2)
   {
     if (WelcomeDialog.codeEditor == null)
       return;
@@ -12,12 +12,12 @@ class RefreshListener2 implements ProjectListener
   }
 
   @Override
-  public void onReady()
+  public void onProjectLoaded()
   {
   }
 
   @Override
-  public void onClosed()
+  public void onProjectClosed()
   {
     if (WelcomeDialog.codeEditor == null)
       return;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.awt.FontMetrics;
+import java.awt.GraphicsEnvironment;
+import java.awt.Toolkit;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
@@ -36,6 +38,11 @@ public class SwingUtils extends SwingUtil {
          return ((JTextComponent) box.getEditor().getEditorComponent()).getText();
       }
       return box.getSelectedItem() == null ? "" : box.getSelectedItem().toString();
+   }
+
+   /** The screen's resolution in dots per inch. */
+   public static int getScreenDpi() {
+      return GraphicsEnvironment.isHeadless() ? 96 : Toolkit.getDefaultToolkit().getScreenResolution();
    }
 
    /** Turns all the buttons of the group on or off. */

@@ -11,6 +11,11 @@ public final class UriUtil {
    private UriUtil() {
    }
 
+   /** Whether pages can be opened in a browser here. */
+   public static boolean canOpen() {
+      return Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE);
+   }
+
    /** Opens the page; tells the user when it cannot be opened. */
    public static void open(String uri, Component parent) {
       try {

@@ -71,7 +71,7 @@ public class WelcomeDialog
 
     form.add(panel, 103);
 
-    ButtonBar2 bar = form.addButtonBar(
+    GridContainer bar = form.addButtons(
       (pages.size() == 1 ? strings[12] : strings[9]),
       null,
       515,
@@ -226,7 +226,7 @@ public class WelcomeDialog
   public static JComponent createAnnouncementPage()
   {
     final String separator = strings[11];
-    String data = UpdateChecker.fetch(strings[3], strings[1], strings[13],
+    String data = HttpUtil.getText(strings[3], strings[1], strings[13],
       CONNECT_TIMEOUT, null, 0, READ_TIMEOUT);
     if (data == null || data.isEmpty())
       return null;
@@ -241,7 +241,7 @@ public class WelcomeDialog
     if (UriUtil.canOpen() && (parts.length >= 3) && !parts[1].isEmpty() && !parts[2].isEmpty())
     {
       var button = new JButton(parts[1]);
-      button.addActionListener((e) -> UriUtil.openUri(parts[2], panel));
+      button.addActionListener((e) -> UriUtil.open(parts[2], panel));
       panel.add(button, 1);
     }
 

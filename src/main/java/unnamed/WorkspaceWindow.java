@@ -1,9 +1,11 @@
 package unnamed;
 
+import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.io.File;
 
 import javax.swing.JFrame;
+import javax.swing.UIManager;
 
 /** The window the user works in: the main window, as the parts that work with its workspace see it. */
 public abstract class WorkspaceWindow extends JFrame {
@@ -16,6 +18,14 @@ public abstract class WorkspaceWindow extends JFrame {
       File folder = WorkingDirectories.getFile();
       return folder == null ? "" : folder.getPath();
    }
+
+   /** The class of the look and feel in use. */
+   public String getLookAndFeelClassName() {
+      return UIManager.getLookAndFeel().getClass().getName();
+   }
+
+   /** Switches to the look and feel (its fonts scaled to the screen); its name, or null when it cannot be set. */
+   public abstract String applyLookAndFeel(String className, String name, Component parent);
 
    /** Runs a command that a part of the program does not handle itself. */
    public abstract void dispatch(ActionEvent event);
