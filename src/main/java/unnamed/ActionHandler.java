@@ -1,6 +1,10 @@
 package unnamed;
 
+import java.awt.Component;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,6 +17,69 @@ public class ActionHandler {
    File file;
    /** The project's own settings; they inherit from the global ones. */
    CharsetDefaults settings;
+   /** The project's options (see applyOptions). */
+   boolean[] options = new boolean[4];
+
+   /** The extension of project files. */
+   public static String getExtension() {
+      return ".dtproject";
+   }
+
+   public File getProjectFile() {
+      return file;
+   }
+
+   /**
+    * Writes a new project file with the items (one "index=name" line each); false, after telling the user unless
+    * quiet, when the file exists or cannot be written.
+    */
+   public static boolean checkFile(File file, Component parent, boolean quiet, List<IndexedName> items) {
+      StringBuilder text = new StringBuilder();
+      for (IndexedName item : items) {
+         text.append(item.getIndex()).append('=').append(item.getName()).append('\n');
+      }
+      try {
+         Files.createDirectories(file.getAbsoluteFile().getParentFile().toPath());
+         Files.writeString(file.toPath(), text, StandardOpenOption.CREATE_NEW);
+         return true;
+      } catch (IOException e) {
+         if (!quiet) {
+            MessageDialog.showError(parent, "Cannot create " + file + ": " + e);
+         }
+         return false;
+      }
+   }
+
+   /** The project of the project file: the open one, else a new one named after the file. */
+   public static ActionHandler forFile(File file) {
+      for (ActionHandler project : projects) {
+         if (file.equals(project.file)) {
+            return project;
+         }
+      }
+      ActionHandler project = new ActionHandler();
+      project.file = file;
+      project.name = file.getName().replace(getExtension(), "");
+      project.settings = new CharsetDefaults();
+      project.settings.inherited = CharsetDefaults.getInstance();
+      return project;
+   }
+
+   public CharsetDefaults getSettings() {
+      return settings;
+   }
+
+   /** Sets the project's four on/off options, in the order the new-project dialog gives them. */
+   public void applyOptions(boolean first, boolean second, boolean third, boolean fourth) {
+      options = new boolean[] {first, second, third, fourth};
+   }
+
+   /** Makes the project one of the main window's open projects. */
+   public void attach(MainWindow window) {
+      if (!projects.contains(this)) {
+         projects.add(this);
+      }
+   }
 
    /** The project's name as it is shown. */
    public String getText() {

@@ -24,6 +24,16 @@ public final class CharClass {
       return c >= 0 && c < CLASSES.length && (CLASSES[c] & classes) != 0;
    }
 
+   /** Whether the char belongs in a word: a letter, a digit or '_'. */
+   public static boolean isWordChar(char c) {
+      return Character.isLetterOrDigit(c) || c == '_';
+   }
+
+   /** Whether the char belongs in a word or to one of the classes. */
+   public static boolean isWordChar(char c, int classes) {
+      return isWordChar(c) || isInClass(c, classes);
+   }
+
    public static boolean isDigit(int c) {
       return isInClass(c, DIGIT);
    }

@@ -51,6 +51,11 @@ public class CharsetDefaults {
       }
    }
 
+   /** Sets the label of the setting of that number, for the type of project (kind) it is set up for. */
+   public void setLabel(int kind, int number, String label) {
+      values.put(number, label);
+   }
+
    /** The global settings have none to inherit from. */
    public boolean isGlobal() {
       return inherited == null;

@@ -17,6 +17,7 @@ public final class ColorScheme {
       colors.put(Colors.BG_BLUE, new Color(0, 90, 200));
       colors.put(Colors.BG_RED, new Color(200, 40, 40));
       colors.put(Colors.BG_GREEN, new Color(40, 150, 60));
+      colors.put(Colors.HL_RED, new Color(255, 90, 90));
    }
 
    public static ColorScheme getInstance() {

@@ -5,6 +5,13 @@ import java.util.List;
 
 /** Checks and actions on the values of a native-style debugged program, and the rows of its value tree. */
 public class ExpressionChecks {
+   /** The name an archive is shown by: its file name without folders and extensions. */
+   public static String transform(String archive) {
+      String name = new java.io.File(archive).getName();
+      int dot = name.indexOf('.');
+      return dot > 0 ? name.substring(0, dot) : name;
+   }
+
    /** Whether the type text names a generic (template) type. */
    public static boolean isGeneric(String signature) {
       return signature.indexOf('<') >= 0;

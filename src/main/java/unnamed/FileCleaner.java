@@ -8,6 +8,11 @@ public final class FileCleaner {
    private FileCleaner() {
    }
 
+   /** The file is made anew: what the program kept of an earlier file of that name goes. */
+   public static void clean(File file) {
+      fileDeleted(file);
+   }
+
    /** The file is gone: the main window closes its entry of it. */
    public static void fileDeleted(File file) {
       MainWindow window = MainWindow.getInstance();

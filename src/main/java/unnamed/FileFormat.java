@@ -10,14 +10,50 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import solsavo.ResizableFlexWidthIcon;
 import solsavo.tool.PostExecData;
 
 /** The type of a project or file, here for one source file: it runs the file and reports how the run ended. */
 public class FileFormat {
+   /** The formats of the files and projects opened so far. */
+   private static final List<FileFormat> ALL = new ArrayList<>();
+
    private File sourceFile;
 
    public FileFormat(File sourceFile) {
       this.sourceFile = sourceFile;
+   }
+
+   /** The format of the file: the one made before for it, else a new one. */
+   public static FileFormat forFile(File file) {
+      File canonical = CanonicalFiles.toCanonicalFile(file);
+      for (FileFormat format : ALL) {
+         if (CanonicalFiles.toCanonicalFile(format.sourceFile).equals(canonical)) {
+            return format;
+         }
+      }
+      FileFormat format = new FileFormat(file);
+      ALL.add(format);
+      return format;
+   }
+
+   public static List<FileFormat> getAll() {
+      return ALL;
+   }
+
+   /** Whether the file lies in the folder of this format's file (its project folder). */
+   public boolean containsFile(File file) {
+      return file != null && file.getAbsolutePath().startsWith(sourceFile.getAbsoluteFile().getParent() + File.separator);
+   }
+
+   /** The icon of the tool's data about the file; no tool keeps data here, so none. */
+   public ResizableFlexWidthIcon getIconFor(String dataId, NamedNode node) {
+      return null;
+   }
+
+   @Override
+   public String toString() {
+      return sourceFile.getName();
    }
 
    public File getSourceFile() {

@@ -14,6 +14,11 @@ public final class FileIcons {
    private FileIcons() {
    }
 
+   /** The icon of the project tree's file. */
+   public static Icon getIcon(NamedNode node, int size) {
+      return getIcon(node.file, size);
+   }
+
    public static Icon getIcon(File file, int options) {
       return cache.computeIfAbsent(file, f -> FileSystemView.getFileSystemView().getSystemIcon(f));
    }

@@ -59,7 +59,7 @@ public class FileOpenDialog extends SolsaVoDialog {
     private void browseForFile() {
         boolean existingProject = false;
         File dir;
-        String sourceRoot = SourceNames.findSourceRoot(file, charset);
+        String sourceRoot = SourceNames.getSourceRoot(file, charset);
         if (sourceRoot != null) {
             if (sourceRoot.endsWith(File.separator + strings[1])) {
                 sourceRoot = sourceRoot.substring(0, sourceRoot.length() - 4);
@@ -67,7 +67,7 @@ public class FileOpenDialog extends SolsaVoDialog {
             }
             dir = new File(sourceRoot);
         } else {
-            dir = WorkingDirectories.getCurrent();
+            dir = WorkingDirectories.getFile();
         }
         String baseName = file.getName();
         int i = baseName.lastIndexOf('.');
@@ -155,8 +155,8 @@ public class FileOpenDialog extends SolsaVoDialog {
         //Buttons
         okButton = formPanel.addButton(strings[13],
                 null, 523,
-                buttonListener).withToolTip(
-                strings[9]);
+                buttonListener);
+        okButton.setToolTipText(strings[9]);
         
         okButton.setEnabled(false);
     }
@@ -188,8 +188,8 @@ public class FileOpenDialog extends SolsaVoDialog {
     private void openFileChooser() {
         OptionsFileChooser fileChooser = new OptionsFileChooser(DialogType.OPEN,
                 this, file != null ? file :
-                WorkingDirectories.getCurrent());
-        fileChooser.prepare();
+                WorkingDirectories.getFile());
+        fileChooser.buildDialog();
         fileChooser.addActionListener(event -> {
             if ((event.getActionCommand().equals(
                     strings[8]))) {
@@ -198,8 +198,8 @@ public class FileOpenDialog extends SolsaVoDialog {
                     return;
                 }
                 selectedFile =
-                    FileNormalizer.normalize(selectedFile);
-                if (FileOpener.getInstance().open(selectedFile,
+                    FileUtils.toNormalizedFile(selectedFile);
+                if (MainWindow.getInstance().openFile(selectedFile,
                     fileChooser.getDialog(), true,
                     true, true, true, false)) {
                     fileChooser.setDialogVisible(false);

@@ -95,7 +95,7 @@ public class FileOptionsDialog
 		topPanel.addLabel(boxName, 33024);
 		this.formatCombo = new FlexibleComboBox<>(boxName);
 		
-		for(CharsetItem item : CharsetRegistry.getItems())
+		for(CharsetItem item : CharsetRegistry.getCharsets())
 			this.formatCombo.addItem(item);
 		topPanel.add(formatCombo, 32793);
 		topPanel.finishLayout();
@@ -145,7 +145,7 @@ public class FileOptionsDialog
 		this.textField = new ListField(this, 10, 10, false, new String[] {""}, boxName);
 		textField.setText("");
 		mainPanel.add(textField, 32795);
-		mainPanel.addSpacing(97);
+		mainPanel.setGap(97);
 		mainPanel.addButtons(strings[17], strings[36], 515, event ->
 		{
 			if(event.getActionCommand().equals(strings[14]))
@@ -160,7 +160,7 @@ public class FileOptionsDialog
 	
 	public Charset getCharset()
 	{
-		return SwingUtils.getSelectedItem(formatCombo).getCharset(null);
+		return SwingUtils.getSelectedItem(formatCombo).resolve(null);
 	}
 
 	public File getInputFile()

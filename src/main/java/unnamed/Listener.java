@@ -11,4 +11,7 @@ public interface Listener extends DebugContext {
    List<?> getStaticMembers();
 
    List<?> getInstanceMembers();
+
+   /** Tells the listener that its entry was chosen. */
+   void handle();
 }

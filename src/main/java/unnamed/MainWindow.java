@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Window;
 import java.awt.dnd.DropTarget;
 import java.awt.event.ActionEvent;
@@ -32,6 +33,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
+import javax.swing.JTree;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -79,6 +81,7 @@ public class MainWindow extends AppContext implements ComponentHost {
    /** The web links the user keeps (made when first edited), and the project's library entries. */
    private PathConfig links;
    final ProjectOwner libraries = new ProjectOwner("Library Entry", false);
+   final ToolSet toolSet = new ToolSet();
    /** Whether a download runs. */
    private boolean downloading;
    /** The console, made when first shown; until then the output pane shows what processes print. */
@@ -104,6 +107,10 @@ public class MainWindow extends AppContext implements ComponentHost {
       addItem(viewMenu, "Icon Size...", e -> new SizeDialog().showDialog(String.valueOf(IconFactory.baseSize)));
       addItem(projectMenu, "Add File...", e -> addFile());
       addItem(projectMenu, "Compile Files...", e -> new SearchFileChooser(this).setDialogVisible(true));
+      addItem(projectMenu, "New Project...", e -> new NewProjectDialog(this, WorkingDirectories.getFile(), false)
+            .setVisible(true));
+      addItem(projectMenu, "Choose Project...", e -> chooseProject());
+      addItem(projectMenu, "Project Tree", e -> showProjectTree());
       addItem(projectMenu, "Add Library Entry...", e -> {
          EntryEditDialog dialog = new EntryEditDialog(libraries, this);
          dialog.setEntry(null, -1);
@@ -115,8 +122,24 @@ public class MainWindow extends AppContext implements ComponentHost {
       addItem(debugMenu, "Recent Classes...", e -> showRecentClasses());
       addItem(debugMenu, "Step Settings...", e -> chooseStepSetting());
       addItem(debugMenu, "Describe Variable...", e -> describeVariable());
+      addItem(debugMenu, "Session List Entry...", e -> {
+         String name = MessageDialog.askText(this, "Entry name:", "Session List Entry", null);
+         if (name != null) {
+            appendText(new ArchiveEntry(name) + "\n", 0);
+         }
+      });
       addItem(toolsMenu, "Disassemble Bytecode...", e -> disassembleBytecode());
       addItem(toolsMenu, "Find Classes for a Type...", e -> findClassesForType());
+      addItem(toolsMenu, "File Options...", e -> {
+         FileOptionsDialog[] options = new FileOptionsDialog[1];
+         options[0] = new FileOptionsDialog(this, event -> {
+            File input = options[0].getInputFile();
+            if (input != null) {
+               openFile(input, this, false, false, false, false, false);
+            }
+         });
+         options[0].setVisible(true);
+      });
       addItem(toolsMenu, "Open From Folder...", e -> {
          JFileChooser chooser = new JFileChooser();
          chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
@@ -285,7 +308,7 @@ public class MainWindow extends AppContext implements ComponentHost {
       if (!file.canRead()) {
          return false;
       }
-      currentFormat = new FileFormat(file);
+      currentFormat = FileFormat.forFile(file);
       File canonical = CanonicalFiles.toCanonicalFile(file);
       for (OpenFile open : openFiles) {
          if (CanonicalFiles.toCanonicalFile(open.file).equals(canonical)) {
@@ -321,7 +344,31 @@ public class MainWindow extends AppContext implements ComponentHost {
 
    /** Prints a document editor's text with the JDK's printing. */
    public void print(DocumentEditor document, PrintType type) {
-      document.getEditor().print();
+      if (type != PrintType.PRINT_RTF) {
+         document.getEditor().print();
+         return;
+      }
+      TextEditor editor = document.getEditor();
+      StringBuilder text = new StringBuilder();
+      for (int line = 0; line < editor.getLineCount(); line++) {
+         text.append(editor.getLine(line)).append('\n');
+      }
+      char[] chars = text.toString().toCharArray();
+      JFileChooser chooser = new JFileChooser(WorkingDirectories.getFile());
+      if (chooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
+         StringBuilder rtf = HtmlWriter.toHtml(chars, new char[chars.length], chars.length, Font.MONOSPACED, 10, false,
+               false, new CharUtil());
+         try {
+            Files.writeString(chooser.getSelectedFile().toPath(), rtf);
+         } catch (IOException e) {
+            MessageDialog.showError(this, e.toString());
+         }
+      }
+   }
+
+   /** The tools that keep data about project files. */
+   public ToolSet getToolSet() {
+      return toolSet;
    }
 
    /** Opens the settings the program has: the look and feel. */
@@ -417,6 +464,32 @@ public class MainWindow extends AppContext implements ComponentHost {
          openFile(file, this, false, false, false, false, false);
       });
       dialog.setDialogVisible(true);
+   }
+
+   /** Lets the user choose the project of the current file. */
+   void chooseProject() {
+      if (currentFile == null) {
+         MessageDialog.showError(this, "Open a file first.");
+         return;
+      }
+      FileOpenDialog dialog = new FileOpenDialog(this, currentFile.getFile(), Charset.defaultCharset());
+      dialog.setVisible(true);
+      if (dialog.getSelected() != null) {
+         currentFormat = dialog.getSelected();
+      }
+   }
+
+   /** Shows the projects with the files of their folders. */
+   void showProjectTree() {
+      Project project = new Project();
+      JTree tree = new JTree(project.createTreeData());
+      tree.setCellRenderer(new ProjectTreeCellRenderer(project));
+      JDialog dialog = new JDialog(this, "Project Tree");
+      dialog.add(new JScrollPane(tree));
+      dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+      dialog.pack();
+      dialog.setLocationRelativeTo(this);
+      dialog.setVisible(true);
    }
 
    /** Lets the user give the current file another name. */

@@ -4,4 +4,8 @@ package unnamed;
 public class NamedValue2 {
    public String name;
    public TypeNode value;
+
+   public TypeNode getValue() {
+      return value;
+   }
 }

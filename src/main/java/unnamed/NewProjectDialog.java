@@ -171,7 +171,7 @@ public class NewProjectDialog extends SolsaVoDialog {
         this.typeCombo.setSelectedItem(this.selectedType);
         eventHandler = event -> {
             ItemTable newType;
-            newType = SwingUtils.getSelected(this.typeCombo);
+            newType = SwingUtils.getSelectedItem(this.typeCombo);
             if (!newType.equals(this.selectedType)) {
                 this.selectedType = newType;
                 this.populateFields();
@@ -233,12 +233,12 @@ public class NewProjectDialog extends SolsaVoDialog {
         FormPanel panel = new FormPanel();
         var label = strings[17];
         panel.addLabel(label, 33793);
-        this.locationField = new PathTextField(label);
+        this.locationField = new ArgsTextField(label);
         this.locationField.setEditable(false);
         panel.add(this.locationField, 3);
         label = strings[4];
         panel.addLabel(label, 33793);
-        this.fullPathField = new PathTextField(label);
+        this.fullPathField = new ArgsTextField(label);
         this.fullPathField.setEditable(false);
         panel.add(this.fullPathField, 3);
         this.addToProjectCheck = new JCheckBox(strings[31]);
@@ -313,10 +313,10 @@ public class NewProjectDialog extends SolsaVoDialog {
         FormPanel panel = new FormPanel();
         this.fileChooser = new ExtendedFileChooser(DialogType.CHOOSE, null, strings[10], null);
         var p = this.createTypePanel(usePrimaryType);
-        this.fileChooser.getAccessoryPanel().add(p, 1415);
+        this.fileChooser.getOptionsPanel().add(p, 1415);
         this.fileChooser.setControlButtonsAreShown(false);
         this.fileChooser.setFileSelectionMode(1);
-        this.fileChooser.configureChooser();
+        this.fileChooser.buildDialog();
         panel.add(this.fileChooser, 31);
         return panel;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Color;
+import java.awt.Paint;
 
 import solsavo.Colors;
 
@@ -10,6 +11,10 @@ public final class PaintFactory {
 
    public static PaintFactory getInstance() {
       return INSTANCE;
+   }
+
+   public Paint getPaint(Colors color) {
+      return getColor(color);
    }
 
    public Color getColor(Colors color) {

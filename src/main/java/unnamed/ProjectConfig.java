@@ -1,8 +1,10 @@
 package unnamed;
 
 import java.io.File;
+import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -40,6 +42,7 @@ public class ProjectConfig {
       VARIABLES.put("ApplicationName", ApplicationNameResolver::new);
       VARIABLES.put("OpenProjectName", ProjectNameResolver::new);
       VARIABLES.put("OpenProjectPath", ProjectPathResolver::new);
+      VARIABLES.put("ProjectPath", name -> new ProjectPathNamer(name, true));
       VARIABLES.put("BuildNumber", name -> new BuildNumberVariable(name, true));
       VARIABLES.put("Caret", CaretVariable::new);
       VARIABLES.put("Dollar", name -> new ConstantVariable(name, "$"));
@@ -65,6 +68,9 @@ public class ProjectConfig {
    /** The caret and selected text of the file's view; no view hands them in here. */
    String caret;
    String selection;
+   /** The open project that holds the file, or null; PROJECT_MODE is in the modes when there is one. */
+   ActionHandler project;
+   final Set<ConfigKey> modes = EnumSet.noneOf(ConfigKey.class);
    /** The type the names are made of, as it is itself, as the declaring, the other and the enclosing type. */
    ProjectItem item;
    ProjectItem declaringItem;
@@ -76,8 +82,11 @@ public class ProjectConfig {
       this.document = document;
       if (document != null) {
          fileName = document.getFile().getName();
-         ActionHandler project = projectOf(document.getFile());
+         project = projectOf(document.getFile());
          projectName = displayName = project == null ? null : project.getText();
+         if (project != null) {
+            modes.add(ConfigKey.PROJECT_MODE);
+         }
          item = declaringItem = alternateItem = new ProjectItem(document.getFile());
          fallbackName = item.getSimpleName();
       }

@@ -16,8 +16,10 @@ public class ProjectItem {
    private final String simpleName;
    private final String packageName;
    private final String sourceName;
+   private final File file;
 
    public ProjectItem(File file) {
+      this.file = file;
       sourceName = file.getName();
       int dot = sourceName.lastIndexOf('.');
       simpleName = dot > 0 ? sourceName.substring(0, dot) : sourceName;
@@ -54,6 +56,13 @@ public class ProjectItem {
 
    public String getTypeName() {
       return simpleName;
+   }
+
+   /** The file's path in its project's folder; the whole path when no open project holds it. */
+   public String getRelativePath() {
+      ActionHandler project = ProjectConfig.projectOf(file);
+      return project == null ? file.getPath()
+            : project.getDirectory(0).toPath().relativize(file.getAbsoluteFile().toPath()).toString();
    }
 
    /** The name of the source file. */

@@ -40,6 +40,11 @@ public class SwingUtils extends SwingUtil {
       return box.getSelectedItem() == null ? "" : box.getSelectedItem().toString();
    }
 
+   /** The item in the box's editor: the typed text, or the chosen item. */
+   public static Object getEditedItem(JComboBox<?> box) {
+      return box.isEditable() ? box.getEditor().getItem() : box.getSelectedItem();
+   }
+
    /** The screen's resolution in dots per inch. */
    public static int getScreenDpi() {
       return GraphicsEnvironment.isHeadless() ? 96 : Toolkit.getDefaultToolkit().getScreenResolution();

@@ -19,14 +19,14 @@ abstract class TargetFileNamer extends NameTemplate {
         ProjectItem project;
         if (primary) {
             memberInfo.accessFlags |= 8;
-            project = projectConfig.primaryItem;
+            project = projectConfig.declaringItem;
         }
         else if (secondary) {
             memberInfo.accessFlags |= 3;
-            project = projectConfig.secondaryItem;
+            project = projectConfig.alternateItem;
         }
         else if (fallback) {
-            project = projectConfig.fallbackItem;
+            project = projectConfig.enclosingItem;
             if (project == null) {
                 return flag ?
                        null :
@@ -35,7 +35,7 @@ abstract class TargetFileNamer extends NameTemplate {
         }
         else {
             memberInfo.accessFlags |= 1;
-            project = projectConfig.defaultItem;
+            project = projectConfig.item;
         }
         return flag ?
                null :

@@ -11,16 +11,12 @@ import javax.swing.filechooser.FileFilter;
 
 /** A file filter by name patterns (globs separated by ';'), for instance "*.xml;*.txt". */
 public class ToolInfo extends FileFilter {
-   private final String description;
+   private String description;
    private final List<PathMatcher> matchers = new ArrayList<>();
 
    public ToolInfo(String description, String pattern) {
+      setPattern(pattern);
       this.description = description;
-      for (String glob : pattern.split(";")) {
-         if (!glob.isBlank()) {
-            matchers.add(FileSystems.getDefault().getPathMatcher("glob:" + glob.trim()));
-         }
-      }
    }
 
    @Override
@@ -39,6 +35,17 @@ public class ToolInfo extends FileFilter {
    @Override
    public String getDescription() {
       return description;
+   }
+
+   /** Makes the filter match the pattern (globs separated by ';'), which is then its description too. */
+   public void setPattern(String pattern) {
+      description = pattern;
+      matchers.clear();
+      for (String glob : pattern.split(";")) {
+         if (!glob.isBlank()) {
+            matchers.add(FileSystems.getDefault().getPathMatcher("glob:" + glob.trim()));
+         }
+      }
    }
 
    /** A filter whose description is its pattern. */

@@ -18,4 +18,21 @@ class MacroVariablesTest {
             config.expand("-cp x $(FullName) $(FileName) $(Unknown)", new MemberInfo()));
       assertEquals(folder.getAbsolutePath() + " $", config.expand("$(ParentDirectory) $(Dollar)", new MemberInfo()));
    }
+
+   @Test
+   void theProjectPathIsTheProjectFolderInProjectModeElseTheFilesPath() throws Exception {
+      File folder = Files.createTempDirectory("project").toFile().getAbsoluteFile();
+      File source = new File(folder, "src/Main.java");
+      source.getParentFile().mkdirs();
+      Files.writeString(source.toPath(), "class Main {}\n");
+      OpenFile open = new OpenFile(source);
+      assertEquals(source.getPath(), new ProjectConfig(open).expand("$(ProjectPath)", new MemberInfo()));
+      ActionHandler project = ActionHandler.forFile(new File(folder, "demo" + ActionHandler.getExtension()));
+      project.attach(MainWindow.getInstance());
+      try {
+         assertEquals(folder.getPath(), new ProjectConfig(open).expand("$(ProjectPath)", new MemberInfo()));
+      } finally {
+         ActionHandler.projects.remove(project);
+      }
+   }
 }

@@ -28,6 +28,11 @@ public class SolsaVoDialog extends JDialog {
       setModal(flags.contains(Flags.MODAL));
    }
 
+   public SolsaVoDialog(Window owner, String title, EnumSet<Flags> flags) {
+      this(owner, flags);
+      setTitle(title);
+   }
+
    /** A dialog owned by the window that holds the component. */
    public static SolsaVoDialog createDialog(Component component) {
       return createDialog(component, EnumSet.noneOf(Flags.class));
