@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /** A project: its name, its project file and its folder. */
@@ -94,6 +95,42 @@ public class ActionHandler {
          }
       }
       return false;
+   }
+
+   /** The open projects whose folder holds the file. */
+   public static List<ActionHandler> projectsContaining(File file) {
+      List<ActionHandler> found = new ArrayList<>();
+      for (ActionHandler project : projects) {
+         if (file.getAbsolutePath().startsWith(project.getDirectory(0).getPath() + File.separator)) {
+            found.add(project);
+         }
+      }
+      return found;
+   }
+
+   /** The open project whose project file this is, or null. */
+   public static ActionHandler projectFor(File file) {
+      for (ActionHandler project : projects) {
+         if (file.getAbsoluteFile().equals(project.file.getAbsoluteFile())) {
+            return project;
+         }
+      }
+      return null;
+   }
+
+   /**
+    * Adds the class files compiled from the source file to the collection: in the source's folder, or in the
+    * project's folder when one is given, the class of the file's name and its nested classes.
+    */
+   public static void collectClassFiles(File source, boolean recursive, boolean all, Collection<File> classFiles,
+         Object filter, ActionHandler project) {
+      String name = source.getName().replaceFirst("\\.[^.]*$", "");
+      File folder = project != null ? project.getDirectory(0) : source.getAbsoluteFile().getParentFile();
+      File[] candidates = folder.listFiles((dir, file) -> file.equals(name + ".class")
+            || file.startsWith(name + "$") && file.endsWith(".class"));
+      if (candidates != null) {
+         classFiles.addAll(List.of(candidates));
+      }
    }
 
    /** The open project whose settings these are, or null. */

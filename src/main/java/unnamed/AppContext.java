@@ -76,6 +76,11 @@ public abstract class AppContext extends WorkspaceWindow {
       return eventType;
    }
 
+   /** Lays out and draws the main window again. */
+   public static void refresh() {
+      instance.update();
+   }
+
    /** Lays out and draws the window again. */
    public void update() {
       revalidate();

@@ -196,6 +196,20 @@ public final class FileUtils {
 		return null;
 	}
 
+	/** A new folder in the system's temporary folder, named with the prefix; null when none can be made. */
+	public static File createTempDirectory(String prefix) {
+		try {
+			return java.nio.file.Files.createTempDirectory(prefix).toFile();
+		} catch (IOException ex) {
+			return null;
+		}
+	}
+
+	/** The program lets go of the file (its open entry closes), so that it can be deleted. */
+	public static void releaseFile(File file, String label) {
+		FileCleaner.clean(file);
+	}
+
 	public static File createUniqueDirectory(String baseName) {
 		String parent = System.getProperty(STRINGS[27]);
 

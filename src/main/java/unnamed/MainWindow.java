@@ -26,6 +26,7 @@ import java.util.prefs.Preferences;
 
 import javax.swing.Action;
 import javax.swing.DefaultListModel;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
@@ -34,6 +35,8 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -82,6 +85,9 @@ public class MainWindow extends AppContext implements ComponentHost {
    private PathConfig links;
    final ProjectOwner libraries = new ProjectOwner("Library Entry", false);
    final ToolSet toolSet = new ToolSet();
+   /** The temporary files the user made (made when first listed), and their names, most recent first. */
+   private TempFileStore tempFiles;
+   List<String> recentTempFiles = new ArrayList<>();
    /** Whether a download runs. */
    private boolean downloading;
    /** The console, made when first shown; until then the output pane shows what processes print. */
@@ -98,6 +104,9 @@ public class MainWindow extends AppContext implements ComponentHost {
       addItem(fileMenu, "Save Copy As...", e -> saveCopyAs());
       addItem(fileMenu, "Rename...", e -> rename());
       addItem(fileMenu, "Set Up Folders", e -> setUpFolders());
+      addItem(fileMenu, "Temp Files...", e -> showTempFiles());
+      addItem(fileMenu, "Zip Contents...", e -> showZipContents());
+      addItem(fileMenu, "Unpack Zips...", e -> unpackZips());
       fileMenu.addSeparator();
       addItem(fileMenu, "Exit", e -> dispose()).setMnemonic(KeyEvent.VK_X);
       addItem(editMenu, "Test Regular Expression...", e -> new RegexTestDialog(this).setVisible(true));
@@ -486,10 +495,86 @@ public class MainWindow extends AppContext implements ComponentHost {
       tree.setCellRenderer(new ProjectTreeCellRenderer(project));
       JDialog dialog = new JDialog(this, "Project Tree");
       dialog.add(new JScrollPane(tree));
+      JButton delete = new JButton("Delete");
+      delete.addActionListener(e -> {
+         List<File> files = new ArrayList<>();
+         for (TreePath path : tree.getSelectionPaths() == null ? new TreePath[0] : tree.getSelectionPaths()) {
+            Object item = ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
+            if (item instanceof NamedNode) {
+               files.add(((NamedNode) item).file);
+            }
+         }
+         TrashUtils.trashFiles(files, tree, this, new TrashCallback() {
+            @Override
+            public void removeFromProject(ActionHandler handler, List<File> removed) {
+               handler.refresh();
+            }
+
+            @Override
+            public void deleteProject(ActionHandler handler) {
+               ActionHandler.projects.remove(handler);
+            }
+         });
+      });
+      dialog.add(delete, BorderLayout.SOUTH);
       dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
       dialog.pack();
       dialog.setLocationRelativeTo(this);
       dialog.setVisible(true);
+   }
+
+   /** Lists the temporary files the user made; they live in a folder of their own, made when first needed. */
+   void showTempFiles() {
+      if (tempFiles == null) {
+         try {
+            tempFiles = new TempFileStore(Files.createTempDirectory("devtool").toFile(), new TempFileStore.Saver() {
+               @Override
+               public boolean save(String name, File file, boolean regular, boolean atEnd, boolean literal) {
+                  return openFile(file, MainWindow.this, false, false, false, false, false);
+               }
+
+               @Override
+               public void open(File file) {
+                  openFile(file, MainWindow.this, false, false, false, false, false);
+               }
+
+               @Override
+               public void setRecent(List<String> names) {
+                  recentTempFiles = names;
+               }
+            });
+         } catch (IOException e) {
+            MessageDialog.showError(this, e.toString());
+            return;
+         }
+      }
+      if (tempFiles.dialog == null) {
+         tempFiles.dialog = new TempFileDialog(tempFiles, this);
+      }
+      tempFiles.dialog.setVisible(true);
+   }
+
+   /** Shows the entries of a zip file the user chooses. */
+   void showZipContents() {
+      JFileChooser chooser = new JFileChooser(WorkingDirectories.getFile());
+      if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+         ZipContentsDialog dialog = new ZipContentsDialog(this);
+         if (dialog.openZip(chooser.getSelectedFile(), null, this)) {
+            dialog.setVisible(true);
+         }
+      }
+   }
+
+   /** Unpacks the zip files the user chooses into a temporary folder. */
+   void unpackZips() {
+      JFileChooser chooser = new JFileChooser(WorkingDirectories.getFile());
+      chooser.setMultiSelectionEnabled(true);
+      if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+         TempFileSet zips = new TempFileSet();
+         zips.init();
+         zips.files.addAll(List.of(chooser.getSelectedFiles()));
+         zips.extract();
+      }
    }
 
    /** Lets the user give the current file another name. */

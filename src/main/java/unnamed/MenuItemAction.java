@@ -4,10 +4,12 @@ import java.awt.event.ActionListener;
 import java.util.regex.Pattern;
 
 import javax.swing.Action;
+import javax.swing.ButtonGroup;
 import javax.swing.JComponent;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JRadioButtonMenuItem;
 
 /**
  * A menu built from a spec: a String is an item (its text is its command), null a separator, an Object[] a group of
@@ -36,6 +38,19 @@ public class MenuItemAction extends JMenu {
          ActionListener listener) {
       this(mask, text, mnemonic, tip, disabled, (Object[]) items.split(Pattern.quote(FormPanel.LABEL_SEPARATOR)),
             listener);
+   }
+
+   /** A menu of one radio item per constant of the enum (its command the constant's id), the given one chosen. */
+   public <E extends Enum<E> & Identifiable> MenuItemAction(int mask, String text, char mnemonic, String tip,
+         boolean disabled, Class<E> type, E selected, ButtonGroup group, ActionListener listener) {
+      this(mask, text, mnemonic, tip, disabled, new Object[0], listener);
+      for (E constant : type.getEnumConstants()) {
+         JRadioButtonMenuItem item = new JRadioButtonMenuItem(constant.toString(), constant == selected);
+         item.setActionCommand(constant.getID());
+         item.addActionListener(listener);
+         group.add(item);
+         add(item);
+      }
    }
 
    public JMenuItem addItem(String text, ActionListener listener) {

@@ -45,7 +45,7 @@ class NewEntryDialog extends SolsaVoDialog implements ActionListener {
         buttonGroup.add(thirdRadio);
         formPanel.addButton(strings[8], strings[6], 515, this);
         resetFields();
-        formPanel.finish();
+        formPanel.finishLayout();
         pack();
     }
     
@@ -69,7 +69,7 @@ class NewEntryDialog extends SolsaVoDialog implements ActionListener {
                         strings[12], 
                         owner.store.tempDir);
             } catch(IOException tempfileEx) {
-                String exCause = ErrorMessages.getMessageOrCause(tempfileEx);
+                String exCause = ExceptionText.getMessageOrCause(tempfileEx);
                 MessageDialog.showError(this, strings[3] + exCause);
                 return;
             }

@@ -49,6 +49,24 @@ public class OpenFile {
       return new ActionContext(project == null ? null : new LocationData(project));
    }
 
+   /** The open file of the file, or null. */
+   public static OpenFile forFile(File file) {
+      File canonical = CanonicalFiles.toCanonicalFile(file);
+      for (OpenFile open : MainWindow.getInstance().openFiles) {
+         if (CanonicalFiles.toCanonicalFile(open.file).equals(canonical)) {
+            return open;
+         }
+      }
+      return null;
+   }
+
+   /** An untracked file is no longer open in the main window. */
+   public void setTracked(boolean tracked) {
+      if (!tracked) {
+         MainWindow.getInstance().closeFile(this);
+      }
+   }
+
    /** The project of the file the user works on. */
    public static ProjectInfo getCurrentProject() {
       OpenFile current = MainWindow.getInstance().currentFile;

@@ -48,7 +48,7 @@ public class TempFileDialog extends SolsaVoDialog implements ActionListener {
                     strings[14] + name + strings[15], 
                     strings[16], 
                     strings[4], 
-                    strings[10]).getValue() != 0)
+                    strings[10]).getButtonIndex() != 0)
                 return;
             File file = selItem.file;
             if(file.exists() && !file.delete()) {
@@ -97,7 +97,7 @@ public class TempFileDialog extends SolsaVoDialog implements ActionListener {
                 this, 
                 16913);
         formPanel.addButton(strings[8],strings[10], 515, this);
-        formPanel.finish();
+        formPanel.finishLayout();
         pack();
         updateButtons(false);
     }
@@ -115,7 +115,7 @@ public class TempFileDialog extends SolsaVoDialog implements ActionListener {
     }
     
     private void updateButtons(boolean packaged) {
-        buttonBar.setAllEnabled(packaged);
+        buttonBar.setSelectionEnabled(packaged);
         buttonBar.getButton(strings[6]).setEnabled(store.tempDir != null);
         buttonBar.getButton(strings[7]).setEnabled(true);
     }

@@ -25,8 +25,8 @@ class TempFileSet
 		if (this.tempDir == null) {
 			return;
 		} else {
-			FileUtils.clearDir(this.tempDir, strings[1]);
-			FileUtils.deleteDir(this.tempDir, strings[3]);
+			FileUtils.deleteRecursively(this.tempDir, strings[1]);
+			FileUtils.deleteOrWarn(this.tempDir, strings[3]);
 		}
 	}
 
@@ -40,7 +40,7 @@ class TempFileSet
 
 				this.tempDir.deleteOnExit();
 			} else {
-				FileUtils.clearDir(this.tempDir, strings[3]);
+				FileUtils.deleteRecursively(this.tempDir, strings[3]);
 			}
 
 			Iterator iterator = this.files.iterator();
@@ -54,7 +54,7 @@ class TempFileSet
 				}
 
 				try {
-					ZipUtils.extract(zipFile, this.tempDir, false, null, false);
+					ZipExtractor.extract(zipFile, this.tempDir, null, false, null, false);
 				} finally {
 					FileUtils.closeQuietly(zipFile);
 				}
@@ -70,7 +70,7 @@ class TempFileSet
 			return;
 		} else {
 			Set allFiles = new HashSet();
-			FileUtils.listFiles(this.tempDir, allFiles);
+			FileUtils.collectFiles(this.tempDir, allFiles);
 			Iterator iterator = allFiles.iterator();
 
 			while (iterator.hasNext()) {

@@ -81,7 +81,7 @@ public class TrashUtils {
         if (Desktop.isDesktopSupported() &&
                 Desktop.getDesktop().isSupported(Desktop.Action.MOVE_TO_TRASH))
             usingDesktopTrashCan = true;
-        else if (Platform.isLinux() && NativeTrash.isAvailable())
+        else if (OsUtil.isLinux() && NativeTrash.isAvailable())
             usingDesktopTrashCan = true;
         else
             usingDesktopTrashCan = false;
@@ -214,14 +214,14 @@ public class TrashUtils {
                 continue;
             }
             boolean deleted = file.delete();
-            if (!deleted) if (file.exists()) Log
-                    .warn(strings[31] + file.getAbsolutePath()
+            if (!deleted) if (file.exists()) Logger
+                    .log(strings[31] + file.getAbsolutePath()
                             + strings[30]);
         }
 
         if (usingDesktopTrashCan) {
             // On Linux with the native trash, send all paths over at once.
-            if (Platform.isLinux() &&
+            if (OsUtil.isLinux() &&
                     NativeTrash.isAvailable()) {
                 Collection<String> filenames = new ArrayList(filesForDesktop.size());
                 for (File file : filesForDesktop) filenames.add(file.getAbsolutePath());
@@ -342,7 +342,7 @@ public class TrashUtils {
             }
             // In a list, replace the final character with a period.
             if (totalCount > 1) builder.setCharAt(builder.length() - 1, '.');
-            DialogUtil.showMessage(owner, builder.toString());
+            MessageDialog.showMessage(owner, builder.toString());
         }
     }
 
@@ -374,15 +374,15 @@ public class TrashUtils {
                     + strings[8] + fileLabel
                     + strings[40] + fileEnding
                     + strings[33];
-            return DialogUtil.showOptions(owner, confirmMessage,
-                    strings[6], strings[0], strings[12]).getChoice() == 0;
+            return MessageDialog.askDialog(owner, confirmMessage,
+                    strings[6], strings[0], strings[12]).getButtonIndex() == 0;
         }
         else {
             // Multiple hidden files.
             String confirmMessage = hiddenCount +
                     strings[1];
-            return DialogUtil.showOptions(owner, confirmMessage,
-                    strings[6], strings[0], strings[12]).getChoice() == 0;
+            return MessageDialog.askDialog(owner, confirmMessage,
+                    strings[6], strings[0], strings[12]).getButtonIndex() == 0;
         }
     }
 

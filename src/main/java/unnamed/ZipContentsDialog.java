@@ -88,7 +88,7 @@ public class ZipContentsDialog extends SolsaVoDialog {
 	final static DateFormat dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
 	
 	/** file filter for the open dialog. */
-	private static final FileFilter zipFilter = new CustomFileFilter(
+	private static final FileFilter zipFilter = new ExtensionFileFilter(
 			strings[43],
 			strings[29]);
 	
@@ -112,12 +112,12 @@ public class ZipContentsDialog extends SolsaVoDialog {
 	File tempFile;
 	
 	/** the status line */
-	private final JLabel statusLabel;
+	final JLabel statusLabel;
 	
 	long statusTime;
 	
-	private FileChooserDialog3 saveDialog;
-	private FileChooserDialog3 openDialog;
+	private FileChooserDialog saveDialog;
+	private FileChooserDialog openDialog;
 
 	SortOrder sortOrder = SortOrder.SORT_ORIGINAL;
 	
@@ -173,7 +173,7 @@ public class ZipContentsDialog extends SolsaVoDialog {
 			}
 		};
 		
-		toggleGroup.addButtons(
+		toggleGroup.a(
 				new AbstractButton[] {
 					new ToolbarButton(strings[42], strings[18], IconLoader.getIcon(IconType.OPEN)),
 					extractButton
@@ -190,7 +190,7 @@ public class ZipContentsDialog extends SolsaVoDialog {
 		setJMenuBar(menuBar);
 		
 		closeItem = new ActionMenuItem(strings[31]);
-		menuBar.add(new GroupMenuItem(
+		menuBar.add(new MenuItemAction(
 			65535,
 			strings[15], 'F', null,
 			false,
@@ -205,7 +205,7 @@ public class ZipContentsDialog extends SolsaVoDialog {
 		
 		final ButtonGroup viewModeGroup = new ButtonGroup();
 		
-		menuBar.add(new GroupMenuItem(
+		menuBar.add(new MenuItemAction(
 				65535,
 				strings[40], 'S', null, false, SortOrder.class, sortOrder, viewModeGroup,
 				(e) -> setSortOrder(EnumHelper.findByID(SortOrder.class, e.getActionCommand(), SortOrder.SORT_ORIGINAL))));
@@ -221,7 +221,7 @@ public class ZipContentsDialog extends SolsaVoDialog {
 				newZipFile = new ZipFile(file);
 
 		} catch (final IOException e1) {
-			DialogUtil.showError(openDialog, FileUtils.getErrorMessage(e1, file, strings[1]));
+			MessageDialog.showError(openDialog, FileUtils.describeOpenFailure(e1, file, strings[1]));
 			return false;
 		}
 		
@@ -231,7 +231,7 @@ public class ZipContentsDialog extends SolsaVoDialog {
 		}
 		
 		
-		final String zipURL = FileUtils.describeFile(null, file, "", null);
+		final String zipURL = FileUtils.buildFileName(null, file, "", null);
 		setTitle(strings[39] + zipURL);
 		return true;
 	}
@@ -289,16 +289,16 @@ public class ZipContentsDialog extends SolsaVoDialog {
 		
 		File startDir = currentFile.getParentFile();
 		if (startDir == null) {
-			startDir = WorkingDirectories.getWorkingDirectory();
+			startDir = WorkingDirectories.getFile();
 		}
 		
 		if (saveDialog == null) {
-			saveDialog = new FileChooserDialog3(
+			saveDialog = new FileChooserDialog(
 					DialogType.CHOOSE,
 					this,
 					List.of(strings[47], strings[4]),
 					strings[16], strings[21],
-					EnumSet.of(FileChooserOption.NO_LANGUAGE_FILTERS),
+					EnumSet.of(ChooserFeature.NO_LANGUAGE_FILTERS),
 					EnumSet.noneOf(FileChooserFlag.class),
 					startDir);
 			saveDialog.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
@@ -312,7 +312,7 @@ public class ZipContentsDialog extends SolsaVoDialog {
 			
 			saveDialog.addActionListener((event) -> {
 				final String actionCommand = event.getActionCommand();
-				final FileChooserDialog3 source = saveDialog;
+				final FileChooserDialog source = saveDialog;
 				if (actionCommand.equals(strings[28])) {
 						final File selectedFile = source.getSelectedFile();
 						if (selectedFile == null) return;
@@ -368,17 +368,18 @@ public class ZipContentsDialog extends SolsaVoDialog {
 		final File selectedFile = openDialog.getSelectedFile();
 		if (selectedFile == null) return;
 		
-		final File file = FileNormalizer.normalize(selectedFile);
+		final File file = FileUtils.toNormalizedFile(selectedFile);
 		Charset charset = null;
 		
-		final String charsetChosen = SwingUtil.getSelectedString(charsetCombo);
+		final String charsetChosen = SwingUtil.getSelectedItem(charsetCombo);
 		if (! charsetChosen.equals(strings[19])) {
 			try {
 				charset = Charset.forName(charsetChosen);
 			} catch (IllegalCharsetNameException e) {
-				DialogUtil.showError(openDialog, strings[45] + charsetChosen + strings[12]);
+				MessageDialog.showError(openDialog, strings[45] + charsetChosen + strings[12]);
+				return;
 			} catch (UnsupportedCharsetException e) {
-				DialogUtil.showError(openDialog, strings[27] + charsetChosen + strings[48]);
+				MessageDialog.showError(openDialog, strings[27] + charsetChosen + strings[48]);
 				return;
 			}
 		}
@@ -392,7 +393,7 @@ public class ZipContentsDialog extends SolsaVoDialog {
 	 * 
 	 * @param status
 	 */
-	private void setStatus(final String status) {
+	void setStatus(final String status) {
 		statusTime = status.isEmpty() ? 0 : System.currentTimeMillis();
 		statusLabel.setText(" " + status);
 	}
@@ -401,13 +402,13 @@ public class ZipContentsDialog extends SolsaVoDialog {
 	 */
 	private void showOpenDialog() {
 		if (openDialog == null) {
-			openDialog = new FileChooserDialog3(
+			openDialog = new FileChooserDialog(
 					DialogType.OPEN,
 					this,
 					null, null, null,
-					EnumSet.of(FileChooserOption.NO_LANGUAGE_FILTERS),
+					EnumSet.of(ChooserFeature.NO_LANGUAGE_FILTERS),
 					EnumSet.noneOf(FileChooserFlag.class),
-					WorkingDirectories.getWorkingDirectory());
+					WorkingDirectories.getFile());
 			openDialog.addChoosableFileFilter(zipFilter);
 			openDialog.addChoosableFileFilter(allFilesFilter);
 			openDialog.addChoosableFileFilter(hiddenFilter);
@@ -437,7 +438,7 @@ public class ZipContentsDialog extends SolsaVoDialog {
 			FileUtils.closeQuietly(zipFile);
 		if (tempFile != null) {
 			FileUtils.releaseFile(tempFile, strings[5]);
-			FileUtils.deleteFile(tempFile, strings[41]);
+			FileUtils.deleteOrWarn(tempFile, strings[41]);
 			tempFile = null;
 		}
 		currentFile = newFile;
@@ -458,7 +459,7 @@ public class ZipContentsDialog extends SolsaVoDialog {
 	}
 	
 	/** Builds a message for a decoding failure caused by malformed input, or returns null for any other cause. */
-	private static String describeDecodeError(final IllegalArgumentException e, Charset charset) {
+	static String describeDecodeError(final IllegalArgumentException e, Charset charset) {
 		String zip = strings[10];
 		if (e.getCause() instanceof MalformedInputException) {
 			String charsetName;

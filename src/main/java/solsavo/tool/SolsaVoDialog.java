@@ -28,6 +28,10 @@ public class SolsaVoDialog extends JDialog {
       setModal(flags.contains(Flags.MODAL));
    }
 
+   public SolsaVoDialog(Window owner, String title) {
+      this(owner, title, EnumSet.noneOf(Flags.class));
+   }
+
    public SolsaVoDialog(Window owner, String title, EnumSet<Flags> flags) {
       this(owner, flags);
       setTitle(title);
