@@ -143,12 +143,16 @@ public class ActionHandler {
       return null;
    }
 
-   /** Reads the project's open files again, as its settings changed. */
+   /** Tells the project's open files that the project changed (its settings); they read their text again. */
    public void refresh() {
+      List<OpenFile> files = new ArrayList<>();
       for (OpenFile open : MainWindow.getInstance().openFiles) {
          if (ProjectConfig.projectOf(open.file) == this) {
-            open.editor.refresh();
+            files.add(open);
          }
+      }
+      for (OpenFile open : files) {
+         open.projectListener.onProjectChanged(files.size(), open.file.getName(), open.file.getPath());
       }
    }
 

@@ -20,7 +20,7 @@ public final class CompletionDialogs {
       SolsaVoDialog dialog = SolsaVoDialog.createDialog(parent);
 
       dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-      dialog.setTitle((title == null ? strings[13] : strings[4]) + title);
+      dialog.setTitle(title == null ? strings[13] : strings[4] + title);
       Container contents = dialog.getContentPane();
       CardLayout layout = new CardLayout();
       contents.setLayout(layout);
@@ -34,7 +34,7 @@ public final class CompletionDialogs {
       if (extension != null) {
          text += strings[14] + extension + strings[7];
       }
-      panel.setText(text, 1547);
+      panel.addLabel(text, 1547);
       PasteComboBox combo = new PasteComboBox(false, text);
       panel.add(combo, 3);
       contents.add(panel, strings[9]);
@@ -50,7 +50,7 @@ public final class CompletionDialogs {
 
       DialogCloser closer = new DialogCloser(dialog);
 
-      workspace.addCloseListener(closer);
+      workspace.addProcessListener(closer);
       dialog.addWindowListener(new DialogCloseListener(workspace, closer));
       dialog.pack();
       dialog.setLocationRelativeTo(parent);

@@ -14,6 +14,8 @@ import com.sun.jdi.ThreadReference;
 import com.sun.jdi.Value;
 import com.sun.jdi.VirtualMachine;
 
+import solsavo.viewer.jgrdi.DebugContext;
+
 /** The JDI state of one debug run: the debugged VM, the classes the debugger uses, and the invocation in progress. */
 public class DebugSession2 {
    private final VirtualMachine vm;
@@ -37,6 +39,26 @@ public class DebugSession2 {
     * The context viewers and evaluations use at the current stop, made on the first request for that stop; null while
     * the program runs.
     */
+   /**
+    * Loads the node's children again in the context: with reset they go at once, else they are marked stale and load
+    * when next shown. Unless only the children are asked for, the copy takes the node's data. The notifier hears of
+    * the node.
+    */
+   public void refreshNode(DebugContext context, ChangeList node, ChangeList copy, ChangeNotifier notifier,
+         boolean childrenOnly, boolean reset) {
+      if (reset) {
+         node.clear();
+      } else {
+         node.invalidate();
+      }
+      if (!childrenOnly && copy != null) {
+         copy.setUserObject(node.getUserObject());
+      }
+      if (notifier != null) {
+         notifier.nodeChanged(node);
+      }
+   }
+
    public synchronized JdiDebugContext getContext() {
       if (context == null && suspendedThread != null) {
          context = new JdiDebugContext(new MemberEntry(suspendedThread, 0), this);

@@ -77,6 +77,19 @@ public class Editor extends JPanel {
       }
    }
 
+   /** Goes back to no line kind and the whole text selected. */
+   public void resetState() {
+      lineKind = LineKind.NONE;
+      selectionStart = 0;
+      selectionEnd = text.length();
+   }
+
+   /** Brings the highlighting in line with the text. */
+   public void sync() {
+      lineStates = null;
+      highlight(0);
+   }
+
    public boolean hasChanges() {
       return changed;
    }

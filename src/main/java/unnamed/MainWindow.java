@@ -131,6 +131,14 @@ public class MainWindow extends AppContext implements ComponentHost {
       addItem(debugMenu, "Recent Classes...", e -> showRecentClasses());
       addItem(debugMenu, "Step Settings...", e -> chooseStepSetting());
       addItem(debugMenu, "Describe Variable...", e -> describeVariable());
+      addItem(debugMenu, "Load by Name...", e -> {
+         if (session == null) {
+            MessageDialog.showError(this, "Run a class first (Debug > Run Class...).");
+         } else {
+            CompletionDialogs.showInputDialog(session, null, this, "Load", "class", null);
+         }
+      });
+      addItem(debugMenu, "Refresh Variables", e -> refreshVariables());
       addItem(debugMenu, "Session List Entry...", e -> {
          String name = MessageDialog.askText(this, "Entry name:", "Session List Entry", null);
          if (name != null) {
@@ -161,6 +169,10 @@ public class MainWindow extends AppContext implements ComponentHost {
       windowMenu.add(enableAction);
       windowMenu.add(disableAction);
       addItem(windowMenu, "Panel...", e -> showPanel());
+      addItem(windowMenu, "Session Panel", e -> {
+         showPanel();
+         panelHost.panel.add(new SessionPanel(panelHost));
+      });
       windowMenu.addSeparator();
       addItem(helpMenu, "About...", e -> TextDialog.showTextDialog(this, "About",
             ProjectConfig.APPLICATION_NAME + " " + version));
@@ -473,6 +485,17 @@ public class MainWindow extends AppContext implements ComponentHost {
          openFile(file, this, false, false, false, false, false);
       });
       dialog.setDialogVisible(true);
+   }
+
+   /** Loads the children of the debugger's variables again in the context of the current stop. */
+   void refreshVariables() {
+      DebugSession2 debug = session instanceof JdiWorkspace ? ((JdiWorkspace) session).getDebugSession() : null;
+      if (debug == null) {
+         MessageDialog.showError(this, "No program is being debugged.");
+         return;
+      }
+      ChangeList<Object> variables = new ChangeList<>(null);
+      new RefreshTask(debug, variables, null, node -> repaint(), true, false).execute(debug.getContext());
    }
 
    /** Lets the user choose the project of the current file. */

@@ -27,6 +27,8 @@ public class OpenFile {
    /** Hands the file's events to the handlers. */
    final DocumentEventListener events = new ListenerBroadcaster(this);
    final ActionContextSource contexts = new ActionContextProvider(this);
+   /** Hears the file's project: a change reads the file again, a close updates its entry. */
+   final ProjectListener projectListener = new SessionEventHandler(this);
 
    /** The document views whose lines link to files. */
    static final List<DocumentView> views = new ArrayList<>();
@@ -47,6 +49,16 @@ public class OpenFile {
    ActionContext createActionContext() {
       ActionHandler project = ProjectConfig.projectOf(file);
       return new ActionContext(project == null ? null : new LocationData(project));
+   }
+
+   /** Reads the file again. */
+   public void reloadAll() {
+      editor.reload();
+   }
+
+   /** Shows in the Window menu whether the file has changes. */
+   public void updateStatus() {
+      MainWindow.getInstance().updateWindowEntry(file.getName() + (editor.hasChanges() ? " *" : ""), this, file);
    }
 
    /** The open file of the file, or null. */

@@ -8,11 +8,16 @@ public class PanelHost {
    private final String title;
    private ToolDialog dialog;
    final WidePanel panel;
+   /** What the host shows, as its session panels name it: its title. */
+   final String content;
+   /** The number of session panels made so far; the next one's id. */
+   static int sessionCounter;
    private boolean visible;
 
    public PanelHost(Window owner, String title) {
       this.owner = owner;
       this.title = title;
+      content = title;
       panel = new WidePanel(this, 1.0);
    }
 

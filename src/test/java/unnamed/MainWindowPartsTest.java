@@ -137,6 +137,25 @@ class MainWindowPartsTest {
    }
 
    @Test
+   void aChangedProjectReadsItsOpenFilesAgain() throws Exception {
+      MainWindow window = TestSupport.startProgram();
+      File folder = Files.createTempDirectory("changed").toFile().getAbsoluteFile();
+      File file = new File(folder, "notes.txt");
+      Files.writeString(file.toPath(), "before");
+      SwingUtilities.invokeAndWait(() -> window.fileDropHandler.dropFiles(List.of(file), new Point(5, 5)));
+      OpenFile open = OpenFile.forFile(file);
+      ActionHandler project = ActionHandler.forFile(new File(folder, "p" + ActionHandler.getExtension()));
+      project.attach(window);
+      try {
+         Files.writeString(file.toPath(), "after");
+         SwingUtilities.invokeAndWait(project::refresh);
+         assertEquals("after", open.editor.text);
+      } finally {
+         ActionHandler.projects.remove(project);
+      }
+   }
+
+   @Test
    void mouseEnteringAManagedPanelGivesTheFocusBackToItsLastField() throws Exception {
       MainWindow window = TestSupport.startProgram();
       JPanel left = new JPanel(new FlowLayout());

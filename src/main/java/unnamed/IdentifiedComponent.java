@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A component with an id of its own. */
+public interface IdentifiedComponent {
+   String getId();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What a session change is about. */
+public enum Mode {
+   SELECTION
+}
