@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Component;
 import java.util.List;
 
+import solsavo.viewer.jgrdi.Scope;
 import solsavo.viewer.jgrdi.Type;
 
 /** The debugger's controller: it builds the value tree's rows and hands the step settings to the debug session. */
@@ -12,6 +13,45 @@ public class DebugController {
    StepUnit stepUnit = StepUnit.LINE;
    /** The pause between animation steps, in milliseconds. */
    int delay;
+   /** The watch: its expression, the scope it is evaluated in, its index text, and the session it runs in. */
+   private String expressionText;
+   private Scope scope;
+   private String indexText;
+   private Session session;
+
+   public String getExpressionText() {
+      return expressionText;
+   }
+
+   public Scope getScope() {
+      return scope;
+   }
+
+   public void setExpression(String expressionText, Scope scope) {
+      this.expressionText = expressionText;
+      this.scope = scope;
+   }
+
+   public String getIndexText() {
+      return indexText;
+   }
+
+   /** The index text in force, as the index dialog shows it. */
+   public String getCurrentText() {
+      return indexText;
+   }
+
+   public void setIndexText(String indexText) {
+      this.indexText = indexText;
+   }
+
+   /** Watches the session; when it is done the watch lets go of it (null: none). */
+   public void setSession(Session session) {
+      if (session != null && session != this.session) {
+         session.addProcessListener(new DebugDoneHandler(this));
+      }
+      this.session = session;
+   }
 
    /** The step settings the user can choose, each labelled by its toString(). */
    public List<ActionCallback> getModeActions() {

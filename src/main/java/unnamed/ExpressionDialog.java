@@ -109,7 +109,7 @@ class ExpressionDialog {
         FormPanel formPanel = new FormPanel();
 
         IconToggleButton pinButton = new IconToggleButton(labels[11], labels[3],
-                IconFactory2.create(IconKind.PIN), IconFactory2.create(IconKind.PIN_OFF), labels[17], false);
+                IconFactory2.smallIcon(IconKind.PIN), IconFactory2.smallIcon(IconKind.PIN_OFF), labels[17], false);
         pinButton.setMargin(new Insets(0, 0, 0, 0));
         formPanel.add(pinButton, 33281);
 
@@ -136,7 +136,7 @@ class ExpressionDialog {
         }
 
         ScopeBuilder scopeBuilder = LanguageRegistry.forProject(debugSession.project);
-        List<String> keyNames = scopeBuilder.getKeyNames();
+        List<String> keyNames = scopeBuilder.getDefaults();
         keyFields = new ArgsTextField[keyNames.size()];
 
         for (int i = 0; i < keyFields.length; i++) {
@@ -187,9 +187,9 @@ class ExpressionDialog {
 
                 if (hasKey) {
                     try {
-                        newScope = scopeBuilder.build(keys);
+                        newScope = scopeBuilder.fromList(keys);
                     } catch (ArgumentException error) {
-                        String message = ErrorMessages.getMessageOrCause(error);
+                        String message = ExceptionText.getMessageOrCause(error);
                         MessageDialog.showError(debugSession, labels[2] + message);
                         return;
                     }

@@ -53,6 +53,11 @@ public class JdiDebugContext implements DebugContext {
     private final DebugSession2 session;
     private final boolean dalvikVm;
 
+    /** The scope of the frame the program stopped in. */
+    public Scope getCurrentScope() {
+        return rootContext.getScope();
+    }
+
     public JdiDebugContext(MemberEntry rootContext, DebugSession2 session) {
         this.rootContext = rootContext;
         frameCount = rootContext.getIndex();

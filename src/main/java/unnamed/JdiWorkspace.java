@@ -26,6 +26,8 @@ import com.sun.jdi.event.VMDeathEvent;
 import com.sun.jdi.event.VMDisconnectEvent;
 import com.sun.jdi.event.VMStartEvent;
 
+import solsavo.viewer.jgrdi.Scope;
+
 /**
  * A debug session over JDI: runTask starts the program in a second JVM through JDI's launching connector, hands its
  * output to the document, and tells the process listeners of its first stop, suspensions and end. The settings a
@@ -182,6 +184,19 @@ public class JdiWorkspace implements Workspace {
       }
       active = false;
       fire(Kind.DONE, false);
+   }
+
+   /** The session answers at once: its questions go to the stopped program through JDI. */
+   @Override
+   public void whenReady(Runnable task) {
+      task.run();
+   }
+
+   @Override
+   public Scope getCurrentScope() {
+      DebugSession2 debug = debugSession;
+      JdiDebugContext context = debug == null ? null : debug.getContext();
+      return context == null ? null : context.getCurrentScope();
    }
 
    @Override

@@ -33,6 +33,16 @@ public final class LanguageRegistry {
       return languages[index] != null && languages[index].wordWrap;
    }
 
+   /** The scope builder of the project's language (its slot). */
+   public static ScopeBuilder forProject(int project) {
+      return languages[project].createLexer();
+   }
+
+   /** Whether the slot holds a language that is offered. */
+   public static boolean isEnabled(int index) {
+      return languages[index] != null && languages[index].visible;
+   }
+
    /** The number of slots, empty ones included. */
    public static int getCount() {
       return languages.length;

@@ -54,7 +54,7 @@ public class MethodListDialog {
         form.addLabel(strings[7], 34305);
         form.addComponent(tableHost, 542, 3);
         final ActionListener actions = e -> handleAction(e);
-        buttonBar = form.addButtonBar(strings[56], 1, actions, 16913);
+        buttonBar = form.addButtons(strings[56], 1, actions, 16913);
 
         final ActionListener footActions = e -> {
             final String command = e.getActionCommand();
@@ -67,15 +67,15 @@ public class MethodListDialog {
                 dialog.setVisible(false);
             }
         };
-        form.addDialogButtons(strings[21], strings[44], 515, footActions);
-        form.completeLayout();
+        form.addButtons(strings[21], strings[44], 515, footActions);
+        form.finishLayout();
 
         // Copy and paste shortcuts are routed to the button bar actions.
         KeyBindingAction.bind(this.dialog.getRootPane().getInputMap(
-                JComponent.WHEN_IN_FOCUSED_WINDOW), KeyEvent.VK_C, SwingUtils.menuShortcutMask,
+                JComponent.WHEN_IN_FOCUSED_WINDOW), KeyEvent.VK_C, SwingUtil.shortcutMask,
                 this.dialog.getRootPane().getActionMap(), strings[41], actions);
         KeyBindingAction.bind(this.dialog.getRootPane().getInputMap(
-                JComponent.WHEN_IN_FOCUSED_WINDOW), KeyEvent.VK_V, SwingUtils.menuShortcutMask,
+                JComponent.WHEN_IN_FOCUSED_WINDOW), KeyEvent.VK_V, SwingUtil.shortcutMask,
                 this.dialog.getRootPane().getActionMap(), strings[51], actions);
         this.dialog.pack();
         updateButtons(0);
@@ -98,7 +98,7 @@ public class MethodListDialog {
         final Matcher methodMatcher = methodPattern.matcher(sig);
 
         if (!methodMatcher.find(0)) {
-            final String message = SignatureParser.validate(sig, false);
+            final String message = SignatureParser.firstValidName(sig, false);
             if (message != null) throw new RecordParseException(message);
 
             return sig;
@@ -106,7 +106,7 @@ public class MethodListDialog {
 
         String firstPart = sig.substring(0, methodMatcher.start());
         if (!(firstPart.equals(""))) {
-            final String message = SignatureParser.validate(
+            final String message = SignatureParser.firstValidName(
                     firstPart, false);
             if (message != null) throw new RecordParseException(message);
         }
@@ -127,7 +127,7 @@ public class MethodListDialog {
                             + "" + parts[1] + parts[0];
                 } catch (DescriptorException e) {
                     throw new RecordParseException(
-                            ErrorMessages.getMessageOrCause(e));
+                            ExceptionText.getMessageOrCause(e));
                 }
             }
             String methodSignature = secondPart.substring(firstPart.length());
@@ -137,14 +137,14 @@ public class MethodListDialog {
                 return firstPart
                         + "" + parts[1] + parts[0];
             } catch (DescriptorException e) {
-                throw new RecordParseException(ErrorMessages.getMessageOrCause(e));
+                throw new RecordParseException(ExceptionText.getMessageOrCause(e));
             }
         }
 
         if (!(secondPart.equals(strings[55]))
                 && !(secondPart.equals(strings[3]))
                 && !(secondPart.equals(strings[35]))) {
-            final String message = SignatureParser.validate(
+            final String message = SignatureParser.firstValidName(
                     secondPart, false);
             if (message != null) throw new RecordParseException(message);
         }
@@ -161,7 +161,7 @@ public class MethodListDialog {
 
         final String trimmed = sig.trim();
         if (trimmed.indexOf('#') < 0) {
-            final String message = SignatureParser.validate(trimmed, false);
+            final String message = SignatureParser.firstValidName(trimmed, false);
             if (message != null) throw new RecordParseException(message);
             else parts[0] = trimmed;
             parts[1] = strings[46];
@@ -173,7 +173,7 @@ public class MethodListDialog {
                 strings[36]);
 
         if (!(split[0].equals(""))) {
-            final String message = SignatureParser.validate(
+            final String message = SignatureParser.firstValidName(
                     split[0], false);
             if (message != null) throw new RecordParseException(message);
         }
@@ -185,7 +185,7 @@ public class MethodListDialog {
             if (!signature.equals(strings[4])
                     && !signature.equals(strings[57])
                     && !signature.equals(strings[22])) {
-                final String message = SignatureParser.validate(
+                final String message = SignatureParser.firstValidName(
                         signature, false);
                 if (message != null) throw new RecordParseException(message);
             }
@@ -295,7 +295,7 @@ public class MethodListDialog {
             }
             if (MessageDialog.askDialog(dialog,
                     prompt, strings[20], strings[30], strings[18])
-                    .getChoice() != 0) {
+                    .getButtonIndex() != 0) {
                 return;
             }
             for (int i = selected.length - 1; i >= 0; i--) {

@@ -84,7 +84,7 @@ public class ProcessPicker {
             
             final FormPanel panel = new FormPanel();
             dialog.getContentPane().add(panel);
-            panel.addSection(dialogStrings[1], 34305);
+            panel.addTitle(dialogStrings[1], 34305);
 
             final DefaultListModel<String> model = new DefaultListModel<String>();
             final List<Integer> indices = new ArrayList<Integer>();
@@ -110,7 +110,7 @@ public class ProcessPicker {
                         }
                         dialog.setVisible(false);
                     });
-            panel.finish();
+            panel.finishLayout();
             dialog.pack();
             dialog.pack();
             dialog.setLocationRelativeTo(window);

@@ -24,7 +24,7 @@ class RecordListDialog extends SolsaVoDialog implements ActionListener {
         TableScrollPane scroller = new TableScrollPane(this, table, owner);
         formPanel.add(scroller, 543);
         formPanel.addButton(strings[6], strings[3], 515, this);
-        formPanel.finish();
+        formPanel.finishLayout();
         setTitle(strings[0]);
     }
     
@@ -37,8 +37,8 @@ class RecordListDialog extends SolsaVoDialog implements ActionListener {
 				int index = selectedRows[i];
 				Record selectedRecord = (Record) this.model.getRecord(index);
 				Record recordCopy = new Record(selectedRecord);
-				if (!owner.model.contains(recordCopy)) {
-					owner.model.add(recordCopy);
+				if (!owner.model.containsItem(recordCopy)) {
+					owner.model.addItem(recordCopy);
 				}
 			}
 		} else if (eventName.equals(strings[5])) {

@@ -1,5 +1,16 @@
 package unnamed;
 
+import solsavo.viewer.jgrdi.Scope;
+
 /** A debug session: the program being debugged and what is shown of it. */
 public interface Session {
+   /** Runs the task once the session can answer questions about the program. */
+   void whenReady(Runnable task);
+
+   /** The scope the program stopped in, or null. */
+   Scope getCurrentScope();
+
+   void addProcessListener(ProcessListener listener);
+
+   void removeProcessListener(ProcessListener listener);
 }

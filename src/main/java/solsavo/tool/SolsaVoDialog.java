@@ -16,6 +16,11 @@ public class SolsaVoDialog extends JDialog {
       DOUBLE_PACK
    }
 
+   /** Where a dialog goes beside the component it is placed by. */
+   public enum Location {
+      RIGHT
+   }
+
    private final EnumSet<Flags> flags;
 
    public SolsaVoDialog(Window owner) {
@@ -35,6 +40,15 @@ public class SolsaVoDialog extends JDialog {
    public SolsaVoDialog(Window owner, String title, EnumSet<Flags> flags) {
       this(owner, flags);
       setTitle(title);
+   }
+
+   /** Places the dialog beside the component: to its right, at its top. */
+   public void setLocationRelativeTo(Component component, Location location) {
+      Rectangle bounds = component.getBounds();
+      if (component.getParent() != null) {
+         bounds.setLocation(component.getLocationOnScreen());
+      }
+      setLocation(bounds.x + bounds.width, bounds.y);
    }
 
    /** A dialog owned by the window that holds the component. */
