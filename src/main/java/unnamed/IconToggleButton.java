@@ -3,17 +3,21 @@ package unnamed;
 import javax.swing.Icon;
 import javax.swing.JToggleButton;
 
-/** A toggle button that shows one icon when on and another when off; pinned while it is on. */
+/** A toggle button with an icon and a tooltip for each state; on (pinned) while it is selected. */
 public class IconToggleButton extends JToggleButton {
-   public IconToggleButton(String text, String tip, Icon onIcon, Icon offIcon, String command, boolean pinned) {
-      super(offIcon, pinned);
+   public IconToggleButton(String tipOn, String tipOff, Icon onIcon, Icon offIcon, String command, boolean on) {
+      super(offIcon, on);
       setSelectedIcon(onIcon);
-      setToolTipText(tip);
       setActionCommand(command);
-      getAccessibleContext().setAccessibleName(text);
+      setToolTipText(on ? tipOn : tipOff);
+      addItemListener(e -> setToolTipText(isSelected() ? tipOn : tipOff));
+   }
+
+   public boolean isOn() {
+      return isSelected();
    }
 
    public boolean isPinned() {
-      return isSelected();
+      return isOn();
    }
 }

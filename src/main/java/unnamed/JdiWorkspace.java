@@ -188,6 +188,11 @@ public class JdiWorkspace implements Workspace {
 
    /** The session answers at once: its questions go to the stopped program through JDI. */
    @Override
+   public int getValue() {
+      return index;
+   }
+
+   @Override
    public void whenReady(Runnable task) {
       task.run();
    }

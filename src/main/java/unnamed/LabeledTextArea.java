@@ -9,6 +9,10 @@ public class LabeledTextArea extends JTextArea {
       getAccessibleContext().setAccessibleName(label);
    }
 
+   public LabeledTextArea(String label) {
+      getAccessibleContext().setAccessibleName(label);
+   }
+
    public LabeledTextArea(String text, String label) {
       super(text);
       getAccessibleContext().setAccessibleName(label);

@@ -10,6 +10,9 @@ public interface Session {
    /** The scope the program stopped in, or null. */
    Scope getCurrentScope();
 
+   /** The number of the panel the session is shown in. */
+   int getValue();
+
    void addProcessListener(ProcessListener listener);
 
    void removeProcessListener(ProcessListener listener);

@@ -39,7 +39,7 @@ public class ViewerDataHolder {
       this.expression = expression;
       this.displayName = displayName;
       this.scope = scope;
-      defaultLabel = this.context.getDefaultLabel();
+      defaultLabel = this.context.getDisplayName();
    }
 
    public ViewerDataHolder(Session session, Value value, Type type, String expression, String displayName, Scope scope,

@@ -534,7 +534,7 @@ public abstract class PresentationView<T extends PresentationView.Settings> exte
             setError(null);
             updateGui();
         });
-        errorPanel.finish();
+        errorPanel.finishLayout();
         sizeLimitPanel = new FormPanel();
         sizeLimitPanel.setBorder(ColorScheme.getInstance().getPanelBorder());
         sizeLimitArea = new LabeledTextArea(STRINGS[34]);
@@ -556,7 +556,7 @@ public abstract class PresentationView<T extends PresentationView.Settings> exte
                 updateGui();
             }
         });
-        sizeLimitPanel.finish();
+        sizeLimitPanel.finishLayout();
         initData.setMainPanel(rootPanel, 0);
     }
 
@@ -600,7 +600,7 @@ public abstract class PresentationView<T extends PresentationView.Settings> exte
         if (((flags & VERTICAL) != 0) && (flags & REVERSIBLE) != 0)
         {
             final int anchorIndex2 = (anchorIndex + (counterClockwise ? 3 : 1)) % 4;
-            anchorButton = new ActionButton(null, IconFactory2.getIcon(directions[anchorIndex2]), STRINGS[36]);
+            anchorButton = new ActionButton(null, IconFactory2.smallIcon(directions[anchorIndex2]), STRINGS[36]);
             anchorButton.setToolTipText(STRINGS[38] + directionLabels[anchorIndex2] + "");
             anchorButton.addActionListener(e ->
             {
@@ -627,9 +627,9 @@ public abstract class PresentationView<T extends PresentationView.Settings> exte
         {
             if ((flags & VERTICAL) != 0)
             {
-                verticalToggle = new IconToggleButton(STRINGS[54], STRINGS[25], IconFactory2.getIcon(
+                verticalToggle = new IconToggleButton(STRINGS[54], STRINGS[25], IconFactory2.smallIcon(
                                                                                                                     IconKind.VERTICAL),
-                                                                          IconFactory2.getIcon(
+                                                                          IconFactory2.smallIcon(
                                                                                    IconKind.HORIZONTAL),
                                                                                    STRINGS[18], getCurrentSettings().showVertical);
                 verticalToggle.addActionListener(e ->
@@ -644,9 +644,9 @@ public abstract class PresentationView<T extends PresentationView.Settings> exte
                 toolBar.add(verticalToggle);
             }
         }
-        embeddedToggle = new IconToggleButton(STRINGS[14], STRINGS[0], IconFactory2.getIcon(
+        embeddedToggle = new IconToggleButton(STRINGS[14], STRINGS[0], IconFactory2.smallIcon(
                                                                                                    IconKind.EMBEDDED),
-                                                                           IconFactory2.getIcon(
+                                                                           IconFactory2.smallIcon(
                                                                                    IconKind.UNEMBEDDED),
                                                                                    STRINGS[49], getCurrentSettings().showEmbedded);
         embeddedToggle.setVisible(valuesObjects);
@@ -660,8 +660,8 @@ public abstract class PresentationView<T extends PresentationView.Settings> exte
             initData.stateChanged();
         });
         toolBar.add(embeddedToggle);
-        simpleToggle = new IconToggleButton(STRINGS[35], STRINGS[43], IconFactory2.getIcon(IconKind.SIMPLE),
-                                                                         IconFactory2.getIcon(
+        simpleToggle = new IconToggleButton(STRINGS[35], STRINGS[43], IconFactory2.smallIcon(IconKind.SIMPLE),
+                                                                         IconFactory2.smallIcon(
                                                                                  IconKind.NORMAL),
                                                                                  STRINGS[15], getCurrentSettings().showSimple);
         if (noSimpleForPrimitives())
@@ -680,9 +680,9 @@ public abstract class PresentationView<T extends PresentationView.Settings> exte
         toolBar.add(simpleToggle);
         if ((flags & ROUND) != 0)
         {
-            roundToggle = new IconToggleButton(STRINGS[4], STRINGS[31], IconFactory2.getIcon(
+            roundToggle = new IconToggleButton(STRINGS[4], STRINGS[31], IconFactory2.smallIcon(
                                                                                                      IconKind.ROUND_NODE),
-                                                                             IconFactory2.getIcon(
+                                                                             IconFactory2.smallIcon(
                                                                                      IconKind.RECT_NODE),
                                                                                      STRINGS[5], getCurrentSettings().showRound);
             roundToggle.addActionListener(e ->
@@ -703,9 +703,9 @@ public abstract class PresentationView<T extends PresentationView.Settings> exte
         simpleToggle.setEnabled(!hasRoundToggle());
         if (createData.supportsAnimation() && ((flags & ANIMATE) != 0))
         {
-            animateToggle = new IconToggleButton(STRINGS[37], STRINGS[26], IconFactory2.getIcon(
+            animateToggle = new IconToggleButton(STRINGS[37], STRINGS[26], IconFactory2.smallIcon(
                                                                                                  IconKind.ANIMATE_ON),
-                                                                               IconFactory2.getIcon(
+                                                                               IconFactory2.smallIcon(
                                                                                        IconKind.ANIMATE_OFF),
                                                                                        STRINGS[10], getCurrentSettings().animate);
             animateToggle.addActionListener(e ->
@@ -803,7 +803,7 @@ public abstract class PresentationView<T extends PresentationView.Settings> exte
     private void updateAnchorButton()
     {
         final int anchorIndex2 = (anchorIndex + (counterClockwise ? 3 : 1)) % 4;
-        anchorButton.setIcon(IconFactory2.getIcon(directions[anchorIndex2]));
+        anchorButton.setIcon(IconFactory2.smallIcon(directions[anchorIndex2]));
         anchorButton.setToolTipText(STRINGS[9] + directionLabels[anchorIndex2] + "");
     }
 
@@ -896,22 +896,22 @@ public abstract class PresentationView<T extends PresentationView.Settings> exte
         Settings dst = getCurrentSettings();
         try
         {
-            dst.fScale = XmlUtils.readInt(uiElement, STRINGS[44], false, dst.fScale);
-            Integer i = XmlUtils.readOptionalInt(uiElement, STRINGS[56], false);
+            dst.fScale = XmlUtils.getIntegerOrDefault(uiElement, STRINGS[44], false, dst.fScale);
+            Integer i = XmlUtils.getIntegerOrNull(uiElement, STRINGS[56], false);
             if ((i != null))
                 dst.elementChars = Math.max(Math.min(i, MAX_ELEMENT_CHARS), MIN_ELEMENT_CHARS);
-            dst.showVertical = XmlUtils.readBoolean(uiElement, STRINGS[60], false,
+            dst.showVertical = XmlUtils.getBooleanOrDefault(uiElement, STRINGS[52], false,
                                                                                dst.showVertical);
-            dst.showReversed = XmlUtils.readBoolean(uiElement, STRINGS[8], false,
+            dst.showReversed = XmlUtils.getBooleanOrDefault(uiElement, STRINGS[12], false,
                                                                                dst.showReversed);
-            dst.showEmbedded = XmlUtils.readBoolean(uiElement, STRINGS[30], false,
+            dst.showEmbedded = XmlUtils.getBooleanOrDefault(uiElement, STRINGS[23], false,
                                                                                dst.showEmbedded);
-            dst.showSimple = XmlUtils.readBoolean(uiElement, STRINGS[55], false,
+            dst.showSimple = XmlUtils.getBooleanOrDefault(uiElement, STRINGS[13], false,
                                                                                dst.showSimple);
-            dst.showRound = XmlUtils.readBoolean(uiElement, STRINGS[6], false,
+            dst.showRound = XmlUtils.getBooleanOrDefault(uiElement, STRINGS[47], false,
                                                                                dst.showRound);
-            dst.animate = XmlUtils.readBoolean(uiElement, STRINGS[3], false, dst.animate);
-            i = XmlUtils.readOptionalInt(uiElement, STRINGS[17], false);
+            dst.animate = XmlUtils.getBooleanOrDefault(uiElement, STRINGS[53], false, dst.animate);
+            i = XmlUtils.getIntegerOrNull(uiElement, STRINGS[33], false);
             if ((i != null))
                 dst.animateDelay = Math.max(Math.min(i, MAX_ANIMATE_DELAY), noOffset);
         }
@@ -1145,7 +1145,7 @@ public abstract class PresentationView<T extends PresentationView.Settings> exte
             sizeField = new ArgsTextField(fieldLabel);
             panel.add(sizeField, 3);
             panel.addButtons(DIALOG_STRINGS[2], DIALOG_STRINGS[3], 515, this::handleAction);
-            panel.finish();
+            panel.finishLayout();
             pack();
         }
 
