@@ -13,7 +13,7 @@ import solsavo.viewer.jgrdi.DebugContext;
 import solsavo.viewer.jgrdi.NameToValue;
 import solsavo.viewer.jgrdi.Value;
 
-import unnamed.ErrorMessages;
+import unnamed.ExceptionText;
 
 class ExpressionArrayView extends SimplePresentationArrayView
 {
@@ -112,7 +112,7 @@ class ExpressionArrayView extends SimplePresentationArrayView
         }
         catch (final ViewerException e)
         {
-            final String error_message = ErrorMessages.getMessageOrCause(e);
+            final String error_message = ExceptionText.getMessageOrCause(e);
             setError(strings[5] + error_message);
         }
         return true;
@@ -147,7 +147,7 @@ class ExpressionArrayView extends SimplePresentationArrayView
         }
         catch (final ViewerException e)
         {
-            final String error_message = ErrorMessages.getMessageOrCause(e);
+            final String error_message = ExceptionText.getMessageOrCause(e);
             setError(strings[9] + error_message);
         }
 
@@ -216,7 +216,7 @@ class ExpressionArrayView extends SimplePresentationArrayView
         }
         catch (final ViewerException e)
         {
-            final String error_message = ErrorMessages.getMessageOrCause(e);
+            final String error_message = ExceptionText.getMessageOrCause(e);
             setError(strings[7] + error_message);
         }
 
@@ -236,7 +236,7 @@ class ExpressionArrayView extends SimplePresentationArrayView
         }
         catch (final ViewerException e)
         {
-            final String error_message = ErrorMessages.getMessageOrCause(e);
+            final String error_message = ExceptionText.getMessageOrCause(e);
             setError(strings[10] + error_message);
         }
 
