@@ -23,20 +23,20 @@ class HighlightSpec {
 				case 'c':
 				case 'e':
 				case 'h':
-					IntParseResult intResult = ValueParser.parseInt(text, index + 1);
-					if (intResult.isInvalid()) {
+					IntParseResult intResult = ValueParser.parse(text, index + 1);
+					if (intResult.failed()) {
 						invalid = true;
 						break label;
 					}
 					
-					index = intResult.getEnd();
+					index = intResult.end();
 					
 					if (option == 'c') {
-						columnStart = intResult.getValue();
+						columnStart = intResult.intValue();
 					} else if (option == 'e') {
-						columnEnd = intResult.getValue();
+						columnEnd = intResult.intValue();
 					} else {
-						kind = EnumHelper.findByIndex(LineKind.class, intResult.getValue(), LineKind.NONE);
+						kind = EnumHelper.findByIndex(LineKind.class, intResult.intValue(), LineKind.NONE);
 					}
 					break;
 				

@@ -112,7 +112,7 @@ public class LevelWords
 
 					strings = decoded;
 					LEVELS = new ArrayList();
-					ByteBuffer2 text = FileUtils.readText(new File(ProjectDirectories.getConfigDir(), strings[9]), StandardCharsets.UTF_8);
+					TextReadResult text = FileUtils.readText(new File(ProjectDirectories.getConfigDir(), strings[9]), StandardCharsets.UTF_8);
 					if (text.getError() != null) {
 						break outer;
 					}

@@ -88,6 +88,8 @@ public class MainWindow extends AppContext implements ComponentHost {
    /** The temporary files the user made (made when first listed), and their names, most recent first. */
    private TempFileStore tempFiles;
    List<String> recentTempFiles = new ArrayList<>();
+   /** The structure specs imported from XML, by work file. */
+   final Map<File, StructureSpec> structureSpecs = new LinkedHashMap<>();
    /** Whether a download runs. */
    private boolean downloading;
    /** The console, made when first shown; until then the output pane shows what processes print. */
@@ -107,6 +109,7 @@ public class MainWindow extends AppContext implements ComponentHost {
       addItem(fileMenu, "Temp Files...", e -> showTempFiles());
       addItem(fileMenu, "Zip Contents...", e -> showZipContents());
       addItem(fileMenu, "Unpack Zips...", e -> unpackZips());
+      addItem(fileMenu, "Import XML...", e -> new XmlImportAction(this).show());
       fileMenu.addSeparator();
       addItem(fileMenu, "Exit", e -> dispose()).setMnemonic(KeyEvent.VK_X);
       addItem(editMenu, "Test Regular Expression...", e -> new RegexTestDialog(this).setVisible(true));
@@ -147,6 +150,8 @@ public class MainWindow extends AppContext implements ComponentHost {
       });
       addItem(toolsMenu, "Disassemble Bytecode...", e -> disassembleBytecode());
       addItem(toolsMenu, "Find Classes for a Type...", e -> findClassesForType());
+      addItem(toolsMenu, "Look Up Word...", e -> lookUpWord());
+      addItem(toolsMenu, "Line Highlight Spec...", e -> readHighlightSpec());
       addItem(toolsMenu, "File Options...", e -> {
          FileOptionsDialog[] options = new FileOptionsDialog[1];
          options[0] = new FileOptionsDialog(this, event -> {
@@ -496,6 +501,41 @@ public class MainWindow extends AppContext implements ComponentHost {
       }
       ChangeList<Object> variables = new ChangeList<>(null);
       new RefreshTask(debug, variables, null, node -> repaint(), true, false).execute(debug.getContext());
+   }
+
+   /** Keeps the spec for the structure viewers and tells the user. */
+   @Override
+   public void importStructure(File workFile, StructureSpec spec) {
+      structureSpecs.put(workFile, spec);
+      appendText("Imported the structure spec " + spec.getName() + " for " + workFile + "\n", 0);
+   }
+
+   /** Tells what the program's word tables know of a word: its words by level, its word sets, its message. */
+   void lookUpWord() {
+      String word = MessageDialog.askText(this, "Word:", "Look Up Word", null);
+      if (word == null) {
+         return;
+      }
+      StringBuilder report = new StringBuilder(word).append(": words ").append(LevelWords.words(word, 8));
+      report.append(", keyword ").append(new KeywordSet().contains(word) || new KeywordSet2().contains(word));
+      report.append(", literal ").append(new LiteralSet().contains(word));
+      report.append(", name ").append(new NameSet().contains(word));
+      try {
+         report.append(", message ").append(MessageTable.lookup(word));
+      } catch (InternalError e) {
+         report.append(", no message");
+      }
+      appendText(report + "\n", 0);
+   }
+
+   /** Reads a line-highlight spec the user types and tells what it says. */
+   void readHighlightSpec() {
+      String text = MessageDialog.askText(this, "Highlight spec (one option a line):", "Line Highlight Spec", null);
+      if (text != null) {
+         HighlightSpec spec = new HighlightSpec(text.replace(';', '\n'));
+         appendText(spec.invalid ? "Not a valid spec.\n" : "Columns " + spec.columnStart + " to " + spec.columnEnd
+               + ", lines marked " + spec.kind + "\n", 0);
+      }
    }
 
    /** Lets the user choose the project of the current file. */

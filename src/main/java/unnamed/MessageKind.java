@@ -5,19 +5,19 @@ import javax.swing.UIManager;
 
 /** The kind of a message, which chooses its icon. */
 public enum MessageKind {
-   ERROR("OptionPane.errorIcon"),
-   INFORMATION("OptionPane.informationIcon"),
-   WARNING("OptionPane.warningIcon"),
-   QUESTION("OptionPane.questionIcon");
-
-   private final String iconKey;
-
-   MessageKind(String iconKey) {
-      this.iconKey = iconKey;
-   }
+   ERROR, INFORMATION, WARNING, QUESTION;
 
    /** The look and feel's icon for this kind, or null. */
    public Icon getIcon() {
-      return UIManager.getIcon(iconKey);
+      switch (MessageTypeMap.ordinals[ordinal()]) {
+         case 1:
+            return UIManager.getIcon("OptionPane.errorIcon");
+         case 2:
+            return UIManager.getIcon("OptionPane.informationIcon");
+         case 3:
+            return UIManager.getIcon("OptionPane.warningIcon");
+         default:
+            return UIManager.getIcon("OptionPane.questionIcon");
+      }
    }
 }

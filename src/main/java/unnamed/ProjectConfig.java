@@ -5,6 +5,7 @@ import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,40 +23,46 @@ public class ProjectConfig {
 
    private static final Pattern VARIABLE = Pattern.compile("\\$\\((\\w+)\\)");
    /** The variables by name; each is made when its name is met. */
-   private static final Map<String, Function<String, NameTemplate>> VARIABLES = new LinkedHashMap<>();
+   private static final Map<String, BiFunction<String, ProjectConfig, NameTemplate>> VARIABLES = new LinkedHashMap<>();
 
    static {
-      VARIABLES.put("ClassName", ClassNameTemplate::new);
-      VARIABLES.put("DeclaringName", DeclaringNameTemplate::new);
-      VARIABLES.put("EnclosingName", EnclosingNameTemplate::new);
-      VARIABLES.put("FullName", FullNameTemplate::new);
-      VARIABLES.put("PackageName", PackageNameTemplate::new);
-      VARIABLES.put("SimpleName", SimpleNameTemplate::new);
-      VARIABLES.put("SourceName", name -> new SourceNameTemplate(name, true));
-      VARIABLES.put("TypeName", name -> new TypeNameTemplate(name, true));
-      VARIABLES.put("SimpleNameFormatter", SimpleNameFormatter::new);
-      VARIABLES.put("QualifiedNameFormatter", QualifiedNameFormatter::new);
-      VARIABLES.put("AltName", AltNameTemplate::new);
-      VARIABLES.put("FieldName", FieldNameTemplate::new);
-      VARIABLES.put("PlainName", PlainNameTemplate::new);
-      VARIABLES.put("FieldValue", FieldValueResolver::new);
-      VARIABLES.put("ApplicationName", ApplicationNameResolver::new);
-      VARIABLES.put("OpenProjectName", ProjectNameResolver::new);
-      VARIABLES.put("OpenProjectPath", ProjectPathResolver::new);
-      VARIABLES.put("ProjectPath", name -> new ProjectPathNamer(name, true));
-      VARIABLES.put("BuildNumber", name -> new BuildNumberVariable(name, true));
-      VARIABLES.put("Caret", CaretVariable::new);
-      VARIABLES.put("Dollar", name -> new ConstantVariable(name, "$"));
-      VARIABLES.put("FileName", FileNameVariable::new);
-      VARIABLES.put("FilePath", FilePathVariable::new);
-      VARIABLES.put("ParentDirectory", name -> new ParentDirectoryVariable(name, true));
-      VARIABLES.put("ProjectName", ProjectNameVariable::new);
-      VARIABLES.put("Selection", SelectionVariable::new);
-      VARIABLES.put("SessionId", SessionIdVariable::new);
-      VARIABLES.put("Version", VersionVariable::new);
-      VARIABLES.put("WindowBounds", WindowBoundsVariable::new);
-      VARIABLES.put("WorkingDirectory", WorkingDirectoryVariable::new);
-      VARIABLES.put("UpdateCheck", UpdateCheckResolver::new);
+      add("ClassName", ClassNameTemplate::new);
+      add("DeclaringName", DeclaringNameTemplate::new);
+      add("EnclosingName", EnclosingNameTemplate::new);
+      add("FullName", FullNameTemplate::new);
+      add("PackageName", PackageNameTemplate::new);
+      add("SimpleName", SimpleNameTemplate::new);
+      add("SourceName", name -> new SourceNameTemplate(name, true));
+      add("TypeName", name -> new TypeNameTemplate(name, true));
+      add("SimpleNameFormatter", SimpleNameFormatter::new);
+      add("QualifiedNameFormatter", QualifiedNameFormatter::new);
+      add("AltName", AltNameTemplate::new);
+      add("FieldName", FieldNameTemplate::new);
+      add("PlainName", PlainNameTemplate::new);
+      add("FieldValue", FieldValueResolver::new);
+      add("ApplicationName", ApplicationNameResolver::new);
+      add("OpenProjectName", ProjectNameResolver::new);
+      add("OpenProjectPath", ProjectPathResolver::new);
+      add("ProjectPath", name -> new ProjectPathNamer(name, true));
+      add("BuildNumber", name -> new BuildNumberVariable(name, true));
+      add("Caret", CaretVariable::new);
+      add("Dollar", name -> new ConstantVariable(name, "$"));
+      add("FileName", FileNameVariable::new);
+      add("FilePath", FilePathVariable::new);
+      add("ParentDirectory", name -> new ParentDirectoryVariable(name, true));
+      add("ProjectName", ProjectNameVariable::new);
+      add("Selection", SelectionVariable::new);
+      add("SessionId", SessionIdVariable::new);
+      add("Version", VersionVariable::new);
+      add("WindowBounds", WindowBoundsVariable::new);
+      add("WorkingDirectory", WorkingDirectoryVariable::new);
+      add("UpdateCheck", UpdateCheckResolver::new);
+      VARIABLES.put("Language", (name, config) -> new LanguageSetter(name, new Language(
+            config.document == null ? -1 : config.document.editor.language)));
+   }
+
+   private static void add(String name, Function<String, NameTemplate> variable) {
+      VARIABLES.put(name, (variableName, config) -> variable.apply(variableName));
    }
 
    /** The project's name as the user sees it. */
@@ -128,9 +135,9 @@ public class ProjectConfig {
       Matcher matcher = VARIABLE.matcher(text);
       StringBuilder expanded = new StringBuilder();
       while (matcher.find()) {
-         Function<String, NameTemplate> variable = VARIABLES.get(matcher.group(1));
+         BiFunction<String, ProjectConfig, NameTemplate> variable = VARIABLES.get(matcher.group(1));
          String value = variable == null ? matcher.group()
-               : variable.apply(matcher.group(1)).format(false, member, this, false, false, false, null,
+               : variable.apply(matcher.group(1), this).format(false, member, this, false, false, false, null,
                      fallbackName, document == null ? null : document.getFile(), false, false);
          matcher.appendReplacement(expanded, Matcher.quoteReplacement(value == null ? "" : value));
       }

@@ -19,41 +19,41 @@ public class StructureSpec {
     public StructureSpec(Element element) throws XmlParseException {
 
         super();
-        this.name = XmlUtil.getText(element, strings[9]);
-        this.title = XmlUtil.getText(element, strings[26]);
-        this.count = XmlUtil.getInteger(element, strings[15]);
+        this.name = XmlUtils.getText(element, strings[9]);
+        this.title = XmlUtils.getText(element, strings[26]);
+        this.count = XmlUtils.getInteger(element, strings[15]);
 
         List<StructureEntry> items = new ArrayList<>();
-        for (Element entryElement : XmlUtil.getChildElements((Node) element, strings[2])) {
+        for (Element entryElement : XmlUtils.getChildElements((Node) element, strings[2])) {
             StructureEntry entry = new StructureEntry();
-            entry.name = XmlUtil.getText(entryElement, strings[5]);
+            entry.name = XmlUtils.getText(entryElement, strings[5]);
 
             List fieldTypes = new ArrayList<>();
-            for (Element childElement : XmlUtil.getChildElements((Node) entryElement, strings[21])) {
-                String type = XmlUtil.getText(childElement, strings[1]);
+            for (Element childElement : XmlUtils.getChildElements((Node) entryElement, strings[21])) {
+                String type = XmlUtils.getText(childElement, strings[1]);
 
                 if (type.equals(strings[16])) {
-                    fieldTypes.add(new GenericLinkedView.ListStructureType(XmlUtil.getText(childElement, strings[7]),
-                            XmlUtil.getText(childElement, strings[23]), XmlUtil.getText(childElement, strings[31]), "",
-                            XmlUtil.getText(childElement, strings[4]), "", XmlUtil.getText(childElement, strings[30]),
+                    fieldTypes.add(new GenericLinkedView.ListStructureType(XmlUtils.getText(childElement, strings[7]),
+                            XmlUtils.getText(childElement, strings[23]), XmlUtils.getText(childElement, strings[31]), "",
+                            XmlUtils.getText(childElement, strings[4]), "", XmlUtils.getText(childElement, strings[30]),
                             null));
                 } else if (type.equals(strings[34])) {
-                    fieldTypes.add(new GenericLinkedView.BinaryTreeStructureType(XmlUtil.getText(childElement, strings[6]),
-                            XmlUtil.getText(childElement, strings[24]), XmlUtil.getText(childElement, strings[17]),
-                            XmlUtil.getText(childElement, strings[22]), XmlUtil.getText(childElement, strings[32]),
-                            XmlUtil.getText(childElement, strings[11]), XmlUtil.getText(childElement, strings[27]),
-                            XmlUtil.getText(childElement, strings[14]), XmlUtil.getText(childElement, strings[12]),
-                            XmlUtil.getText(childElement, strings[13]), XmlUtil.getText(childElement, strings[18]),
+                    fieldTypes.add(new GenericLinkedView.BinaryTreeStructureType(XmlUtils.getText(childElement, strings[6]),
+                            XmlUtils.getText(childElement, strings[24]), XmlUtils.getText(childElement, strings[17]),
+                            XmlUtils.getText(childElement, strings[22]), XmlUtils.getText(childElement, strings[32]),
+                            XmlUtils.getText(childElement, strings[11]), XmlUtils.getText(childElement, strings[27]),
+                            XmlUtils.getText(childElement, strings[14]), XmlUtils.getText(childElement, strings[12]),
+                            XmlUtils.getText(childElement, strings[13]), XmlUtils.getText(childElement, strings[18]),
                             null));
                 } else if (type.equals(strings[25])) {
-                    fieldTypes.add(new GenericLinkedView.ArrayStructureType(XmlUtil.getText(childElement, strings[20]),
-                            XmlUtil.getText(childElement, strings[10]), XmlUtil.getText(childElement, strings[0]),
-                            XmlUtil.getText(childElement, strings[8]), "", null));
+                    fieldTypes.add(new GenericLinkedView.ArrayStructureType(XmlUtils.getText(childElement, strings[20]),
+                            XmlUtils.getText(childElement, strings[10]), XmlUtils.getText(childElement, strings[0]),
+                            XmlUtils.getText(childElement, strings[8]), "", null));
                 } else if (type.equals(strings[29])) {
-                    fieldTypes.add(new GenericLinkedView.HashTableStructureType(XmlUtil.getText(childElement, strings[33]),
-                            XmlUtil.getText(childElement, strings[28]), XmlUtil.getText(childElement, strings[35]),
-                            XmlUtil.getText(childElement, strings[3]), XmlUtil.getText(childElement, strings[22]),
-                            XmlUtil.getText(childElement, strings[19]), XmlUtil.getText(childElement, strings[14]),
+                    fieldTypes.add(new GenericLinkedView.HashTableStructureType(XmlUtils.getText(childElement, strings[33]),
+                            XmlUtils.getText(childElement, strings[28]), XmlUtils.getText(childElement, strings[35]),
+                            XmlUtils.getText(childElement, strings[3]), XmlUtils.getText(childElement, strings[22]),
+                            XmlUtils.getText(childElement, strings[19]), XmlUtils.getText(childElement, strings[14]),
                             null));
                 }
             }

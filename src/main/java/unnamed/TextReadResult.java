@@ -11,4 +11,16 @@ public class TextReadResult {
    public String lineSeparator;
    public char[] chars;
    public int length;
+
+   public String getError() {
+      return error;
+   }
+
+   public char[] getChars() {
+      return chars;
+   }
+
+   public int length() {
+      return length;
+   }
 }

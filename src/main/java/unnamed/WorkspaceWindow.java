@@ -27,6 +27,9 @@ public abstract class WorkspaceWindow extends JFrame {
    /** Switches to the look and feel (its fonts scaled to the screen); its name, or null when it cannot be set. */
    public abstract String applyLookAndFeel(String className, String name, Component parent);
 
+   /** Takes a structure spec imported from XML, for the work file it names. */
+   public abstract void importStructure(File workFile, StructureSpec spec);
+
    /** Runs a command that a part of the program does not handle itself. */
    public abstract void dispatch(ActionEvent event);
 

@@ -69,7 +69,7 @@ public class XmlImportAction {
 			break;
 		}
 		labels = decoded;
-		xmlFilter = new ExtensionFileFilter2(labels[1], labels[4]);
+		xmlFilter = new ExtensionFileFilter(labels[1], labels[4]);
 	}
 
 	private final Frame owner;
@@ -83,7 +83,7 @@ public class XmlImportAction {
 		if (chooser == null) {
 			chooser = new ExtendedFileChooser(DialogType.TEST_SI, owner, labels[0], EnumSet.noneOf(FileChooserFlag.class), null);
 			chooser.addChoosableFileFilter(xmlFilter);
-			chooser.configure();
+			chooser.buildDialog();
 			chooser.setFileFilter(xmlFilter);
 			chooser.addActionListener(event -> {
 				String actionCommand = event.getActionCommand();
@@ -97,7 +97,7 @@ public class XmlImportAction {
 				importXml(file);
 			});
 		}
-		chooser.display(true);
+		chooser.setDialogVisible(true);
 	}
 
 	private static void importXml(File xmlFile) {
