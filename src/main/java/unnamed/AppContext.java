@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Component;
 
 import javax.swing.JInternalFrame;
+import javax.swing.JMenuItem;
 import javax.swing.UIManager;
 import javax.tools.ToolProvider;
 
@@ -85,6 +86,18 @@ public abstract class AppContext extends WorkspaceWindow {
    public void update() {
       revalidate();
       repaint();
+   }
+
+   /** The main window, as the viewer windows reach it. */
+   public static MainWindow a_7() {
+      return instance;
+   }
+
+   /** The menu item of the viewer windows' Edit menu that finds a text: the main window's find. */
+   public static JMenuItem a_47() {
+      JMenuItem item = new JMenuItem("Find...");
+      item.addActionListener(e -> instance.showFind());
+      return item;
    }
 
    /** The looks and feels that can be chosen. */

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.EnumSet;
 
 /** A row of the debugger's value trees: what it shows, what can be done with it, and its place in an array. */
-public interface DataContext {
+public interface DataContext extends ValueInfo {
    int getLimit();
 
    int getOffset();

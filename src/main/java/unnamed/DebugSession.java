@@ -1,15 +1,26 @@
 package unnamed;
 
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Point;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
 import solsavo.viewer.jgrdi.Scope;
+import solsavo.viewer.jgrdi.Type;
+import solsavo.viewer.jgrdi.Value;
 
 /**
- * The view of a debug session's watch expressions: each is a DebugController with its expression and scope. The
- * expression dialogs add and edit them; a stop shows them anew.
+ * The canvas of a viewer window and the view of a debug session's watch expressions: the values shown (each a
+ * DebugController watch), the canvas options (resize, auto fix, extra option, highlight, grid, zoom, expanded,
+ * sub-viewer), saved in and read from XML. The expression dialogs add and edit watches; a stop shows them anew.
  */
 public class DebugSession extends JPanel {
    /** The session being debugged, or null. */
@@ -20,6 +31,30 @@ public class DebugSession extends JPanel {
    final List<DebugController> watches = new ArrayList<>();
    /** The condition new watches are filtered by, or null. */
    FilterCallback currentFilter;
+   /** What the canvas shows values of, and its options. */
+   private ViewOptions options;
+   private final boolean translation;
+   private final int panelIndex;
+   private boolean resizeEnabled = true;
+   private boolean autoFixEnabled;
+   private boolean highlight;
+   private boolean subviewerHidden;
+   /** The canvas's grid; made when first asked for. */
+   private GridSpec grid;
+   private int zoom = 100;
+
+   public DebugSession() {
+      this(null, false, false, false, null, 0);
+   }
+
+   public DebugSession(ViewOptions options, boolean editable, boolean resizable, boolean translation,
+         ViewSettings settings, int panelIndex) {
+      super(new FlowLayout(FlowLayout.LEFT));
+      this.options = options;
+      this.translation = translation;
+      this.panelIndex = panelIndex;
+      resizeEnabled = resizable;
+   }
 
    /** Shortens a text for a title: at most 40 chars, "" for none. */
    public static String formatForDisplay(String text) {
@@ -36,6 +71,7 @@ public class DebugSession extends JPanel {
       watch.setExpression(location, scope);
       watch.setSession(session);
       watches.add(watch);
+      add(new JLabel(location));
       refreshView();
    }
 
@@ -52,5 +88,178 @@ public class DebugSession extends JPanel {
    /** The program stopped for the first time: the watches are shown with its values. */
    public void handleFirstStop() {
       refreshView();
+   }
+
+   /** What the canvas shows values of, or null. */
+   public ViewOptions a_5() {
+      return options;
+   }
+
+   /** Shows values of the options' session from now on. */
+   public void a(ViewOptions options) {
+      this.options = options;
+      if (options instanceof Session) {
+         session = (Session) options;
+      }
+      refreshView();
+   }
+
+   /** Shows a live value: the expression (its title when given) at the point. */
+   public void a(ViewOptions options, ValueInfo info, Value value, Type type, String expression, String title,
+         Scope scope, Object listener, Point location, Document document) {
+      a(options);
+      evaluate(session, null, value, type, title == null ? expression : title, null, scope, null, currentFilter,
+            document);
+   }
+
+   /** The canvas's font text, or null for the default font. */
+   public String a_10() {
+      return zoom == 100 ? null : zoom + "%";
+   }
+
+   /** The window closes: the watches let go of their session. */
+   public void d() {
+      for (DebugController watch : watches) {
+         watch.setSession(null);
+      }
+   }
+
+   /** The canvas's state as XML. */
+   public Element createXmlElement(Document doc) {
+      Element root = doc.createElement("view");
+      root.setAttribute("panel", String.valueOf(panelIndex));
+      root.setAttribute("resize", String.valueOf(resizeEnabled));
+      root.setAttribute("autofix", String.valueOf(autoFixEnabled));
+      root.setAttribute("zoom", String.valueOf(zoom));
+      if (grid != null) {
+         grid.writeTo(doc, root);
+      }
+      for (DebugController watch : watches) {
+         Element element = doc.createElement("watch");
+         element.setTextContent(watch.getExpressionText());
+         root.appendChild(element);
+      }
+      return root;
+   }
+
+   /** Reads the canvas's state from the document (at most limit watches). */
+   public void readXml(Node doc, int limit) throws XmlParseException {
+      Element root = doc instanceof Document ? ((Document) doc).getDocumentElement() : (Element) doc;
+      resizeEnabled = !"false".equals(root.getAttribute("resize"));
+      autoFixEnabled = "true".equals(root.getAttribute("autofix"));
+      zoom = root.getAttribute("zoom").isEmpty() ? 100 : Integer.parseInt(root.getAttribute("zoom"));
+      reset();
+      for (Node child = root.getFirstChild(); child != null; child = child.getNextSibling()) {
+         if (!(child instanceof Element)) {
+            continue;
+         }
+         if (!"watch".equals(child.getNodeName())) {
+            grid = new GridSpec((Element) child, 100);
+         } else if (watches.size() < limit) {
+            evaluate(session, null, null, null, child.getTextContent(), null, null, null, currentFilter, null);
+         }
+      }
+   }
+
+   public boolean isResizeEnabled() {
+      return resizeEnabled;
+   }
+
+   public void setResizeEnabled(boolean resizeEnabled) {
+      this.resizeEnabled = resizeEnabled;
+   }
+
+   public boolean isAutoFixEnabled() {
+      return autoFixEnabled;
+   }
+
+   public void setAutoFixEnabled(boolean autoFixEnabled) {
+      this.autoFixEnabled = autoFixEnabled;
+   }
+
+   /** The extra option: whether the canvas shows translations. */
+   public boolean isExtraOptionEnabled() {
+      return translation;
+   }
+
+   public GridSpec getGrid() {
+      if (grid == null) {
+         grid = new GridSpec(0, 10, 0, 10);
+      }
+      return grid;
+   }
+
+   public void setGrid(GridSpec grid) {
+      this.grid = grid;
+   }
+
+   /** Shows every watch (expanded) or only the first. */
+   public void setAllExpanded(boolean expanded) {
+      for (int i = 1; i < getComponentCount(); i++) {
+         getComponent(i).setVisible(expanded);
+      }
+      refreshView();
+   }
+
+   public void setSubviewerHidden(boolean hidden) {
+      subviewerHidden = hidden;
+      refreshView();
+   }
+
+   public void setHighlightEnabled(boolean highlight) {
+      this.highlight = highlight;
+      repaint();
+   }
+
+   public void zoomIn() {
+      setZoom(zoom * 5 / 4);
+   }
+
+   public void zoomOut() {
+      setZoom(Math.max(10, zoom * 4 / 5));
+   }
+
+   public void resetZoom() {
+      setZoom(100);
+   }
+
+   private void setZoom(int zoom) {
+      this.zoom = zoom;
+      setFont(getFont().deriveFont(12f * zoom / 100));
+      for (java.awt.Component c : getComponents()) {
+         c.setFont(getFont());
+      }
+      refreshView();
+   }
+
+   /** Drops the watches. */
+   public void reset() {
+      d();
+      watches.clear();
+      removeAll();
+      refreshView();
+   }
+
+   /** Lets go of what the canvas holds: the watches' sessions. */
+   public void releaseResources() {
+      d();
+   }
+
+   /** A highlighted canvas has a frame; the grid is drawn when there are no watches to show. */
+   @Override
+   protected void paintComponent(java.awt.Graphics g) {
+      super.paintComponent(g);
+      if (watches.isEmpty() && !subviewerHidden && grid != null) {
+         grid.drawGrid(g, getWidth(), getHeight());
+      }
+      if (highlight) {
+         g.drawRect(0, 0, getWidth() - 1, getHeight() - 1);
+      }
+   }
+
+   @Override
+   public Dimension getPreferredSize() {
+      Dimension size = super.getPreferredSize();
+      return new Dimension(Math.max(size.width, 300), Math.max(size.height, 200));
    }
 }

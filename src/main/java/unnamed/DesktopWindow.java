@@ -18,6 +18,21 @@ public class DesktopWindow {
       return true;
    }
 
+   /** Whether new viewer windows start above the others: while the main window stays on top. */
+   static boolean a_8() {
+      return MainWindow.getInstance().isAlwaysOnTop();
+   }
+
+   /** Whether windows can be kept above the others here. */
+   static boolean d_5() {
+      return java.awt.Toolkit.getDefaultToolkit().isAlwaysOnTopSupported();
+   }
+
+   /** The part of a viewer window's toolbar that all viewer windows share: a label naming the active one. */
+   static java.awt.Component a_10() {
+      return new javax.swing.JLabel(activeWindow == null ? "" : " ");
+   }
+
    void activate() {
       activeWindow = this;
    }

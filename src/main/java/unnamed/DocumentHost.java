@@ -1,10 +1,18 @@
 package unnamed;
 
-/** The document a signature list edits: its entries (one signature a line), and its text the suggestions come from. */
-public interface DocumentHost {
-   String getEntries();
+/**
+ * A document a dialog edits: its entries (one signature a line) and its text the suggestions come from; as a
+ * DocumentHostListener, the window it belongs to.
+ */
+public interface DocumentHost extends DocumentHostListener {
+   default String getEntries() {
+      return null;
+   }
 
-   void setEntries(String entries);
+   default void setEntries(String entries) {
+   }
 
-   String getText();
+   default String getText() {
+      return "";
+   }
 }

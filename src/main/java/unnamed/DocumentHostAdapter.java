@@ -42,6 +42,6 @@ class DocumentHostAdapter implements DocumentHost {
   
   @Override
   public int getIndex() {
-    return window.index;
+    return window.panelIndex;
   }
 }

@@ -36,17 +36,17 @@ public class DocumentWindow extends SubtitleEditorBase {
 	boolean initialized;
 	DocumentViewer view2;
 	String title2;
-	ToggleButton addressBar;
+	ActionButton2 addressBar;
 
-	private GroupMenuItem helpMenu;
+	private MenuItemAction helpMenu;
 	private List<Action> fileActions;
 	private List<Action> editActions;
 
 	private final Collection<JComponent> hideableComponents = new ArrayList<>();
 
-	private GroupMenuItem pluginMenu;
+	private MenuItemAction pluginMenu;
 
-	private GroupMenuItem lookMenu;
+	private MenuItemAction lookMenu;
 
 	private JToolBar.Separator toolbarSeparator;
 
@@ -65,9 +65,9 @@ public class DocumentWindow extends SubtitleEditorBase {
 	File sourceFile;
 
 	File backupFile;
-	private final ActionListener enableListener = event -> AppContext.a(event.getActionCommand(), view2.a_20(), true);
+	private final ActionListener enableListener = event -> MainWindow.open(event.getActionCommand(), view2.a_20(), true);
 
-	private final ActionListener disableListener = event -> AppContext.a(event.getActionCommand(), view2.a_20(), false);
+	private final ActionListener disableListener = event -> MainWindow.open(event.getActionCommand(), view2.a_20(), false);
 	private final RecentItemsListener themeListener = items -> setRecentItems(items);
 	String pendingName;
 
@@ -177,7 +177,7 @@ public class DocumentWindow extends SubtitleEditorBase {
 		}
 		view2.a_23().validate();
 		setFile(null);
-		if (ViewerWindow.a_8()) {
+		if (DesktopWindow.a_8()) {
 			view2.a_26(true);
 		}
 		view2.E();
@@ -187,12 +187,12 @@ public class DocumentWindow extends SubtitleEditorBase {
 	}
 	public static DocumentWindow open(final ViewOptions config, final File aFile, final boolean aQuietly, final Component itemName, 
 			final List<FileEntry> indices, final FileFormat lfObj, final File backupFile, int itemCount) {
-		final DocumentWindow r = (DocumentWindow) openFiles.get(FileUtils.b_3(aFile));
+		final DocumentWindow r = (DocumentWindow) openFiles.get(FileUtils.canonicalFile(aFile));
 		if (r != null) {
 			r.view2.f(false);
 			r.view2.o();
 			if (lfObj != null) {
-				r.sourceFile = lfObj.b_8();
+				r.sourceFile = lfObj.getSourceFile();
 			}
 			r.backupFile = backupFile;
 			return r;
@@ -207,11 +207,11 @@ public class DocumentWindow extends SubtitleEditorBase {
 			if (itemCount == -1 && document instanceof Document) {
 				try {
 					final Document doc = (Document) document;
-					itemCount = ItemCounts.a(XmlUtil.a_8(XmlUtil.a(doc, strings5[61]), strings5[10]));
+					itemCount = ItemCounts.a(XmlUtils.getText(XmlUtils.getRootElement(doc, strings5[61]), strings5[10]));
 					if (!ItemCounts.e(itemCount)) {
 						final String aDocumentId = aFile.getAbsolutePath();
 						final String text = ItemCounts.c_3(itemCount);
-						DialogUtil.a_3(itemName, strings5[59] + aDocumentId + strings5[53]
+						MessageDialog.showError(itemName, strings5[59] + aDocumentId + strings5[53]
 								+ text + strings5[36]);
 						return null;
 					}
@@ -224,7 +224,7 @@ public class DocumentWindow extends SubtitleEditorBase {
 			itemCount = 3;
 		}
 		if (itemCount == -1) {
-			itemCount = ProcessPicker.a(itemName);
+			itemCount = ProcessPicker.showItemPicker(itemName);
 			if (itemCount == -1) {
 				return null;
 			}
@@ -240,7 +240,7 @@ public class DocumentWindow extends SubtitleEditorBase {
 				window.requestedFiles = indices;
 			}
 			if (lfObj != null) {
-				window.sourceFile = lfObj.b_8();
+				window.sourceFile = lfObj.getSourceFile();
 			}
 			window.backupFile = backupFile;
 			window.view2.g(true);
@@ -260,11 +260,11 @@ public class DocumentWindow extends SubtitleEditorBase {
 		if (document instanceof Document) {
 			try {
 				final Document doc = (Document) document;
-				lineCount = ItemCounts.a(XmlUtil.a_8(XmlUtil.a(doc, strings5[0]), strings5[48]));
+				lineCount = ItemCounts.a(XmlUtils.getText(XmlUtils.getRootElement(doc, strings5[0]), strings5[48]));
 				if (!ItemCounts.e(lineCount)) {
 					final String aDocumentId = file.getAbsolutePath();
 					final String text = ItemCounts.c_3(lineCount);
-					DialogUtil.a_3(itemName, strings5[42] + aDocumentId + strings5[65] + text
+					MessageDialog.showError(itemName, strings5[42] + aDocumentId + strings5[65] + text
 							+ strings5[14]);
 					return null;
 				}
@@ -305,9 +305,9 @@ public class DocumentWindow extends SubtitleEditorBase {
 				if (input == null || w.panelIndex == input.a_5()) {
 					w.view.a(input);
 					if (input != null) {
-						final FileFormat lfObj = AppContext.a_7().b_6();
-						final File projectFile = (lfObj == null) ? null : lfObj.a_14(103);
-						final File resDir = (lfObj == null) ? null : lfObj.b_8().getParentFile();
+						final FileFormat lfObj = MainWindow.getInstance().getCurrentFormat();
+						final File projectFile = (lfObj == null) ? null : lfObj.getDefaultFile(103);
+						final File resDir = (lfObj == null) ? null : lfObj.getSourceFile().getParentFile();
 						final String id = (lfObj == null) ? null : lfObj.c_4();
 						((DocumentWindow) w).defaultFiles = RecentFiles.a(projectFile, resDir, id,
 								AppContext.a_7().c_4());
@@ -321,12 +321,12 @@ public class DocumentWindow extends SubtitleEditorBase {
 	}
 	static void initStatusBar() {
 		statusBar = new FormPanel();
-		EventQueueUtil.a(statusBar);
-		leftLabel = new ColoredLabel(" ", ColorName.BLUE, ColorName.GREEN, ColorSchemeDefaults.a_3());
+		UiRefresher.addComponent(statusBar);
+		leftLabel = new ColoredLabel(" ", ColorName.BLUE, ColorName.GREEN, ColorSchemeDefaults.getInstance());
 		leftLabel.setBorder(null);
 		leftLabel.setVisible(false);
 		middleLabel = new ColoredLabel(strings5[3], ColorName.BLUE, ColorName.GREEN,
-				ColorSchemeDefaults.a_3());
+				ColorSchemeDefaults.getInstance());
 		middleLabel.setBorder(null);
 		middleLabel.setVisible(false);
 		rightLabel = new TextLabel(" ");
@@ -335,9 +335,9 @@ public class DocumentWindow extends SubtitleEditorBase {
 		DocumentWindow.statusBar.add(leftLabel, 1176);
 		DocumentWindow.statusBar.add(middleLabel, 1048);
 		DocumentWindow.statusBar.add(rightLabel, 1304);
-		DocumentWindow.statusBar.a_5();
+		DocumentWindow.statusBar.finishLayout();
 	}
-	public static File fileOf(final ViewerWindow canvas) {
+	public static File fileOf(final DesktopWindow canvas) {
 		return ((DocumentViewer) canvas).a_28().q;
 	}
 	public void setRecentItems(final ListEntry[] urls) {
@@ -346,7 +346,7 @@ public class DocumentWindow extends SubtitleEditorBase {
 			helpMenu.remove(menuBaseIndex);
 		}
 		for (int i = 0; i < urls.length; ++i) {
-			final ActionMenuItem item = new ActionMenuItem(urls[i].b(), urls[i].c());
+			final ActionMenuItem item = new ActionMenuItem(urls[i].getName(), urls[i].path);
 			item.addActionListener(disableListener);
 			helpMenu.insert(item, menuBaseIndex + i);
 		}
@@ -389,7 +389,7 @@ public class DocumentWindow extends SubtitleEditorBase {
 			AppContext.a_7().a_12().d();
 		}
 		AppContext.a_7().a_16().b(themeListener);
-		EventQueueUtil.b(DocumentWindow.statusBar);
+		UiRefresher.removeComponent(DocumentWindow.statusBar);
 	}
 	public void updateStatus() {
 		if (DocumentWindow.statusBar == null) {
@@ -409,39 +409,39 @@ public class DocumentWindow extends SubtitleEditorBase {
 	@Override
 	protected JComponent createToolBar(final ActionListener buttonListener) {
 		final JComponent panel = super.createToolBar(buttonListener);
-		addressBar = ButtonFactory2.b(errorLabel);
-		if (!ViewerWindow.d_5()) {
-			SwingUtil.a(addressBar, false);
+		addressBar = ButtonFactory2.createEscapeEnterButton(errorLabel);
+		if (!DesktopWindow.d_5()) {
+			addressBar.setEnabled(false);
 		}
 		addressBar.addActionListener(actionHandler);
 		panel.add(addressBar, 0);
 		return panel;
 	}
 	private void initUi() {
-		viewState = ButtonFactory2.a();
+		viewState = ButtonFactory2.createToggleGroup();
 		viewState.setMinimumSize(new Dimension(0, 0));
 		browseButton = new BrowseButton(this, strings5[47], strings5[64],
-				IconLoader.a(IconType.BROWSE_DIR), 0);
+				IconLoader.getIcon(IconType.BROWSE_DIR), 0);
 		viewState.a(createToolbarButtons(), actionHandler);
 		viewState.a(new AbstractButton[] { browseButton }, actionHandler);
 		fileActions = AppContext.a_7().a_12().a_3(actionHandler2);
-		viewState.a_3();
+		viewState.addSeparator();
 		for (final Action m : fileActions) {
 			viewState.add(m);
 		}
-		viewState.a_3();
+		viewState.addSeparator();
 		toolbarPanel = AppContext.a_7().a_12().a_4();
 		viewState.add(toolbarPanel);
 		toolbarSeparator = ToggleGroup.a();
 		viewState.add(toolbarSeparator);
 		editActions = AppContext.a_7().a_12().a(true, () -> actionTarget);
 		viewState.a(editActions, hideableComponents);
-		viewState.a(ViewerWindow.a_10());
+		viewState.a(DesktopWindow.a_10());
 		setPanelsVisible(true);
 	}
 	private String updateTitle() {
 		String warning = modified ? strings5[67] : "";
-		return FileUtils.a(title, file, warning, null);
+		return FileUtils.buildFileName(title, file, warning, null);
 	}
 	@Override
 	protected boolean handleAction(final ActionEvent ev) {
@@ -458,7 +458,7 @@ public class DocumentWindow extends SubtitleEditorBase {
 		}
 		if (command.equals(DocumentWindow.strings5[16])) {
 			if (file != null) {
-				AppContext.a_7().b(file);
+				MainWindow.getInstance().openFile(file, view2.a_20(), false, false, false, false, false);
 			}
 		} else if (command.equalsIgnoreCase(DocumentWindow.strings5[6])) {
 			view2.k(checked);
@@ -475,31 +475,31 @@ public class DocumentWindow extends SubtitleEditorBase {
 		} else if (command.equals(DocumentWindow.strings5[9])) {
 			view2.e_3();
 		} else if (!command.isEmpty()) {
-			AppContext.a_7().a(ev);
+			MainWindow.getInstance().handleAction(ev);
 		}
 		return true;
 	}
 	private List<JMenu> nextSequence() {
 		final List menu = new ArrayList<>();
-		new GroupMenuItem(1, DocumentWindow.strings5[5], 'o', null, false,
-				AppContext.a_5(), actionHandler);
-		final GroupMenuItem fileMenu = new GroupMenuItem(65535,
+		final MenuItemAction sub = new MenuItemAction(1, DocumentWindow.strings5[5], 'o', null, false,
+				MainWindow.createSubmenuItems(), actionHandler);
+		final MenuItemAction fileMenu = new MenuItemAction(65535,
 				DocumentWindow.strings5[62], 'F', null, false,
 				new Object[] {
 						new MenuAction(DocumentWindow.strings5[22],
 								'w'),
-						createToolbarItems(),
+						createToolbarItems(), sub,
 						new ActionMenuItem(1, DocumentWindow.strings5[73], 'y',
 								null, 0, 0, null),
 						new MenuSeparator(1), new MenuAction(DocumentWindow.strings5[15]),
 						new MenuAction(DocumentWindow.strings5[37]),
 						null, view2.a_29(), DocumentWindow.strings5[35],
 						new ActionMenuItem(1, DocumentWindow.strings5[50], 'x',
-								null, 81, SwingUtil.a, null) },
+								null, 81, SwingUtil.shortcutMask, null) },
 				actionHandler);
 		view2.a_29().removeActionListener(actionHandler);
 		menu.add(fileMenu);
-		final GroupMenuItem editMenu = new GroupMenuItem(65535,
+		final MenuItemAction editMenu = new MenuItemAction(65535,
 				DocumentWindow.strings5[54], 'E', null, false,
 				new Object[] { createTableHeaders(),
 						new ActionMenuItem(1, DocumentWindow.strings5[46]),
@@ -507,18 +507,18 @@ public class DocumentWindow extends SubtitleEditorBase {
 				actionHandler);
 		menu.add(editMenu);
 		final boolean onTop = view2.r_2();
-		alwaysOnTopItem = new CheckMenuItem(DocumentWindow.strings5[72], 'w', onTop);
-		SwingUtil.a(alwaysOnTopItem, view2.o_2());
-		final GroupMenuItem modelMenu = createOptionsModel();
-		final GroupMenuItem viewMenu = createViewOptions();
+		alwaysOnTopItem = new ResizableCheckBoxMenuItem(DocumentWindow.strings5[72], 'w', onTop);
+		alwaysOnTopItem.setEnabled(view2.o_2());
+		final MenuItemAction modelMenu = createOptionsModel();
+		final MenuItemAction viewMenu = createViewOptions();
 		createCheckItems();
-		menu.add(new GroupMenuItem(
+		menu.add(new MenuItemAction(
 				65535, DocumentWindow.strings5[4], 'V',
 				null,
 				false,
-				new Object[] { new CheckMenuItem(DocumentWindow.strings5[23],
+				new Object[] { new ResizableCheckBoxMenuItem(DocumentWindow.strings5[23],
 						true),
-						checkItem, toggleItem,
+						checkItem, optionItem,
 						modelMenu, viewMenu, new MenuSeparator(1),
 						new MenuAction(DocumentWindow.strings5[39]),
 						new MenuAction(DocumentWindow.strings5[55]),
@@ -538,7 +538,7 @@ public class DocumentWindow extends SubtitleEditorBase {
 		menu.add(new MenuAction(DocumentWindow.strings5[1]));
 		menu.add(new MenuAction(DocumentWindow.strings5[41]));
 		menu.add(new MenuAction(DocumentWindow.strings5[25]));
-		helpMenu = new GroupMenuItem(65535,
+		helpMenu = new MenuItemAction(65535,
 				DocumentWindow.strings5[56], 'H', null,
 				false,
 				new Object[] { new ActionMenuItem(65535, DocumentWindow.strings5[43], '\0',
@@ -552,10 +552,10 @@ public class DocumentWindow extends SubtitleEditorBase {
 								DocumentWindow.strings5[2]) },
 				enableListener);
 		menu.add(helpMenu);
-		helpMenu.a(DocumentWindow.strings5[57], actionHandler);
-		helpMenu.a(DocumentWindow.strings5[58], actionHandler);
+		helpMenu.addItem(DocumentWindow.strings5[57], actionHandler);
+		helpMenu.addItem(DocumentWindow.strings5[58], actionHandler);
 		menuBaseIndex = helpMenu.getMenuComponentCount();
-		helpMenu.a(DocumentWindow.strings5[63], actionHandler);
+		helpMenu.addItem(DocumentWindow.strings5[63], actionHandler);
 		this.setRecentItems(AppContext.a_7().a_16().a_3());
 		AppContext.a_7().a_16().a(themeListener);
 		return menu;
@@ -590,15 +590,15 @@ public class DocumentWindow extends SubtitleEditorBase {
 		}
 		title2 = fileName;
 		view2.b(bottomTitle);
-		AppContext.a_7().b(pendingText, this, view2.a_18());
+		MainWindow.getInstance().updateWindowEntry(pendingText, this, view2.a_18());
 	}
-	public static boolean isCanvas(final ViewerWindow feat) {
+	public static boolean isCanvas(final DesktopWindow feat) {
 		return feat instanceof DocumentViewer;
 	}
 	@Override
-	protected void setStatusText(final String fileName, final String dimStatus, final boolean view) {
-		super.setStatusText(fileName, dimStatus, view);
-		if (ViewerWindow.a_3() == view2) {
+	protected void showMessages(final String fileName, final String dimStatus, final boolean view) {
+		super.showMessages(fileName, dimStatus, view);
+		if (DesktopWindow.activeWindow == view2) {
 			updateStatus();
 		}
 	}
@@ -651,7 +651,7 @@ public class DocumentWindow extends SubtitleEditorBase {
 	}
 	@Override
 	protected boolean isFileAllowed(final Component component, final File file) {
-		return FileChecks.a(saveAsDialog, file);
+		return FileChecks.confirmExternalFile(saveAsDialog, file);
 	}
 	@Override
 	protected File[] getInitialFiles() {
@@ -659,9 +659,9 @@ public class DocumentWindow extends SubtitleEditorBase {
 		if (requestedFiles != null) {
 			currentFiles = requestedFiles;
 		} else if (view.a_5() != null) {
-			final FileFormat lfObj = AppContext.a_7().b_6();
-			currentFiles = RecentFiles.a((lfObj == null) ? null : lfObj.a_14(103),
-					(lfObj == null) ? null : lfObj.b_8().getParentFile(),
+			final FileFormat lfObj = MainWindow.getInstance().getCurrentFormat();
+			currentFiles = RecentFiles.a((lfObj == null) ? null : lfObj.getDefaultFile(103),
+					(lfObj == null) ? null : lfObj.getSourceFile().getParentFile(),
 					(lfObj == null) ? null : lfObj.c_4(),
 					AppContext.a_7().c_4());
 		} else {
@@ -677,14 +677,14 @@ public class DocumentWindow extends SubtitleEditorBase {
 				files[0] = parent;
 			}
 		} else {
-			final File initial = WorkingDirectories.a();
+			final File initial = WorkingDirectories.getFile();
 			files[0] = initial;
-			final String projectName = FileExtensions.a();
+			final String projectName = FileExtensions.getPrefix();
 			// Picks the first numbered name that does not exist yet.
-			File candidate = new File(initial, projectName + FileExtensions.b());
+			File candidate = new File(initial, projectName + FileExtensions.getExtension());
 			int index = 2;
 			while (candidate.exists()) {
-				candidate = new File(initial, projectName + "" + index + FileExtensions.b());
+				candidate = new File(initial, projectName + "" + index + FileExtensions.getExtension());
 				index++;
 			}
 			files[1] = candidate;
@@ -697,7 +697,7 @@ public class DocumentWindow extends SubtitleEditorBase {
 			final String message = (view.a_5() == null) ? DocumentWindow.strings5[28]
 					: DocumentWindow.strings5[68];
 			final String requested = RecentFiles.a(currentFiles);
-			return !DialogUtil.a(component,
+			return !MessageDialog.askYesNo(component,
 					DocumentWindow.strings5[21] + message + DocumentWindow.strings5[11]
 							+ requested + "",
 					DocumentWindow.strings5[51]);
@@ -719,7 +719,7 @@ public class DocumentWindow extends SubtitleEditorBase {
 			}
 		}
 		if (project != null) {
-			final FileFormat fmt = FileFormat.b(project);
+			final FileFormat fmt = FileFormat.forFile(project);
 			if (fmt != null) {
 				final StringBuilder result = new StringBuilder();
 				for (final File file : fmt.a_17(32)) {
@@ -742,19 +742,19 @@ public class DocumentWindow extends SubtitleEditorBase {
 		if (f == null) {
 			return "";
 		}
-		return DataModel.a(f, FileFormat.b(f));
+		return DataModel.a(f, FileFormat.forFile(f));
 	}
 	@Override
 	protected File getHomeDirectory(final boolean firstTime) {
-		final FileFormat fmt = AppContext.a_7().b_6();
+		final FileFormat fmt = MainWindow.getInstance().getCurrentFormat();
 		if (fmt != null) {
-			final List<FileEntry> files = RecentFiles.a(fmt.a_14(103),
-					fmt.b_8().getParentFile(), fmt.c_4(), null);
+			final List<FileEntry> files = RecentFiles.a(fmt.getDefaultFile(103),
+					fmt.getSourceFile().getParentFile(), fmt.c_4(), null);
 			if (!files.isEmpty()) {
 				return files.get(0).b();
 			}
 		}
-		return AppContext.a_7().a_11();
+		return WorkingDirectories.getFile();
 	}
 	@Override
 	protected Rectangle getScreenBounds() {
@@ -765,7 +765,7 @@ public class DocumentWindow extends SubtitleEditorBase {
 		view2.b(newWidth, newHeight);
 	}
 	@Override
-	public void applyWindowSizes(final Dimension window, final Dimension divider, final Dimension frame) {
+	public void applyWindowSizes(final Dimension divider, final Dimension window, final Dimension frame) {
 		Dimension max;
 		if (divider != null) {
 			max = view2.a_22().getSize();

@@ -193,6 +193,11 @@ public class FileChooserBase extends JFileChooser {
       if (visible) {
          rescanCurrentDirectory();
       }
+      onVisibilityChanged(visible);
       getDialog().setVisible(visible);
+   }
+
+   /** The dialog is about to show or hide; subclasses prepare their fields. */
+   public void onVisibilityChanged(boolean visible) {
    }
 }

@@ -8,6 +8,11 @@ public final class FileCleaner {
    private FileCleaner() {
    }
 
+   /** A file the program wrote: the main window lists it among the recent view files. */
+   public static void register(File file) {
+      MainWindow.getInstance().appendText("Saved " + file + "\n", 0);
+   }
+
    /** The file is made anew: what the program kept of an earlier file of that name goes. */
    public static void clean(File file) {
       fileDeleted(file);

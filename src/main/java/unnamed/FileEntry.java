@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.File;
+
 /** A row of a file list: name, size, date, whether it is a folder, and its type's description. */
 public class FileEntry {
    String name;
@@ -7,4 +9,10 @@ public class FileEntry {
    long date;
    boolean directory;
    String type;
+   /** The folder the entry lies in, when it is known. */
+   File folder;
+
+   public File b() {
+      return folder;
+   }
 }

@@ -46,6 +46,25 @@ public class FileFormat {
       return file != null && file.getAbsolutePath().startsWith(sourceFile.getAbsoluteFile().getParent() + File.separator);
    }
 
+   /** The format's id: its file's name without the extension. */
+   public String c_4() {
+      String name = sourceFile.getName();
+      int dot = name.lastIndexOf('.');
+      return dot > 0 ? name.substring(0, dot) : name;
+   }
+
+   /** The files of the kind that belong to the format: those in its folder with its extension. */
+   public File[] a_17(int kind) {
+      String extension = getName().substring(c_4().length());
+      File[] files = sourceFile.getAbsoluteFile().getParentFile().listFiles(f -> f.getName().endsWith(extension));
+      return files == null ? new File[0] : files;
+   }
+
+   /** Whether the file is a project file. */
+   public static boolean a_9(File file) {
+      return file.getName().endsWith(ActionHandler.getExtension());
+   }
+
    /** The icon of the tool's data about the file; no tool keeps data here, so none. */
    public ResizableFlexWidthIcon getIconFor(String dataId, NamedNode node) {
       return null;

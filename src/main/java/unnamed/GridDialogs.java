@@ -98,7 +98,7 @@ public class GridDialogs
 			}
 			dialog.dispose();
 		});
-		formPanel.finish();
+		formPanel.finishLayout();
 		dialog.pack();
 		dialog.setLocationRelativeTo(parent);
 		dialog.setVisible(true);

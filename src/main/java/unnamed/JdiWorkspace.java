@@ -192,6 +192,12 @@ public class JdiWorkspace implements Workspace {
       return index;
    }
 
+   /** The panel the session is shown in. */
+   @Override
+   public int a_5() {
+      return index;
+   }
+
    @Override
    public void whenReady(Runnable task) {
       task.run();

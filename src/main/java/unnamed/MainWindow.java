@@ -85,6 +85,10 @@ public class MainWindow extends AppContext implements ComponentHost {
    private PathConfig links;
    final ProjectOwner libraries = new ProjectOwner("Library Entry", false);
    final ToolSet toolSet = new ToolSet();
+   /** Whether a viewer window was opened; then exiting asks before changes of viewer windows are dropped. */
+   private boolean viewerOpened;
+   final ActionRegistry actionRegistry = new ActionRegistry();
+   final RecentItems recentItems = new RecentItems();
    /** The temporary files the user made (made when first listed), and their names, most recent first. */
    private TempFileStore tempFiles;
    List<String> recentTempFiles = new ArrayList<>();
@@ -103,6 +107,7 @@ public class MainWindow extends AppContext implements ComponentHost {
       setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
       fileMenu.setMnemonic(KeyEvent.VK_F);
       addItem(fileMenu, "Open...", e -> chooseFilesToOpen());
+      addItem(fileMenu, "Open View File...", e -> openViewFile());
       addItem(fileMenu, "Save Copy As...", e -> saveCopyAs());
       addItem(fileMenu, "Rename...", e -> rename());
       addItem(fileMenu, "Set Up Folders", e -> setUpFolders());
@@ -111,7 +116,12 @@ public class MainWindow extends AppContext implements ComponentHost {
       addItem(fileMenu, "Unpack Zips...", e -> unpackZips());
       addItem(fileMenu, "Import XML...", e -> new XmlImportAction(this).show());
       fileMenu.addSeparator();
-      addItem(fileMenu, "Exit", e -> dispose()).setMnemonic(KeyEvent.VK_X);
+      addItem(fileMenu, "Exit", e -> {
+         if (!viewerOpened || SubtitleEditorBase.canDiscardAll()) {
+            dispose();
+         }
+      }).setMnemonic(KeyEvent.VK_X);
+      addItem(editMenu, "Find...", e -> showFind());
       addItem(editMenu, "Test Regular Expression...", e -> new RegexTestDialog(this).setVisible(true));
       addItem(viewMenu, "Look and Feel...", e -> chooseLookAndFeel());
       addItem(viewMenu, "Player", e -> showPlayer());
@@ -174,6 +184,7 @@ public class MainWindow extends AppContext implements ComponentHost {
       windowMenu.add(enableAction);
       windowMenu.add(disableAction);
       addItem(windowMenu, "Panel...", e -> showPanel());
+      addItem(windowMenu, "Reset Viewer Dialog State", e -> new ShowDialogAction(this).actionPerformed(e));
       addItem(windowMenu, "Session Panel", e -> {
          showPanel();
          panelHost.panel.add(new SessionPanel(panelHost));
@@ -186,7 +197,7 @@ public class MainWindow extends AppContext implements ComponentHost {
       addItem(helpMenu, "Compare With Version...", e -> compareWithVersion());
       addItem(helpMenu, "Edit Links...", e -> {
          if (links == null) {
-            links = new PathConfig("Links", "Link", PathKind.URI);
+            links = new PathConfig("Links", "Link", PathKind.URI, recentItems);
          }
          if (links.listDialog == null) {
             links.listDialog = new ItemListDialog(links, this);
@@ -503,6 +514,30 @@ public class MainWindow extends AppContext implements ComponentHost {
       new RefreshTask(debug, variables, null, node -> repaint(), true, false).execute(debug.getContext());
    }
 
+   /** The tools' actions for viewer windows. */
+   public ActionRegistry a_12() {
+      return actionRegistry;
+   }
+
+   /** The links the viewer windows' Help menus list. */
+   public RecentItems a_16() {
+      return recentItems;
+   }
+
+   /** The user the recent view files are kept for. */
+   public String c_4() {
+      return System.getProperty("user.name");
+   }
+
+   /** The viewer windows' submenu of the main window: an entry for each window of the Window menu. */
+   public static Object[] createSubmenuItems() {
+      List<Object> items = new ArrayList<>();
+      for (JMenuItem item : instance.windowEntries.values()) {
+         items.add(item.getText());
+      }
+      return items.toArray();
+   }
+
    /** Keeps the spec for the structure viewers and tells the user. */
    @Override
    public void importStructure(File workFile, StructureSpec spec) {
@@ -535,6 +570,15 @@ public class MainWindow extends AppContext implements ComponentHost {
          HighlightSpec spec = new HighlightSpec(text.replace(';', '\n'));
          appendText(spec.invalid ? "Not a valid spec.\n" : "Columns " + spec.columnStart + " to " + spec.columnEnd
                + ", lines marked " + spec.kind + "\n", 0);
+      }
+   }
+
+   /** Opens a viewer document (an XML view file) the user chooses, in a window of its own. */
+   void openViewFile() {
+      JFileChooser chooser = new JFileChooser(WorkingDirectories.getFile());
+      if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+         viewerOpened = true;
+         DocumentWindow.open(session, chooser.getSelectedFile(), false, this, null, currentFormat, null, -1);
       }
    }
 
@@ -765,6 +809,42 @@ public class MainWindow extends AppContext implements ComponentHost {
       Container document = SwingUtilities.getAncestorOfClass(TextDocument.class, getFocusOwner());
       if (document != null) {
          ((TextDocument) document).find();
+         return;
+      }
+      SearchDialog search = new SearchDialog(this);
+      search.addActionListener(e -> {
+         if (JFileChooser.APPROVE_SELECTION.equals(e.getActionCommand()) && search.getSelectedFile() != null) {
+            findInFiles(search.getSelectedFile(), search);
+            search.resetSearchInput();
+         }
+      });
+      search.setDialogVisible(true);
+   }
+
+   /**
+    * Finds the search dialog's text in the file (in each file of a folder) and writes each matching line to the
+    * output as "path:line: text", the form the console links to the file.
+    */
+   void findInFiles(File start, SearchDialog search) {
+      String text = search.getSearchText();
+      String regex = search.isRegexChecked() ? text : java.util.regex.Pattern.quote(text);
+      if (search.isWholeWordChecked()) {
+         regex = "\\b" + regex + "\\b";
+      }
+      java.util.regex.Pattern pattern = java.util.regex.Pattern.compile(regex,
+            search.isIgnoreCaseChecked() ? java.util.regex.Pattern.CASE_INSENSITIVE : 0);
+      File[] files = start.isDirectory() ? start.listFiles(File::isFile) : new File[] {start};
+      for (File file : files == null ? new File[0] : files) {
+         try {
+            List<String> lines = Files.readAllLines(file.toPath(), Charset.defaultCharset());
+            for (int i = 0; i < lines.size(); i++) {
+               if (pattern.matcher(lines.get(i)).find()) {
+                  appendText(file.getPath() + ":" + (i + 1) + ": " + lines.get(i) + "\n", 0);
+               }
+            }
+         } catch (IOException | java.io.UncheckedIOException e) {
+            appendText(file.getPath() + ": " + e.getMessage() + "\n", 0);
+         }
       }
    }
 
@@ -858,6 +938,9 @@ public class MainWindow extends AppContext implements ComponentHost {
          }
       });
       AppContext.session = session;
+      if (viewerOpened) {
+         DocumentWindow.updateProject(session);
+      }
       TaskOptions options = new TaskOptions();
       options.classPath = classPath;
       session.runTask(mainClass, args, false, options, this);

@@ -23,7 +23,11 @@ public class PathConfig {
    /** The title of the chooser. */
    final String chooserContext;
 
-   public PathConfig(String title, String itemLabel, PathKind pathKind) {
+   /** The list of recent items that shows the entries in force. */
+   private final RecentItems recentItems;
+
+   public PathConfig(String title, String itemLabel, PathKind pathKind, RecentItems recentItems) {
+      this.recentItems = recentItems;
       this.title = title;
       this.itemLabel = itemLabel;
       this.pathKind = pathKind;
@@ -34,5 +38,6 @@ public class PathConfig {
    public void applyList() {
       entries.clear();
       entries.addAll(Collections.list(listModel.elements()));
+      recentItems.setItems(entries);
    }
 }

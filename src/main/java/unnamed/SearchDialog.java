@@ -83,11 +83,11 @@ public class SearchDialog extends FileChooserDialog {
 	}
 	
 	public int getSearchDirection() {
-		return SwingUtils.comboBoxWrapper(directionBox).value;
+		return SwingUtils.getSelectedItem(directionBox).value;
 	}
 	
 	public int getTargetLine() {
-		String t = SwingUtils.getEditorText(lineNumberBox);
+		String t = SwingUtils.currentText(lineNumberBox);
 		int i = -1;
 		try {
 			i = Integer.parseInt(t);

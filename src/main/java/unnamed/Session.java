@@ -3,7 +3,7 @@ package unnamed;
 import solsavo.viewer.jgrdi.Scope;
 
 /** A debug session: the program being debugged and what is shown of it. */
-public interface Session {
+public interface Session extends ViewOptions {
    /** Runs the task once the session can answer questions about the program. */
    void whenReady(Runnable task);
 

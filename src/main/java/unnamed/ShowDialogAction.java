@@ -14,8 +14,8 @@ class ShowDialogAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        mainWindow.workspace.applySetting(SETTING_KEY, false,
-                SubtitleEditorBase.getMostRecentState());
+        AppContext.getSession().applySetting(SETTING_KEY, false,
+                new Setting(SubtitleEditorBase.getMostRecentState()));
     }
 
     private static char[] toChars(String s) {

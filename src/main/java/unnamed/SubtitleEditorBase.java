@@ -80,6 +80,8 @@ public abstract class SubtitleEditorBase {
     protected ResizableCheckBoxMenuItem optionItem;
     protected ActionListener actionHandler;
     protected int panelIndex;
+    /** What the edit actions work on: the canvas. */
+    protected Object actionTarget;
 
     // Decodes the string table, then sets up the shared registries.
     static {
@@ -143,7 +145,7 @@ public abstract class SubtitleEditorBase {
     }
 
     public static boolean isOpen(File file) {
-        return openFiles.containsKey(FileUtils.canonicalKey(file));
+        return openFiles.containsKey(FileUtils.canonicalFile(file));
     }
 
     public static JFrame getFocusedFrame() {
@@ -280,7 +282,7 @@ public abstract class SubtitleEditorBase {
                     if (selected == null) {
                         return;
                     }
-                    SubtitleEditorBase existing = openFiles.get(FileUtils.canonicalKey(selected));
+                    SubtitleEditorBase existing = openFiles.get(FileUtils.canonicalFile(selected));
                     if (existing != null && existing != this) {
                         MessageDialog.showError(saveAsDialog,
                                 strings[28] + selected.getAbsolutePath() + strings[59]);
@@ -292,7 +294,7 @@ public abstract class SubtitleEditorBase {
                     if (!validateFile(selected, saveAsDialog)) {
                         return;
                     }
-                    if (selected.exists() && !FileUtils.isSameFile(selected, file)) {
+                    if (selected.exists() && !FileUtils.sameFile(selected, file)) {
                         if (!MessageDialog.confirmFileAction(saveAsDialog, selected)) {
                             return;
                         }
@@ -342,7 +344,7 @@ public abstract class SubtitleEditorBase {
                     if (selected == null) {
                         return;
                     }
-                    SubtitleEditorBase existing = openFiles.get(FileUtils.canonicalKey(selected));
+                    SubtitleEditorBase existing = openFiles.get(FileUtils.canonicalFile(selected));
                     if (existing != null && existing != this) {
                         MessageDialog.showError(exportDialog,
                                 strings[16] + selected.getAbsolutePath() + strings[0]);
@@ -390,7 +392,7 @@ public abstract class SubtitleEditorBase {
         } else {
             path = newFile.getAbsolutePath();
             this.file = newFile;
-            this.fileKey = FileUtils.canonicalKey(this.file);
+            this.fileKey = FileUtils.canonicalFile(this.file);
         }
         this.title = path;
         if (this.file != null) {
@@ -536,7 +538,7 @@ public abstract class SubtitleEditorBase {
 
     public boolean openDocument(Node doc, File file, Component parent) {
         String pathKey = file.getAbsolutePath();
-        SubtitleEditorBase existing = openFiles.get(FileUtils.canonicalKey(file));
+        SubtitleEditorBase existing = openFiles.get(FileUtils.canonicalFile(file));
         File targetFile = file;
 
         if (existing != null) {
@@ -593,7 +595,7 @@ public abstract class SubtitleEditorBase {
 
             savedState = XmlUtils.getTextOrDefault(root, strings[80], false, null);
         } catch (XmlParseException e) {
-            String errMsg = ErrorMessages.getMessageOrCause(e);
+            String errMsg = ExceptionText.getMessageOrCause(e);
             MessageDialog.showError(parent,
                     strings[86] + pathKey + strings[44] + errMsg);
             return false;
@@ -629,8 +631,8 @@ public abstract class SubtitleEditorBase {
         toolBar.add(alwaysOnTopToggle);
         subviewerToggle = new WindowToggleButton(
                 this,
-                IconFactory.getIcon(IconKey.HIDE_SUBVIEWER, 10),
-                IconFactory.getIcon(IconKey.SHOW_SUBVIEWER, 10),
+                IconFactory.create(IconKey.HIDE_SUBVIEWER, 10),
+                IconFactory.create(IconKey.SHOW_SUBVIEWER, 10),
                 strings[72], strings[47],
                 errorLabel);
         subviewerToggle.setToolTipText("");
@@ -640,8 +642,8 @@ public abstract class SubtitleEditorBase {
 
         subviewerToggleAlt = new ShowSubviewerToggle(
                 this,
-                IconFactory.getIcon(IconKey.HIDE_SUBVIEWER, 10),
-                IconFactory.getIcon(IconKey.SHOW_SUBVIEWER, 10),
+                IconFactory.create(IconKey.HIDE_SUBVIEWER, 10),
+                IconFactory.create(IconKey.SHOW_SUBVIEWER, 10),
                 strings[30], strings[2],
                 errorLabel);
         subviewerToggleAlt.setToolTipText("");
@@ -722,6 +724,7 @@ public abstract class SubtitleEditorBase {
         frame.setLayout(new BorderLayout());
         panel = new JPanel();
         panel.setLayout(new BorderLayout());
+        actionTarget = view;
         panel.add(view, strings[20]);
         frame.add(panel, strings[22]);
         createToolBar(actionHandler);

@@ -1,7 +1,7 @@
 package unnamed;
 
-/** An XML document that does not have the expected form. */
-public class XmlParseException extends Exception {
+/** An XML document that does not have the expected form: a value the document lacks or gets wrong. */
+public class XmlParseException extends XmlValueException {
    public XmlParseException(String message) {
       super(message);
    }

@@ -1,0 +1,26 @@
+package unnamed;
+
+/** The number of panels a viewer document has: read from its text, checked, and described. */
+public final class ItemCounts {
+   private ItemCounts() {
+   }
+
+   /** The count the text gives. */
+   public static int a(String text) throws XmlValueException {
+      try {
+         return Integer.parseInt(text.trim());
+      } catch (NumberFormatException e) {
+         throw new XmlValueException("Not a number of panels: " + text);
+      }
+   }
+
+   /** Whether a document can have that many panels: 1 to 10. */
+   public static boolean e(int count) {
+      return count >= 1 && count <= 10;
+   }
+
+   /** The count as the messages show it. */
+   public static String c_3(int count) {
+      return count + (count == 1 ? " panel" : " panels");
+   }
+}

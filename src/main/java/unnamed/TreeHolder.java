@@ -1,0 +1,7 @@
+package unnamed;
+
+import javax.swing.JTree;
+
+/** A debugger tree that popup menus work on. */
+public class TreeHolder extends JTree {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What a viewer window shows values of: its panel number. */
+public interface ViewOptions {
+   int a_5();
+}
