@@ -27,11 +27,14 @@ class CellMouseMotionListener implements MouseMotionListener {
 
     @Override
     public void mouseDragged(MouseEvent event) {
+        if (canvas.cellSize == 0) {
+            return;
+        }
         int samplePos = event.getX();
         if (canvas.viewer.verticalLayout) {
             samplePos = event.getY();
         }
-        int y = canvas.viewer.scrollPosition + (samplePos - canvas.origin) / canvas.cellSize;
+        int y = canvas.viewer.scrollPosition + (samplePos - canvas.originX) / canvas.cellSize;
 
         if (y < canvas.viewer.scrollPosition) {
             if (samplePos < 0) {
@@ -47,8 +50,9 @@ class CellMouseMotionListener implements MouseMotionListener {
         }
 
         if (y > canvas.viewer.scrollPosition + canvas.viewer.visibleRows - 1) {
-            if (samplePos > canvas.getWidth()) {
-                y = canvas.viewer.scrollPosition + canvas.viewer.visibleRows + (samplePos - canvas.getWidth()) / canvas.cellSize;
+            int extent = canvas.viewer.verticalLayout ? canvas.getHeight() : canvas.getWidth();
+            if (samplePos > extent) {
+                y = canvas.viewer.scrollPosition + canvas.viewer.visibleRows + (samplePos - extent) / canvas.cellSize;
                 if (y > canvas.viewer.values.length - 1) {
                     y = canvas.viewer.values.length - 1;
                 }
@@ -96,10 +100,10 @@ class CellMouseMotionListener implements MouseMotionListener {
             samplePos = event.getY();
         }
 
-        if (samplePos < canvas.origin) {
+        if (samplePos < canvas.originX) {
             return;
         }
-        int y = canvas.viewer.scrollPosition + (samplePos - canvas.origin) / canvas.cellSize;
+        int y = canvas.viewer.scrollPosition + (samplePos - canvas.originX) / canvas.cellSize;
         if (y > canvas.viewer.scrollPosition + canvas.viewer.visibleRows - 1) {
             y = canvas.viewer.scrollPosition + canvas.viewer.visibleRows - 1;
         }

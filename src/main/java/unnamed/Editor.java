@@ -3,6 +3,8 @@ package unnamed;
 import java.awt.GraphicsConfiguration;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JMenu;
 import javax.swing.JPanel;
@@ -28,10 +30,16 @@ public class Editor extends JPanel {
 
    /** The screen the editor is shown on. */
    GraphicsConfiguration screen;
+   /** Hear the editor's changes; the file's ViewEventRelay hands them to its matrix window. */
+   final List<EditorEventListener> listeners = new ArrayList<>();
+   /** When a View step action last ran; on legacy platforms a second press within 300 ms is dropped. */
+   static long lastClickTime;
 
    public Editor(OpenFile file) {
       this.file = file;
       reset();
+      Command.bind(this, WHEN_FOCUSED, 0, new ViewZeroAction(this), new ViewUpAction(this),
+            new ViewDownAction(this));
    }
 
    /** An editor without a file; its text is what transform gives it. */
@@ -68,6 +76,62 @@ public class Editor extends JPanel {
       changed = false;
       lineStates = null;
       highlight(0);
+      for (EditorEventListener listener : listeners) {
+         listener.onModeChanged(0);
+      }
+   }
+
+   /** Selects the line above or below the selection's first line, or the first line, and tells the listeners. */
+   void move(Command command) {
+      String[] lines = text.split("\n", -1);
+      int line = command == Command.ZERO ? 0 : lineOf(selectionStart) + (command == Command.UP ? -1 : 1);
+      line = Math.max(0, Math.min(lines.length - 1, line));
+      setSelection(new int[] { offsetOf(line, 0), offsetOf(line, lines[line].length()) });
+      for (EditorEventListener listener : listeners) {
+         listener.onModeChanged(4);
+         listener.onRangeChanged(line, 0, line, lines[line].length());
+      }
+   }
+
+   /** Selects from the first to the second offset; null leaves nothing selected. */
+   void setSelection(int[] range) {
+      if (range == null) {
+         selectionEnd = selectionStart;
+      } else {
+         selectionStart = range[0];
+         selectionEnd = range[1];
+      }
+   }
+
+   /** The table of the numbers the text's lines hold, or null. */
+   IndexTable getContent() {
+      return IndexTable.parse(text);
+   }
+
+   /** For each line, whether it lies in the selection. */
+   boolean[] getHistory() {
+      String[] lines = text.split("\n", -1);
+      boolean[] marks = new boolean[lines.length];
+      for (int line = 0, start = 0; line < lines.length; start += lines[line++].length() + 1) {
+         marks[line] = selectionEnd > selectionStart && start <= selectionEnd
+               && start + lines[line].length() >= selectionStart;
+      }
+      return marks;
+   }
+
+   /** The line the offset lies in. */
+   int lineOf(int offset) {
+      return text.substring(0, Math.min(offset, text.length())).split("\n", -1).length - 1;
+   }
+
+   /** The offset of a line's column, within the text. */
+   int offsetOf(int line, int column) {
+      String[] lines = text.split("\n", -1);
+      int offset = 0;
+      for (int i = 0; i < line && i < lines.length - 1; i++) {
+         offset += lines[i].length() + 1;
+      }
+      return Math.min(offset + column, text.length());
    }
 
    /** Reads the file again, dropping changes. */

@@ -11,6 +11,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ContainerAdapter;
 import java.awt.event.ContainerEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.IOException;
@@ -27,6 +28,7 @@ import java.util.prefs.Preferences;
 import javax.swing.Action;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
@@ -42,9 +44,11 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 import javax.swing.WindowConstants;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
 
 /** The program's one main window, behind both {@link MainWindow#getInstance()} and {@link AppContext#getInstance()}. */
-public class MainWindow extends AppContext implements ComponentHost {
+public class MainWindow extends AppContext implements ComponentHost, MenuHolder {
    final JMenu fileMenu = new JMenu("File");
    final JMenu editMenu = new JMenu("Edit");
    final JMenu viewMenu = new JMenu("View");
@@ -99,6 +103,8 @@ public class MainWindow extends AppContext implements ComponentHost {
    /** The console, made when first shown; until then the output pane shows what processes print. */
    private ConsolePanel console;
    private JScrollPane outputPane;
+   /** Shows or hides the output pane; made when first asked for. */
+   private ViewToggleButton outputToggle;
 
    MainWindow(String version) {
       super("Developer Tool " + version);
@@ -127,6 +133,8 @@ public class MainWindow extends AppContext implements ComponentHost {
       addItem(viewMenu, "Player", e -> showPlayer());
       addItem(viewMenu, "Console", e -> showConsole());
       addItem(viewMenu, "Icon Size...", e -> new SizeDialog().showDialog(String.valueOf(IconFactory.baseSize)));
+      addItem(viewMenu, "Matrix", e -> showMatrix());
+      addItem(viewMenu, "Output Button", e -> showOutputToggle());
       addItem(projectMenu, "Add File...", e -> addFile());
       addItem(projectMenu, "Compile Files...", e -> new SearchFileChooser(this).setDialogVisible(true));
       addItem(projectMenu, "New Project...", e -> new NewProjectDialog(this, WorkingDirectories.getFile(), false)
@@ -229,6 +237,8 @@ public class MainWindow extends AppContext implements ComponentHost {
          }
       });
       setContentPane(content);
+      Command.bind(getRootPane(), JComponent.WHEN_IN_FOCUSED_WINDOW, InputEvent.ALT_DOWN_MASK,
+            new GlobalZeroAction(this), new GlobalUpAction(this), new GlobalDownAction(this));
       output.setEditable(false);
       outputPane = new JScrollPane(output);
       content.add(outputPane, BorderLayout.SOUTH);
@@ -365,6 +375,66 @@ public class MainWindow extends AppContext implements ComponentHost {
       removeWindowEntry(file, file.file);
       if (currentFile == file) {
          currentFile = null;
+      }
+   }
+
+   /** Steps the current file's selected line: up, down, or to the first line (Alt+Up, Alt+Down, Alt+Home). */
+   static void move(Command command) {
+      if (instance.currentFile != null) {
+         instance.currentFile.editor.move(command);
+      }
+   }
+
+   /** A Window menu for a viewer window: the main window's window entries, listed when it opens. */
+   static JMenu createWindowMenu() {
+      JMenu menu = new JMenu("Window");
+      menu.addMenuListener(new MenuListener() {
+         @Override
+         public void menuSelected(MenuEvent e) {
+            menu.removeAll();
+            instance.windowEntries.forEach((window, entry) -> {
+               JMenuItem item = new JMenuItem(entry.getText());
+               item.addActionListener(event -> instance.bringForward(window));
+               menu.add(item);
+            });
+         }
+
+         @Override
+         public void menuDeselected(MenuEvent e) {
+         }
+
+         @Override
+         public void menuCanceled(MenuEvent e) {
+         }
+      });
+      return menu;
+   }
+
+   /** Shows the numbers of the current file's lines in a matrix window that follows the file. */
+   private void showMatrix() {
+      OpenFile file = currentFile;
+      IndexTable table = file == null ? null : file.editor.getContent();
+      if (table == null) {
+         MessageDialog.showError(this, "Open a file whose lines hold numbers first.");
+      } else if (file.view != null) {
+         file.view.performCommand();
+      } else {
+         file.view = new MatrixViewerFrame(table, false, file.file.getName(), "Row", table.samples(), file,
+               file.getPath(), file.editor.getHistory());
+      }
+   }
+
+   /** Adds the button that shows and hides the output pane above the working area. */
+   private void showOutputToggle() {
+      if (outputToggle == null) {
+         outputToggle = new ViewToggleButton(this, IconFactory.create(IconKey.HIDE_SUBVIEWER, 10),
+               IconFactory.create(IconKey.SHOW_SUBVIEWER, 10), "output", null, this);
+         outputToggle.addActionListener(e -> {
+            outputPane.setVisible(!outputToggle.isSelected());
+            content.revalidate();
+         });
+         content.add(outputToggle, BorderLayout.NORTH);
+         content.revalidate();
       }
    }
 

@@ -172,7 +172,7 @@ public class MatrixViewerFrame extends DesktopWindow implements ActionListener {
 						scoreFormat = new DecimalFormat();
 						MatrixViewerFrame.scoreFormat.setMaximumFractionDigits(1);
 						MatrixViewerFrame.scoreFormat.setDecimalSeparatorAlwaysShown(false);
-						fileFilter = new ExtensionFileFilter2(MatrixViewerFrame.strings[27],
+						fileFilter = new ExtensionFileFilter(MatrixViewerFrame.strings[27],
 								MatrixViewerFrame.strings[38]);
 						break outer;
 					default:
@@ -898,16 +898,16 @@ public class MatrixViewerFrame extends DesktopWindow implements ActionListener {
 			new ActionMenuItem(1, MatrixViewerFrame.strings[20]),
 			new ActionMenuItem(1, MatrixViewerFrame.strings[53]),
 			new ActionMenuItem(65535, MatrixViewerFrame.strings[32], '\0', null, 87,
-					SwingUtils.menuShortcutMask, null), sub, null,
+					SwingUtil.shortcutMask, null), sub, null,
 			new ActionMenuItem(65535, MatrixViewerFrame.strings[2], 'S', null, 83,
-					SwingUtils.menuShortcutMask, null),
+					SwingUtil.shortcutMask, null),
 			new ActionMenuItem(1, MatrixViewerFrame.strings[1]),
 			new MenuSeparator(1),
 			new MenuAction(MatrixViewerFrame.strings[62]),
 			new MenuAction(MatrixViewerFrame.strings[3]), null,
 			closeMenuItem, windowMenuItems[0], MatrixViewerFrame.strings[45],
 			new ActionMenuItem(1, MatrixViewerFrame.strings[16], '\0', null, 81,
-					SwingUtils.menuShortcutMask, null) }, this);
+					SwingUtil.shortcutMask, null) }, this);
 	}
 
 	/**
@@ -957,7 +957,7 @@ public class MatrixViewerFrame extends DesktopWindow implements ActionListener {
 
 			// Set file type filter
 			saveDialog.addChoosableFileFilter(fileFilter);
-			saveDialog.applyFilterSettings();
+			saveDialog.configureFilters();
 			saveDialog.setFileFilter(fileFilter);
 			saveDialog.getDialog().pack();
 			saveDialog.getDialog().setLocationRelativeTo(ownerComponent);
@@ -969,7 +969,7 @@ public class MatrixViewerFrame extends DesktopWindow implements ActionListener {
                     if (file == null) {
                         return;
                     }
-                    if (!ProjectFileGuard.confirmExternalFile(saveDialog, file)) {
+                    if (!FileChecks.confirmExternalFile(saveDialog, file)) {
                         return;
                     }
                     WaitCursorManager.pushWaitCursor();
@@ -1015,7 +1015,7 @@ public class MatrixViewerFrame extends DesktopWindow implements ActionListener {
 
 		// Write text to file
 		String message;
-		if ((message = FileUtils.writeTextFile(file, cs, includeBom, buildSaveText())) != null) {
+		if ((message = FileUtils.writeText(file, cs, includeBom, buildSaveText())) != null) {
 			MessageDialog.showError(p, message);
 			return false;
 		}
@@ -1080,7 +1080,7 @@ public class MatrixViewerFrame extends DesktopWindow implements ActionListener {
 		if (dataSource != null && path != null) {
 			File file = new File(path);
 			fileName = file.getName();
-			filePath = FileUtils.getDirectoryPath(file);
+			filePath = FileUtils.parentPath(file);
 		}
 		String title1 = "";
 		if (dataSource == null) {

@@ -34,6 +34,10 @@ public class MenuItemAction extends JMenu {
       fill(this, spec, listener);
    }
 
+   public MenuItemAction(int mask, String text, char mnemonic, String tip, boolean disabled) {
+      this(mask, text, mnemonic, tip, disabled, new Object[0], null);
+   }
+
    public MenuItemAction(int mask, String text, char mnemonic, String tip, boolean disabled, String items,
          ActionListener listener) {
       this(mask, text, mnemonic, tip, disabled, (Object[]) items.split(Pattern.quote(FormPanel.LABEL_SEPARATOR)),
@@ -60,6 +64,13 @@ public class MenuItemAction extends JMenu {
          item.addActionListener(listener);
       }
       return item;
+   }
+
+   public JMenuItem addItem(JMenuItem item, ActionListener listener) {
+      if (listener != null) {
+         item.addActionListener(listener);
+      }
+      return add(item);
    }
 
    public static void addAll(ToolbarModel menu, Object[] spec, ActionListener listener) {

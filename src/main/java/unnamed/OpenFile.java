@@ -29,6 +29,10 @@ public class OpenFile {
    final ActionContextSource contexts = new ActionContextProvider(this);
    /** Hears the file's project: a change reads the file again, a close updates its entry. */
    final ProjectListener projectListener = new SessionEventHandler(this);
+   /** The matrix window that follows the file's numbers, or null. */
+   MatrixViewerFrame view;
+   /** The first line the editor shows. */
+   private int firstVisible;
 
    /** The document views whose lines link to files. */
    static final List<DocumentView> views = new ArrayList<>();
@@ -38,6 +42,42 @@ public class OpenFile {
    public OpenFile(File file) {
       this.file = file;
       editor = new Editor(this);
+      editor.listeners.add(new ViewEventRelay(this));
+   }
+
+   /** Lets go of the file's matrix window, which then no longer follows the file. */
+   public void releaseViewer() {
+      MatrixViewerFrame viewer = view;
+      view = null;
+      if (viewer != null) {
+         viewer.unload();
+      }
+   }
+
+   /** Scrolls the editor so that the line is the first it shows, or, centred, the middle one. */
+   public void scrollTo(int line, boolean centred) {
+      firstVisible = Math.max(0, centred ? line - visibleLines() / 2 : line);
+   }
+
+   public int getFirstVisible() {
+      return firstVisible;
+   }
+
+   public int getLastVisible() {
+      return Math.min(editor.text.split("\n", -1).length - 1, firstVisible + visibleLines() - 1);
+   }
+
+   /** The number of lines the editor has room for; one while it is not shown. */
+   private int visibleLines() {
+      return Math.max(1, editor.getHeight() / editor.getFontMetrics(editor.getFont()).getHeight());
+   }
+
+   /** Selects from a line's column to another's; scroll also scrolls the first line into view. */
+   public void selectRange(int startLine, int startColumn, int endLine, int endColumn, boolean scroll) {
+      editor.setSelection(new int[] { editor.offsetOf(startLine, startColumn), editor.offsetOf(endLine, endColumn) });
+      if (scroll) {
+         scrollTo(startLine, true);
+      }
    }
 
    /** Registers a view whose lines may link to files. */

@@ -31,6 +31,11 @@ public final class OsUtil {
       return OS.startsWith("linux");
    }
 
+   /** Whether this is a Windows before Windows 10, whose key repeat may fire a step twice. */
+   public static boolean isLegacyPlatform() {
+      return isWindows() && !OS.matches("windows (1\\d|server|2\\d).*");
+   }
+
    /** Whether the user may not write to the Java installation (a restricted account). */
    public static boolean isRestricted() {
       return !new java.io.File(System.getProperty("java.home")).canWrite();

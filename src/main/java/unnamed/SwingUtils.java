@@ -1,12 +1,17 @@
 package unnamed;
 
+import java.awt.Component;
 import java.awt.FontMetrics;
 import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
+import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
@@ -64,6 +69,27 @@ public class SwingUtils extends SwingUtil {
          if (command.equals(button.getActionCommand())) {
             button.setSelected(true);
          }
+      }
+   }
+
+   /** The viewer windows open for each host, in the order they opened. */
+   private static final Map<Object, List<Object>> windows = new HashMap<>();
+
+   /** Turns a menu item or button on or off. */
+   public static void setItemEnabled(Component item, boolean enabled) {
+      item.setEnabled(enabled);
+   }
+
+   /** Records a viewer window as open for its host. */
+   public static void registerWindow(Object host, Object window) {
+      windows.computeIfAbsent(host, key -> new ArrayList<>()).add(window);
+   }
+
+   /** Forgets a closed viewer window of a host. */
+   public static void unregisterWindow(Object host, Object window) {
+      List<Object> list = windows.get(host);
+      if (list != null && list.remove(window) && list.isEmpty()) {
+         windows.remove(host);
       }
    }
 }

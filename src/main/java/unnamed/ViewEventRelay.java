@@ -22,11 +22,11 @@ class ViewEventRelay implements EditorEventListener {
       }
       
       if ((4 != newMode)) {
-         owner.view.setContent(owner.editor.getContent());
+         owner.view.setData(owner.editor.getContent(), null);
          return ;
       }
       
-      owner.view.setHistory(owner.editor.getHistory());
+      owner.view.setSelectionMask(owner.editor.getHistory());
    }
 
    @Override

@@ -13,4 +13,9 @@ public class WindowFrame extends JFrame {
             .put(KeyStroke.getKeyStroke(KeyEvent.VK_W, SwingUtil.shortcutMask), "close-window");
       getRootPane().getActionMap().put("close-window", new CloseWindowAction(this));
    }
+
+   /** Keeps the window above the others, or not. */
+   public void setStayOnTop(boolean onTop) {
+      setAlwaysOnTop(onTop);
+   }
 }

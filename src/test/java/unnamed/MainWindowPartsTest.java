@@ -156,6 +156,25 @@ class MainWindowPartsTest {
    }
 
    @Test
+   void theUpDownAndZeroActionsStepTheCurrentFilesLine() throws Exception {
+      MainWindow window = TestSupport.startProgram();
+      File file = Files.createTempFile("steps", ".txt").toFile();
+      file.deleteOnExit();
+      Files.writeString(file.toPath(), "1 2\n3 4\n5 6");
+      SwingUtilities.invokeAndWait(() -> window.fileDropHandler.dropFiles(List.of(file), new Point(5, 5)));
+      OpenFile open = OpenFile.forFile(file);
+      List<Integer> starts = new java.util.ArrayList<>();
+      SwingUtilities.invokeAndWait(() -> {
+         open.activate(false);
+         for (Command command : List.of(Command.DOWN, Command.DOWN, Command.DOWN, Command.UP, Command.ZERO)) {
+            window.getRootPane().getActionMap().get(command).actionPerformed(null);
+            starts.add(open.editor.selectionStart);
+         }
+      });
+      assertEquals(List.of(4, 8, 8, 4, 0), starts);
+   }
+
+   @Test
    void mouseEnteringAManagedPanelGivesTheFocusBackToItsLastField() throws Exception {
       MainWindow window = TestSupport.startProgram();
       JPanel left = new JPanel(new FlowLayout());
