@@ -124,7 +124,7 @@ public abstract class PrintPreviewPanel extends JPanel {
     ActionListener listener = (ActionEvent e) -> {
       String action;
       if (e.getSource() instanceof JComboBox)
-        action = SwingUtils.getSelectedItemText((JComboBox) e.getSource());
+        action = SwingUtils.currentText((JComboBox) e.getSource());
       else
         action = e.getActionCommand();
 
@@ -136,7 +136,7 @@ public abstract class PrintPreviewPanel extends JPanel {
         this.pagesAcross = 2;
         this.pagesDown = 1;
         if (this.firstPageIndex + 2 > this.horizontalPageCount * this.verticalPageCount)
-          this.firstPageIndex = this.horizontalPageCount * this.verticalPageCount - 2;
+          this.firstPageIndex = Math.max(0, this.horizontalPageCount * this.verticalPageCount - 2);
 
         refreshPreview(true);
       } else if (action.equals(STRINGS[0]) || action.equals(STRINGS[8])) {

@@ -15,6 +15,6 @@ class BackgroundViewportScroller extends ViewportScroller {
 
     @Override
     public Color getBackground() {
-        return host.backdrop.getBackground();
+        return host.panel.getBackground();
     }
 }

@@ -23,6 +23,9 @@ public class CharsetDefaults {
    public static List<String> listData = new ArrayList<>();
    /** The entries that combo settings offer: the font families, loaded when first needed. */
    public static List<String> comboChoices = new ArrayList<>();
+   /** The units that unit boxes offer for lengths kept in inches. */
+   public static OptionItem[] itemChoices = { new OptionItem("in", 1, 0), new OptionItem("cm", 2.54, 0),
+         new OptionItem("mm", 25.4, 0), new OptionItem("pt", 72, 0) };
 
    final BitSet flags = new BitSet();
    /** The settings' values, by number. */
@@ -38,6 +41,8 @@ public class CharsetDefaults {
    public Object[][] effectiveGridValues = new Object[gridCount][gridItems.length];
    /** The view that shows these settings' dialog, or null. */
    public SettingsView settingsView;
+   /** Whether the settings' dialog shows the other set of tab labels. */
+   public boolean alternateLabels;
 
    /** A view that opens the dialog of the settings it shows. */
    public interface SettingsView {
@@ -59,6 +64,16 @@ public class CharsetDefaults {
    /** The global settings have none to inherit from. */
    public boolean isGlobal() {
       return inherited == null;
+   }
+
+   /** Whether the settings' dialog shows all tabs: the global settings' does. */
+   public boolean isFullMode() {
+      return isGlobal();
+   }
+
+   /** Whether the settings' dialog shows the extra tab too: it does for settings right below the global ones. */
+   public boolean isExtendedMode() {
+      return !isGlobal() && inherited.isGlobal();
    }
 
    /** The single setting's value as a whole number; 0 when it is no number. */

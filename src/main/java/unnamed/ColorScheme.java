@@ -11,7 +11,11 @@ import solsavo.Colors;
 
 /** The theme's colours, by role. */
 public final class ColorScheme {
-   private static final ColorScheme INSTANCE = new ColorScheme();
+   private static ColorScheme current = new ColorScheme();
+   /** The states icons are drawn in (as ImageExporter writes them), each named in the file suffix. */
+   private boolean stateOne;
+   private boolean stateTwo;
+   private boolean stateThree;
 
    private final Map<Colors, Color> colors = new EnumMap<>(Colors.class);
 
@@ -25,7 +29,50 @@ public final class ColorScheme {
    }
 
    public static ColorScheme getInstance() {
-      return INSTANCE;
+      return current;
+   }
+
+   public static ColorScheme current() {
+      return current;
+   }
+
+   /** A new scheme in no state, from now on the current one. */
+   public static ColorScheme create() {
+      current = new ColorScheme();
+      return current;
+   }
+
+   /** The first state is the dark one. */
+   public boolean isDark() {
+      return stateOne;
+   }
+
+   public void setStateOne(boolean on) {
+      stateOne = on;
+   }
+
+   public void setStateTwo(boolean on) {
+      stateTwo = on;
+   }
+
+   public void setStateThree(boolean on) {
+      stateThree = on;
+   }
+
+   /** The suffix of files drawn in the scheme's states: "_" and the numbers of the states that are on, or "". */
+   public String getSuffix() {
+      String states = (stateOne ? "1" : "") + (stateTwo ? "2" : "") + (stateThree ? "3" : "");
+      return states.isEmpty() ? "" : "_" + states;
+   }
+
+   /** The border under a menu bar inside a dialog: a line in the foreground colour. */
+   public Border getMenuBarBorder() {
+      return BorderFactory.createMatteBorder(0, 0, 1, 0, getColor(Colors.FG));
+   }
+
+   /** The border around a scroll pane's view: a thin line in the foreground colour. */
+   public Border getViewportBorder() {
+      return BorderFactory.createLineBorder(getColor(Colors.FG));
    }
 
    /** The border of panels that stand out: a thin line in the foreground colour. */

@@ -7,4 +7,9 @@ public interface FontSelection {
    void setValue(Object value);
 
    void setEditable(boolean editable);
+
+   /** The value chosen in the editor. */
+   default Object getSelection() {
+      return getValue();
+   }
 }

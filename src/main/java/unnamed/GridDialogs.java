@@ -119,7 +119,7 @@ public class GridDialogs
 			if(result > upperBound) {
 				MessageDialog.showError(parent,
 						labels[4] + result + labels[12]
-								+ lowerBound + labels[7]);
+								+ upperBound + labels[7]);
 				return lowerBound - 1;
 			}
 			return result;

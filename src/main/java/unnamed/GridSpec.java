@@ -44,22 +44,22 @@ public class GridSpec
 	{
 		int offsetLimit = gridMax - 1;
 		
-		int offsetX = XmlUtils.getInteger(element, attributeNames[0]);
+		int offsetX = XmlUtils.getInteger(element, attributeNames[7]);
 		offsetX = Math.max(-offsetLimit, offsetX);
 		offsetX = Math.min(offsetLimit, offsetX);
 		this.offsetX = offsetX;
 		
-		int spacingX = XmlUtils.getInteger(element, attributeNames[1]);
+		int spacingX = XmlUtils.getInteger(element, attributeNames[4]);
 		spacingX = Math.max(2, spacingX);
 		spacingX = Math.min(gridMax, spacingX);
 		this.spacingX = spacingX;
 		
-		int offsetY = XmlUtils.getInteger(element, attributeNames[6]);
+		int offsetY = XmlUtils.getInteger(element, attributeNames[3]);
 		offsetY = Math.max(-offsetLimit, offsetY);
 		offsetY = Math.min(offsetLimit, offsetY);
 		this.offsetY = offsetY;
 		
-		int spacingY = XmlUtils.getInteger(element, attributeNames[2]);
+		int spacingY = XmlUtils.getInteger(element, attributeNames[5]);
 		spacingY = Math.max(2, spacingY);
 		spacingY = Math.min(gridMax, spacingY);
 		this.spacingY = spacingY;
@@ -109,11 +109,11 @@ public class GridSpec
 	}
 	
 	public void drawGrid(Graphics graphics, int w, int h) {
-		int startX = this.offsetX;
+		int startX = (this.offsetX % this.spacingX + this.spacingX) % this.spacingX;
 		for(int x = startX; x < w; x += this.spacingX) {
 			graphics.drawLine(x, 0, x, h);
 		}
-		int startY = this.offsetY;
+		int startY = (this.offsetY % this.spacingY + this.spacingY) % this.spacingY;
 		for(int y = startY; y < h; y += this.spacingY) {
 			graphics.drawLine(0, y, w, y);
 		}

@@ -35,14 +35,14 @@ public class ImageExporter {
 												  strings[2],
 												  EnumSet.of(FileChooserFlag.STAYUP_PIN),
 												  null);
-			FormPanel accessoryPanel = fileChooser.getAccessoryPanel();
+			FormPanel accessoryPanel = fileChooser.getOptionsPanel();
 			sizeField = new ArgsTextField(10,strings[26]);
 			sizeField.setText(strings[24]);
-			accessoryPanel.addSection(strings[5],33792);
+			accessoryPanel.addTitle(strings[5],33792);
 			accessoryPanel.add(sizeField,33945);
 
 			fileChooser.setDialogTitle(strings[15]);
-			fileChooser.setCurrentDirectory(LineHeight.getFile());
+			fileChooser.setCurrentDirectory(WorkingDirectories.getFile());
 			fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 			fileChooser.addActionListener(e -> {
 				String command = e.getActionCommand();
@@ -54,12 +54,12 @@ public class ImageExporter {
 					}
 
 					if (exportIcons(fileChooser,dir)) {
-						fileChooser.setOpen(false);
+						fileChooser.setDialogVisible(false);
 					}
 				}
 			});
 		}
-		fileChooser.setOpen(true);
+		fileChooser.setDialogVisible(true);
 	}
 
 	// Auxiliaries

@@ -5,6 +5,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.Graphics2D;
 import java.awt.Window;
 import java.awt.dnd.DropTarget;
 import java.awt.event.ActionEvent;
@@ -13,6 +14,11 @@ import java.awt.event.ContainerAdapter;
 import java.awt.event.ContainerEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -46,6 +52,8 @@ import javax.swing.UnsupportedLookAndFeelException;
 import javax.swing.WindowConstants;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
+
+import flgl.PrintPreviewPanel;
 
 /** The program's one main window, behind both {@link MainWindow#getInstance()} and {@link AppContext#getInstance()}. */
 public class MainWindow extends AppContext implements ComponentHost, MenuHolder {
@@ -121,6 +129,9 @@ public class MainWindow extends AppContext implements ComponentHost, MenuHolder 
       addItem(fileMenu, "Zip Contents...", e -> showZipContents());
       addItem(fileMenu, "Unpack Zips...", e -> unpackZips());
       addItem(fileMenu, "Import XML...", e -> new XmlImportAction(this).show());
+      addItem(fileMenu, "Export Icons...", e -> ImageExporter.showFileChooser());
+      addItem(fileMenu, "Print Options...", e -> new PrintOptionsDialog(CharsetDefaults.getInstance(), this)
+            .setVisible(true));
       fileMenu.addSeparator();
       addItem(fileMenu, "Exit", e -> {
          if (!viewerOpened || SubtitleEditorBase.canDiscardAll()) {
@@ -170,6 +181,12 @@ public class MainWindow extends AppContext implements ComponentHost, MenuHolder 
       addItem(toolsMenu, "Find Classes for a Type...", e -> findClassesForType());
       addItem(toolsMenu, "Look Up Word...", e -> lookUpWord());
       addItem(toolsMenu, "Line Highlight Spec...", e -> readHighlightSpec());
+      addItem(toolsMenu, "PDF String...", e -> {
+         String text = MessageDialog.askText(this, "Text for a PDF string:", "PDF String", null);
+         if (text != null) {
+            appendText(PdfUtils.escapeString(text) + "\n", 0);
+         }
+      });
       addItem(toolsMenu, "File Options...", e -> {
          FileOptionsDialog[] options = new FileOptionsDialog[1];
          options[0] = new FileOptionsDialog(this, event -> {
@@ -451,6 +468,10 @@ public class MainWindow extends AppContext implements ComponentHost, MenuHolder 
 
    /** Prints a document editor's text with the JDK's printing. */
    public void print(DocumentEditor document, PrintType type) {
+      if (type == PrintType.PRINT_JAVA) {
+         showPrintPreview(document.getEditor().getPrintable());
+         return;
+      }
       if (type != PrintType.PRINT_RTF) {
          document.getEditor().print();
          return;
@@ -468,6 +489,70 @@ public class MainWindow extends AppContext implements ComponentHost, MenuHolder 
          try {
             Files.writeString(chooser.getSelectedFile().toPath(), rtf);
          } catch (IOException e) {
+            MessageDialog.showError(this, e.toString());
+         }
+      }
+   }
+
+   /** Shows the pages in a preview dialog; its Print button prints them on a printer the user chooses. */
+   void showPrintPreview(Printable printable) {
+      PrinterJob job = PrinterJob.getPrinterJob();
+      PageFormat format = job.defaultPage();
+      int pages = 0;
+      Graphics2D counter = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();
+      try {
+         while (pages < 1000 && printable.print(counter, format, pages) == Printable.PAGE_EXISTS) {
+            pages++;
+         }
+      } catch (PrinterException e) {
+         MessageDialog.showError(this, e.toString());
+         return;
+      }
+      int resolution = SwingUtils.getScreenDpi();
+      int pageCount = pages;
+      JDialog dialog = new JDialog(this, "Print Preview", true);
+      PrintPreviewPanel preview = new PrintPreviewPanel(printable, format, new PrintPreviewPanel.Data() {
+         @Override
+         public int getHorizontalPages() {
+            return 1;
+         }
+
+         @Override
+         public int getVerticalPages() {
+            return pageCount;
+         }
+
+         @Override
+         public int getHorizontalResolution() {
+            return resolution;
+         }
+
+         @Override
+         public int getVerticalResolution() {
+            return resolution;
+         }
+
+         @Override
+         public boolean isLandscape() {
+            return false;
+         }
+      }) {
+         @Override
+         public void close() {
+            dialog.dispose();
+         }
+      };
+      dialog.setContentPane(preview);
+      dialog.setSize(700, 800);
+      dialog.setLocationRelativeTo(this);
+      dialog.setVisible(true);
+      if (preview.printPressed()) {
+         job.setPrintable(printable, format);
+         try {
+            if (job.printDialog()) {
+               job.print();
+            }
+         } catch (PrinterException e) {
             MessageDialog.showError(this, e.toString());
          }
       }
@@ -1143,6 +1228,9 @@ public class MainWindow extends AppContext implements ComponentHost, MenuHolder 
          pairs.add(key);
          pairs.add(System.getProperty(key));
       }
+      ScaleFactor scale = new ScaleFactor(getGraphicsConfiguration());
+      pairs.add("screen scale");
+      pairs.add(scale.getScaleX() + " x " + scale.getScaleY());
       new ListDialog(this, pairs, "System Properties").setVisible(true);
    }
 

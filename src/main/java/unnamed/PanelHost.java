@@ -5,6 +5,8 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 
 import javax.swing.JComponent;
+import javax.swing.JScrollPane;
+import javax.swing.ScrollPaneConstants;
 
 /** Shows a wide panel in a tool dialog; closing the dialog hides the host. */
 public class PanelHost {
@@ -37,7 +39,10 @@ public class PanelHost {
       if (visible) {
          dialog = new ToolDialog(this, owner);
          dialog.setTitle(title);
-         dialog.setContentPane(panel);
+         JScrollPane scrollPane = new JScrollPane(panel);
+         scrollPane.setCorner(ScrollPaneConstants.LOWER_RIGHT_CORNER, new BackgroundViewportScroller(this, 16, 16,
+               true));
+         dialog.setContentPane(scrollPane);
          dialog.pack();
          dialog.setLocationRelativeTo(owner);
          dialog.setVisible(true);

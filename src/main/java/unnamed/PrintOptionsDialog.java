@@ -27,6 +27,8 @@ class PrintOptionsDialog extends SettingsDialog
 	private final FontSampleLabel fontSamples[]	//custom font previews
 		= new FontSampleLabel[4];
 	private boolean updatingFonts;				//suppresses preview updates while loading
+	private final String[] previewTexts			//font preview texts: plain, bold, italic, bold italic
+		= {"Plain", "Bold", "Italic", "Bold Italic"};
 	final CharsetDefaults defaults;
 
 	//obfuscated strings
@@ -141,7 +143,7 @@ class PrintOptionsDialog extends SettingsDialog
 
 		Container pane = getContentPane();
 		pane.add(f, strings[6]);
-		f.addButtonPair(strings[2],
+		f.addButtons(strings[2],
 			strings[19],
 			515, this);
 		f.finishLayout();
@@ -173,13 +175,13 @@ class PrintOptionsDialog extends SettingsDialog
 				anchor = 1024;
 
 			subPanel.addLabel(
-				CharsetDefaults.settingInfo[
+				CharsetDefaults.items[
 				cat].label,
 				0x4000 | anchor);
 			buildEditor(cat);
-			subPanel.add(options[cat].getEditor(),
+			subPanel.add(itemFields[cat].getEditorComponent(),
 				0x418a | anchor);
-			subPanel.add(options[cat],
+			subPanel.add(itemFields[cat],
 				0x81 | anchor);
 		}
 		FormPanel previewFont = new FormPanel();
@@ -207,7 +209,7 @@ class PrintOptionsDialog extends SettingsDialog
 				updateFontPreview();
 			}
 		};
-		((ItemSelectable) options[89].getEditor())
+		((ItemSelectable) itemFields[89].getEditorComponent())
 			.addItemListener(fl);
 
 		subPanel.finishLayout();
@@ -243,17 +245,17 @@ class PrintOptionsDialog extends SettingsDialog
 				'A', null, 0, 0,
 				null)},
 			event -> {
-				options[24].setSelected(false);
-				options[25].setSelected(false);
-				if(event.getActionCommand().equals(strings[15]))
+				itemFields[24].setSelected(false);
+				itemFields[25].setSelected(false);
+				if(event.getActionCommand().equals(strings[8]))
 				{
-					options[24].setValue(8.5);
-					options[25].setValue(11.0);
+					itemFields[24].setUnselectedValue(8.5);
+					itemFields[25].setUnselectedValue(11.0);
 				}
 				else
 				{
-					options[24].setValue(8.2677165);	//A4
-					options[25].setValue(11.69291336);
+					itemFields[24].setUnselectedValue(8.2677165);	//A4
+					itemFields[25].setUnselectedValue(11.69291336);
 				}
 			}));
 		mb.setMinimumSize(mb.getPreferredSize());
@@ -270,8 +272,7 @@ class PrintOptionsDialog extends SettingsDialog
 	@Override
 	public void applyChanges()
 	{
-		MainWindow.showMessage(strings[10],
-			this, true);
+		MessageDialog.showMessage(this, strings[10]);
 	}
 	@Override
 	public void loadAll(boolean keepChanges)
@@ -285,7 +286,7 @@ class PrintOptionsDialog extends SettingsDialog
 	@Override
 	public void afterSave()
 	{
-		defaults.settingsChanged(2);
+		defaults.changed();
 	}
 	public void showMainTab()
 	{
@@ -297,9 +298,9 @@ class PrintOptionsDialog extends SettingsDialog
 	}
 	public void updateFontPreview()
 	{
-		if(updatingFonts || options[89] == null)
+		if(updatingFonts || itemFields[89] == null)
 			return;
-		String font =  (String) ((FontSelection) options[89].getEditor())
+		String font =  (String) ((FontSelection) itemFields[89].getEditorComponent())
 			.getSelection();
 		for(int i = 0; i < 4; i++)
 		{

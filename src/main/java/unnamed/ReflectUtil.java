@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -20,6 +21,24 @@ public final class ReflectUtil {
    public static Object invoke(Method method, Object target, Object[] args)
          throws IllegalAccessException, InvocationTargetException {
       return method.invoke(target, args);
+   }
+
+   /** The public constructor with those parameter types (none when null), or null when the class has none. */
+   public static Constructor<?> findConstructor(Class<?> type, Class<?>[] parameterTypes) {
+      try {
+         return type.getConstructor(parameterTypes);
+      } catch (NoSuchMethodException | SecurityException e) {
+         return null;
+      }
+   }
+
+   /** A new object made by the constructor with the arguments (none when null), or null when it fails. */
+   public static Object newInstance(Constructor<?> constructor, Object[] args) {
+      try {
+         return constructor.newInstance(args);
+      } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
+         return null;
+      }
    }
 
    /** The class of that name through the loader (this class's when null), or null when there is none. */

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.print.Printable;
 import java.awt.Rectangle;
 import java.io.File;
 import java.io.IOException;
@@ -404,6 +405,11 @@ public class TextEditor extends DocumentView {
 
    public void clearMarks() {
       marks.clear();
+   }
+
+   /** What prints the text, page by page. */
+   public Printable getPrintable() {
+      return text.getPrintable(null, null);
    }
 
    public void print() {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Point;
@@ -16,6 +17,8 @@ import java.util.concurrent.Callable;
 
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -83,6 +86,23 @@ class MainWindowPartsTest {
       SwingUtilities.invokeAndWait(() -> {
          for (Window w : Window.getWindows()) {
             if (w instanceof ToolDialog) {
+               w.setVisible(false);
+            }
+         }
+      });
+   }
+
+   @Test
+   void thePanelDialogsCornerTakesThePanelsBackground() throws Exception {
+      MainWindow window = TestSupport.startProgram();
+      SwingUtilities.invokeLater(() -> item(window, "Panel...").doClick());
+      assertTrue(eventually(() -> toolDialogsShowing() == 1));
+      SwingUtilities.invokeAndWait(() -> {
+         for (Window w : Window.getWindows()) {
+            if (w instanceof ToolDialog && w.isShowing()) {
+               JScrollPane pane = (JScrollPane) ((ToolDialog) w).getContentPane();
+               pane.getViewport().getView().setBackground(Color.ORANGE);
+               assertEquals(Color.ORANGE, pane.getCorner(ScrollPaneConstants.LOWER_RIGHT_CORNER).getBackground());
                w.setVisible(false);
             }
          }
