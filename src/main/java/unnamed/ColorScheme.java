@@ -26,6 +26,7 @@ public final class ColorScheme {
       colors.put(Colors.BG_RED, new Color(200, 40, 40));
       colors.put(Colors.BG_GREEN, new Color(40, 150, 60));
       colors.put(Colors.HL_RED, new Color(255, 90, 90));
+      colors.put(Colors.HL_BLUE, new Color(90, 160, 255));
    }
 
    public static ColorScheme getInstance() {

@@ -2,37 +2,83 @@ package unnamed;
 
 import java.util.EnumSet;
 
-/** A row of the debugger's value trees: what it shows, what can be done with it, and its place in an array. */
+/**
+ * A row of the debugger's value trees: what it shows, what can be done with it, and its place in an array. A context
+ * the debugged program stops in (a DebugContext) is one too, as the root of the trees; it has none of a row's data,
+ * hence the empty defaults.
+ */
 public interface DataContext extends ValueInfo {
-   int getLimit();
+   default int getLimit() {
+      return 0;
+   }
 
-   int getOffset();
+   default int getOffset() {
+      return 0;
+   }
 
-   int getLength();
+   default int getLength() {
+      return 0;
+   }
 
-   void setLength(int length);
+   default void setLength(int length) {
+   }
 
-   Object getSource();
+   default Object getSource() {
+      return null;
+   }
 
-   EnumSet<ValueModifier> getModifiers();
+   default EnumSet<ValueModifier> getModifiers() {
+      return EnumSet.noneOf(ValueModifier.class);
+   }
 
-   String getDisplayName();
+   default String getDisplayName() {
+      return null;
+   }
 
-   String getTooltip();
+   default String getTooltip() {
+      return null;
+   }
 
-   EnumSet<ValueFlag> getOptions();
+   default EnumSet<ValueFlag> getOptions() {
+      return EnumSet.noneOf(ValueFlag.class);
+   }
 
-   String format(String ownerPrefix, DataContext context);
+   default String format(String ownerPrefix, DataContext context) {
+      return ownerPrefix;
+   }
 
-   AccessKind getKind();
+   default AccessKind getKind() {
+      return AccessKind.NONE;
+   }
 
-   String getSummary();
+   default String getSummary() {
+      return null;
+   }
 
-   ValueCategory getCategory();
+   @Override
+   default ValueCategory getCategory() {
+      return ValueCategory.OBJECT;
+   }
 
-   void applyIndex(int index);
+   default void applyIndex(int index) {
+   }
 
-   void setExpanded(boolean expanded);
+   default void setExpanded(boolean expanded) {
+   }
 
-   TaggedString getFormatter();
+   default TaggedString getFormatter() {
+      return null;
+   }
+
+   /** The row's flags are its options. */
+   @Override
+   default EnumSet<ValueFlag> getFlags() {
+      return getOptions();
+   }
+
+   /** The row's icon takes the colour of its access kind. */
+   @Override
+   default AccessKind getColorKey() {
+      return getKind();
+   }
 }

@@ -1,6 +1,12 @@
 package unnamed;
 
-/** Something that can describe itself as text. */
+/** Something that can describe itself as text; its label is the same text. Implementers give one of the two. */
 public interface Describable {
-   String describe();
+   default String describe() {
+      return getLabel();
+   }
+
+   default String getLabel() {
+      return describe();
+   }
 }

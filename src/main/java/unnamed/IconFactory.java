@@ -7,6 +7,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
+import java.util.EnumSet;
 
 import solsavo.ResizableIcon;
 
@@ -18,6 +19,9 @@ public class IconFactory implements ResizableIcon {
    private final String name;
    private int width;
    private int height;
+   /** The box's colour, or null for the name's own; the marks drawn in its corners. */
+   private Color color;
+   private EnumSet<WatchFlag> marks = EnumSet.noneOf(WatchFlag.class);
 
    IconFactory(String name, int size) {
       this.name = name;
@@ -27,6 +31,14 @@ public class IconFactory implements ResizableIcon {
 
    public static IconFactory create(IconKey key, int size) {
       return new IconFactory(key.name(), size);
+   }
+
+   /** The key's icon in a colour, with marks: modification and access watches, masked, inaccessible. */
+   public static IconFactory create(IconKey key, int size, Color color, EnumSet<WatchFlag> marks) {
+      IconFactory icon = new IconFactory(key.name(), size);
+      icon.color = color;
+      icon.marks = marks;
+      return icon;
    }
 
    @Override
@@ -49,7 +61,7 @@ public class IconFactory implements ResizableIcon {
    public void paintIcon(Component c, Graphics g, int x, int y) {
       Graphics2D g2 = (Graphics2D) g.create();
       g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-      Color color = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.5f, 0.75f);
+      Color color = this.color != null ? this.color : Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.5f, 0.75f);
       g2.setColor(color);
       g2.fillRoundRect(x, y, width - 1, height - 1, width / 3, height / 3);
       g2.setColor(color.darker());
@@ -66,6 +78,23 @@ public class IconFactory implements ResizableIcon {
       String text = initials.toString();
       g2.drawString(text, x + (width - metrics.stringWidth(text)) / 2,
             y + (height - metrics.getHeight()) / 2 + metrics.getAscent());
+      int dot = Math.max(3, width / 4);
+      if (marks.contains(WatchFlag.MODIFICATION_WATCHED)) {
+         g2.setColor(Color.RED);
+         g2.fillOval(x, y, dot, dot);
+      }
+      if (marks.contains(WatchFlag.ACCESS_WATCHED)) {
+         g2.setColor(Color.BLUE);
+         g2.fillOval(x + width - dot, y, dot, dot);
+      }
+      if (marks.contains(WatchFlag.MASKED)) {
+         g2.setColor(new Color(128, 128, 128, 128));
+         g2.fillRect(x, y, width, height);
+      }
+      if (marks.contains(WatchFlag.INACCESSIBLE)) {
+         g2.setColor(Color.RED);
+         g2.drawLine(x, y + height - 1, x + width - 1, y);
+      }
       g2.dispose();
    }
 }

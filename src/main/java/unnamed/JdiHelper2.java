@@ -167,4 +167,79 @@ public final class JdiHelper2 {
    public static String valueTypeName(Value value) {
       return value == null ? "null" : value.type().name();
    }
+
+   // Threads: each call answers something even when the thread or the program has gone.
+
+   public static String groupName(ThreadGroupReference group) {
+      try {
+         return group.name();
+      } catch (RuntimeException e) {
+         return "";
+      }
+   }
+
+   public static String threadName(ThreadReference thread) {
+      try {
+         return thread.name();
+      } catch (RuntimeException e) {
+         return "";
+      }
+   }
+
+   /** The object's id in the debugged program; threads and thread groups are objects too. */
+   public static long uniqueId(ObjectReference object) {
+      return object.uniqueID();
+   }
+
+   /** Whether the thread is a daemon, read from its fields (those of its holder on newer JDKs); false if unknown. */
+   public static boolean isDaemon(ThreadReference thread) {
+      try {
+         ObjectReference owner = thread;
+         Field field = thread.referenceType().fieldByName("daemon");
+         if (field == null) {
+            Field holder = thread.referenceType().fieldByName("holder");
+            owner = holder == null ? null : (ObjectReference) thread.getValue(holder);
+            field = owner == null ? null : owner.referenceType().fieldByName("daemon");
+         }
+         Value value = field == null ? null : owner.getValue(field);
+         return value instanceof com.sun.jdi.BooleanValue && ((com.sun.jdi.BooleanValue) value).value();
+      } catch (RuntimeException e) {
+         return false;
+      }
+   }
+
+   public static boolean isSuspended(ThreadReference thread) {
+      try {
+         return thread.isSuspended();
+      } catch (RuntimeException e) {
+         return false;
+      }
+   }
+
+   /** The thread's status as JDI counts it: 0 zombie, 1 running, 2 sleeping, 3 monitor, 4 wait, 5 not started. */
+   public static int status(ThreadReference thread) {
+      try {
+         return thread.status();
+      } catch (RuntimeException e) {
+         return ThreadReference.THREAD_STATUS_UNKNOWN;
+      }
+   }
+
+   /** The monitors the suspended thread holds; none when it runs or the program cannot tell. */
+   public static List<ObjectReference> ownedMonitors(ThreadReference thread) {
+      try {
+         return thread.ownedMonitors();
+      } catch (IncompatibleThreadStateException | RuntimeException e) {
+         return List.of();
+      }
+   }
+
+   /** The monitor the suspended thread waits for, or null. */
+   public static ObjectReference contendedMonitor(ThreadReference thread) {
+      try {
+         return thread.currentContendedMonitor();
+      } catch (IncompatibleThreadStateException | RuntimeException e) {
+         return null;
+      }
+   }
 }

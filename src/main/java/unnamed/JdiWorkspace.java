@@ -12,8 +12,11 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.SwingUtilities;
+
 import com.sun.jdi.Bootstrap;
 import com.sun.jdi.VMDisconnectedException;
+import com.sun.jdi.ThreadReference;
 import com.sun.jdi.VirtualMachine;
 import com.sun.jdi.connect.Connector;
 import com.sun.jdi.connect.IllegalConnectorArgumentsException;
@@ -164,6 +167,14 @@ public class JdiWorkspace implements Workspace {
                   resume = false;
                   debugSession.suspended(((LocatableEvent) event).thread());
                   fire(Kind.SUSPENDED, true);
+                  DebugContextEvent stop = new DebugContextEvent(this, debugSession.getContext());
+                  SwingUtilities.invokeLater(() -> {
+                     for (WatchListener listener : watchListeners) {
+                        if (!listener.isSuppressed()) {
+                           listener.onEvent(stop);
+                        }
+                     }
+                  });
                }
             }
             if (done) {
@@ -254,6 +265,18 @@ public class JdiWorkspace implements Workspace {
    }
 
    /** The JDI state of the current run, or null before it starts. */
+   /** The debugged program, or null before it starts. */
+   VirtualMachine getVirtualMachine() {
+      return vm;
+   }
+
+   /** The thread the program stopped in, or null while it runs. */
+   ThreadReference getStoppedThread() {
+      DebugSession2 session = debugSession;
+      JdiDebugContext context = session == null ? null : session.getContext();
+      return context == null ? null : context.currentThread();
+   }
+
    public DebugSession2 getDebugSession() {
       return debugSession;
    }

@@ -171,6 +171,13 @@ public class MainWindow extends AppContext implements ComponentHost, MenuHolder 
          }
       });
       addItem(debugMenu, "Refresh Variables", e -> refreshVariables());
+      addItem(debugMenu, "Attach Transport...", e -> {
+         String mode = MessageDialog.askText(this, "Transport mode (empty: this system's default):",
+               "Attach Transport", null);
+         if (mode != null) {
+            appendText("Attach transport: " + TransportLookup.findTransport(mode.isEmpty() ? null : mode) + "\n", 0);
+         }
+      });
       addItem(debugMenu, "Session List Entry...", e -> {
          String name = MessageDialog.askText(this, "Entry name:", "Session List Entry", null);
          if (name != null) {

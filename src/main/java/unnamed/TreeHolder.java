@@ -2,6 +2,33 @@ package unnamed;
 
 import javax.swing.JTree;
 
-/** A debugger tree that popup menus work on. */
+/**
+ * A debugger tree that popup menus work on: rows of ChangeList nodes in a read-only model. It follows its session:
+ * each context the session stops in becomes the tree's root, whose rows load again.
+ */
 public class TreeHolder extends JTree {
+   private final TreeRefreshListener refreshListener = new TreeRefreshListener(this);
+   private Workspace session;
+
+   public TreeHolder() {
+      setModel(new ReadOnlyTreeModel(this, new ChangeList<DataContext>(null)));
+   }
+
+   public void setSession(Workspace session) {
+      if (this.session != null) {
+         this.session.removeWatchListener(refreshListener);
+      }
+      this.session = session;
+      if (session != null) {
+         session.addWatchListener(refreshListener);
+      }
+   }
+
+   /** Shows the context: the root takes it and its rows are dropped, to load again. */
+   public void refresh(DataContext context) {
+      ChangeList<?> root = (ChangeList<?>) getModel().getRoot();
+      root.setUserObject(context);
+      root.clear();
+      ((ReadOnlyTreeModel) getModel()).nodeStructureChanged(root);
+   }
 }

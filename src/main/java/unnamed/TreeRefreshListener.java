@@ -1,6 +1,6 @@
 package unnamed;
 
-class TreeRefreshListener implements ValueListener {
+class TreeRefreshListener implements WatchListener {
   
   final TreeHolder holder;
   

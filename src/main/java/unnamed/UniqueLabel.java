@@ -12,9 +12,9 @@ public final class UniqueLabel
 	public UniqueLabel(final String name)
 	{
 		this.name = name;
+		this.sequence = SequenceCounter.nextValue();
 		this.displayText = this.name + separator + this.sequence + "";
 		this.key = this.name;
-		this.sequence = SequenceCounter.nextValue();
 	}
 
 	public String getName()

@@ -19,18 +19,18 @@ public class ValueTreeCellRenderer extends JgrTreeCellRenderer {
 	private Color errorSelectedColor;
 	private boolean staticMember;
 
-    private static EnumSet<WatchFlag> toWatchSet(Collection<WatchState> states) {
+    private static EnumSet<WatchFlag> toWatchSet(Collection<ValueFlag> states) {
         EnumSet<WatchFlag> watchFlags = EnumSet.noneOf(WatchFlag.class);
-        if (states.contains(WatchState.MODIFICATION_WATCHED_ALL) || states.contains(WatchState.MODIFICATION_WATCHED)) {
+        if (states.contains(ValueFlag.MODIFICATION_WATCHED_ALL) || states.contains(ValueFlag.MODIFICATION_WATCHED)) {
         	watchFlags.add(WatchFlag.MODIFICATION_WATCHED);
         } 
-        if (states.contains(WatchState.ACCESS_WATCHED_ALL) || states.contains(WatchState.ACCESS_WATCHED)) {
+        if (states.contains(ValueFlag.ACCESS_WATCHED_ALL) || states.contains(ValueFlag.ACCESS_WATCHED)) {
         	watchFlags.add(WatchFlag.ACCESS_WATCHED);
         }
-        if (states.contains(WatchState.MASKED)) {
+        if (states.contains(ValueFlag.MASKED)) {
         	watchFlags.add(WatchFlag.MASKED);
         }
-        if (states.contains(WatchState.INACCESSIBLE)) {
+        if (states.contains(ValueFlag.INACCESSIBLE)) {
         	watchFlags.add(WatchFlag.INACCESSIBLE);
         }
         return watchFlags;
@@ -40,7 +40,7 @@ public class ValueTreeCellRenderer extends JgrTreeCellRenderer {
 	public void paintComponent(Graphics graphics) {
 		super.paintComponent(graphics);
 		if (staticMember) {
-			TreePainter.paint(graphics, this);
+			TreePainter.paint(graphics, this, true);
 		}
 	}
 
@@ -65,12 +65,12 @@ public class ValueTreeCellRenderer extends JgrTreeCellRenderer {
 
 		Icon icon = null;
 
-		EnumSet<WatchState> states = item.getFlags();
+		EnumSet<ValueFlag> states = item.getFlags();
 
-		if (!states.contains(WatchState.IS_ERROR)) {
+		if (!states.contains(ValueFlag.IS_ERROR)) {
 			IconKey key = (item.getCategory() == ValueCategory.PRIMITIVE) ? IconKey.PRIMITIVE : IconKey.OBJECT;
 			icon = IconFactory.create(key, getPreferredCellHeight() - 2, NodeColors.colorFor(item.getColorKey()), toWatchSet(states));
-			if (states.contains(WatchState.CHANGED)) {
+			if (states.contains(ValueFlag.CHANGED)) {
 				setForeground((selected) ? changedSelectedColor : changedColor);
 			}
 		} else {
@@ -87,7 +87,7 @@ public class ValueTreeCellRenderer extends JgrTreeCellRenderer {
 
 		setText(item.toString());
 
-		staticMember = states.contains(WatchState.STATIC);
+		staticMember = states.contains(ValueFlag.STATIC);
 	}
 
 	@Override

@@ -6,8 +6,10 @@ import java.util.List;
 
 import solsavo.viewer.ViewerException;
 
+import unnamed.DataContext;
+
 /** The context a viewer evaluates in: a suspended thread of the debugged program. */
-public interface DebugContext {
+public interface DebugContext extends DataContext {
    boolean adjustForScope(Scope scope, ScopeTest test);
 
    /** Null when methods can be invoked and expressions evaluated here, else the reason why not. */
