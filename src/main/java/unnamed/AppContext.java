@@ -17,6 +17,11 @@ public abstract class AppContext extends WorkspaceWindow {
    /** The debug session last started. */
    static Workspace session;
 
+   /** Forgets the debug session once the debugger panel lets go of it. */
+   public static void resetState() {
+      session = null;
+   }
+
    AppContext(String title) {
       super(title);
    }

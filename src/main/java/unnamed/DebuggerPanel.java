@@ -72,7 +72,7 @@ public class DebuggerPanel extends JPanel implements ResultCallback
     };
     private final JPanel controlPanel;
     private final OptionComboBox historyCombo;
-    private SettingsDialog settingsDialog;
+    private DebuggerSettingsDialog settingsDialog;
     StepPolicy stepPolicy = StepPolicy.DEFAULT;
     ErrorMode errorMode = ErrorMode.SAFE;
     List<String> sourceFiles;
@@ -96,7 +96,7 @@ public class DebuggerPanel extends JPanel implements ResultCallback
     
     private JDialog outputDialog;
     private JTextArea outputArea;
-    private final Collection<GroupMenuItem> menus;
+    private final Collection<MenuItemAction> menus;
     private final Collection<Action> enabledActions;
     private final Collection<Action> keyboardActions;
     
@@ -161,12 +161,12 @@ public class DebuggerPanel extends JPanel implements ResultCallback
         spoolAction = createToggleAction(strings[73], IconType.SPOOL_OFF, IconType.SPOOL, strings[51], strings[20], strings[11], false, 0);
         toggleAction = createStepAction(strings[12], null, 0, 0, strings[128], strings[125], 1);
         infoAction = createStepAction(strings[86], IconType.INFO, 0, 0, strings[100], strings[78], 1);
-        runInCanvasAction = createStepAction(strings[34], IconType.RUN_IN_CANVAS, 82, SwingUtil.MODIFIER, strings[53], strings[143], 512);
-        playAction = createStepAction(strings[124], IconType.PLAY, 71, SwingUtil.MODIFIER, strings[137], strings[82], 209);
+        runInCanvasAction = createStepAction(strings[34], IconType.RUN_IN_CANVAS, 82, SwingUtil.shortcutMask, strings[53], strings[143], 512);
+        playAction = createStepAction(strings[124], IconType.PLAY, 71, SwingUtil.shortcutMask, strings[137], strings[82], 209);
         playActions = new HashSet<>();
         canvasAction = createStepAction(strings[9], IconType.CANVAS, 0, 0, strings[18], strings[58], 0);
         pauseAction = createStepAction(strings[52], IconType.PAUSE, 0, 0, strings[99], strings[132], 32);
-        stopAction = createStepAction(strings[66], IconType.STOP, 69, SwingUtil.MODIFIER, strings[47], strings[43], 1);
+        stopAction = createStepAction(strings[66], IconType.STOP, 69, SwingUtil.shortcutMask, strings[47], strings[43], 1);
         buttonAction = createStepAction(strings[92], null, 0, 0, strings[70], strings[71], 1);
         newInstanceAction = createStepAction(strings[133], IconType.NEW_INSTANCE, 0, 0, strings[42], strings[61], 0);
         invokeAction = createStepAction(strings[74], IconType.INVOKE, 0, 0, strings[13], strings[135], 0);
@@ -241,7 +241,7 @@ public class DebuggerPanel extends JPanel implements ResultCallback
         // Canvas panel, shown while auto step or auto resume is on
         this.rightPanel = new FormPanel();
         this.rightPanel.add(getCanvasPanel(), 1026);
-        this.rightPanel.finish();
+        this.rightPanel.finishLayout();
         this.rightPanel.setVisible(false);
         panel3.add(this.rightPanel, strings[105]);
         add(panel3, strings[1]);
@@ -281,7 +281,7 @@ public class DebuggerPanel extends JPanel implements ResultCallback
         String sessionName = stem + FileFormat.getDefaultExtension();
         for (File candidate : files) {
             if (candidate.getName().equals(sessionName)) {
-                FileFormat format = FileFormat.fromFile(candidate);
+                FileFormat format = FileFormat.forFile(candidate);
                 if (format != null) {
                     return format.getSourceFile();
                 }
@@ -296,11 +296,11 @@ public class DebuggerPanel extends JPanel implements ResultCallback
         }
         
         for (File candidate : files) {
-            if (FileFormat.isSupported(candidate)) {
-                FileFormat format = FileFormat.fromFile(candidate);
+            if (FileFormat.a_9(candidate)) {
+                FileFormat format = FileFormat.forFile(candidate);
                 if (format != null) {
                     File match = null;
-                    for (File related : format.getRelatedFiles(1)) {
+                    for (File related : format.a_17(1)) {
                         if (StemResolver.stemOf(related, DataModel.charsetOf(related)).equals(stem)) {
                             match = related;
                             break;
@@ -350,7 +350,7 @@ public class DebuggerPanel extends JPanel implements ResultCallback
         FileFormat current = AppContext.getMainWindow().getCurrentFormat();
         if (current != null && current == format) {
             String[] strings = DebuggerPanel.strings;
-            int choice = MessageDialog.askDialog(component, strings[141], strings[35], strings[117], strings[39]).getSelectedIndex();
+            int choice = MessageDialog.askDialog(component, strings[141], strings[35], strings[117], strings[39]).getButtonIndex();
             if (choice == 0) {
                 clearListeners();
                 DefaultLocator.instance().update(false, false);
@@ -367,7 +367,7 @@ public class DebuggerPanel extends JPanel implements ResultCallback
     public void showSettings()
     {
         if (settingsDialog == null) {
-            settingsDialog = new SettingsDialog(this, AppContext.getMainWindow());
+            settingsDialog = new DebuggerSettingsDialog(this, AppContext.getMainWindow());
             settingsDialog.pack();
         }
         settingsDialog.setLocationRelativeTo(AppContext.getMainWindow());
@@ -431,11 +431,11 @@ public class DebuggerPanel extends JPanel implements ResultCallback
         return action;
     }
     
-    public GroupMenuItem createMenu(MenuContext context)
+    public MenuItemAction createMenu(MenuContext context)
     {
         Action action = configureAction(playAction, context);
         playActions.add(action);
-        return new GroupMenuItem(65535, strings[53], 'R', null, false, new Object[]{configureAction(runInCanvasAction, context), action, pauseAction, stopAction}, null);
+        return new MenuItemAction(65535, strings[53], 'R', null, false, new Object[]{configureAction(runInCanvasAction, context), action, pauseAction, stopAction}, null);
     }
     
     public List<Action> getPopupActions(MenuContext context)
@@ -489,12 +489,12 @@ public class DebuggerPanel extends JPanel implements ResultCallback
         }
     }
     
-    public GroupMenuItem createDebugMenu(MenuContext context)
+    public MenuItemAction createDebugMenu(MenuContext context)
     {
         String[] strings = DebuggerPanel.strings;
-        GroupMenuItem forcedMenu = new GroupMenuItem(65535, strings[48], '\0', null, false,
+        MenuItemAction forcedMenu = new MenuItemAction(65535, strings[48], '\0', null, false,
             new Object[]{forcedStepOverAction, forcedStepIntoAction, forcedStepOutAction}, null);
-        GroupMenuItem debugMenu = new GroupMenuItem(65535, strings[145], 'D', null, false,
+        MenuItemAction debugMenu = new MenuItemAction(65535, strings[145], 'D', null, false,
             new Object[]{
                 stepOverAction, configureAction(stepIntoAction, context), stepOutAction, forcedMenu,
                 runToCursorAction, null, suspendAction, resumeAction, null,
@@ -578,13 +578,13 @@ public class DebuggerPanel extends JPanel implements ResultCallback
         return controlPanel;
     }
     
-    public void onViewChanged(FlagEvent flagEvent)
+    public void onViewChanged(SessionFlagEvent flagEvent)
     {
         viewFlags = flagEvent.isFlag() ? 16 : 32;
         updateActionStates();
     }
     
-    public void onSelectionChanged(ChangeEvent changeEvent)
+    public void onSelectionChanged(SessionChangeEvent changeEvent)
     {
         if (changeEvent.getMode() != Mode.SELECTION) {
             return;
@@ -616,26 +616,26 @@ public class DebuggerPanel extends JPanel implements ResultCallback
     
     public void debugFile(File file, Component component)
     {
-        VariableDialog.open(session, file, false, component, null, null, null, -1);
+        DocumentWindow.open(session, file, false, component, null, null, null, -1);
     }
     
     public void debugFileAt(File file, Component component, int flags, String label, String tooltip, int row, int column, int gap)
     {
-        VariableDialog.createFromFile(session, file, component, flags, label, tooltip, row, column, gap);
+        DocumentWindow.createFromFile(session, file, component, flags, label, tooltip, row, column, gap);
     }
     
-    public void registerMenu(GroupMenuItem menu)
+    public void registerMenu(MenuItemAction menu)
     {
         clearMenuActions(menu);
     }
     
-    public void removeMenu(GroupMenuItem menu)
+    public void removeMenu(MenuItemAction menu)
     {
         clearMenuActions(menu);
         menus.remove(menu);
     }
     
-    private void clearMenuActions(GroupMenuItem menu)
+    private void clearMenuActions(MenuItemAction menu)
     {
         for (Component component : menu.getMenuComponents()) {
             if (component instanceof JMenuItem) {
@@ -846,7 +846,7 @@ public class DebuggerPanel extends JPanel implements ResultCallback
                         return;
                     }
                 }
-                new VariableDialog(session, null, null, null, null, null, null, null, null, processIndex).setVisibleState(true);
+                new DocumentWindow(session, null, null, null, null, null, null, null, null, processIndex).setVisibleState(true);
                 break;
             }
             case 15:
@@ -908,7 +908,7 @@ public class DebuggerPanel extends JPanel implements ResultCallback
         stateFlags = this.session == null ? 1 : 0;
         sessionFlags = this.session != null && !this.session.isModified() ? 256 : 0;
         updateActionStates();
-        for (GroupMenuItem menu : menus) {
+        for (MenuItemAction menu : menus) {
             menu.setVisible(this.session != null);
         }
         if (settingsDialog != null) {
@@ -1057,7 +1057,7 @@ public class DebuggerPanel extends JPanel implements ResultCallback
         for (FileFormat candidate : FileFormat.getAll()) {
             if (FileUtils.matchesName(parentFile, candidate.getPattern(103))) {
                 File match = null;
-                for (File related : candidate.getRelatedFiles(1)) {
+                for (File related : candidate.a_17(1)) {
                     if (StemResolver.stemOf(related, DataModel.charsetOf(related)).equals(stem)) {
                         match = related;
                         break;
@@ -1082,7 +1082,7 @@ public class DebuggerPanel extends JPanel implements ResultCallback
             if (!AppContext.getMainWindow().openFile(candidate, component, true, true, true, true, false)) {
                 return;
             }
-            FileFormat format2 = FileFormat.fromFile(candidate);
+            FileFormat format2 = FileFormat.forFile(candidate);
             if (format2 == null) {
                 return;
             }
@@ -1105,11 +1105,11 @@ public class DebuggerPanel extends JPanel implements ResultCallback
                 }
             }
             for (File f : files) {
-                if (FileFormat.isSupported(f)) {
-                    FileFormat format2 = FileFormat.fromFile(f);
+                if (FileFormat.a_9(f)) {
+                    FileFormat format2 = FileFormat.forFile(f);
                     if (format2 != null) {
                         File match = null;
-                        for (File related : format2.getRelatedFiles(1)) {
+                        for (File related : format2.a_17(1)) {
                             if (StemResolver.stemOf(related, DataModel.charsetOf(related)).equals(stem)) {
                                 match = related;
                                 break;
@@ -1246,7 +1246,7 @@ public class DebuggerPanel extends JPanel implements ResultCallback
             outputArea.setEditable(false);
             panel.add(new JScrollPane(outputArea), 543);
             panel.addButton(strings[37], strings[49], 515, event -> outputDialog.setVisible(false));
-            panel.finish();
+            panel.finishLayout();
         }
         outputArea.setText(text);
         outputDialog.pack();
@@ -1262,12 +1262,12 @@ public class DebuggerPanel extends JPanel implements ResultCallback
     public String getLogText()
     {
         String path = sourceView.getPath();
-        return StringUtil.escapeText(strings[38] + path + "", true);
+        return StringUtil.encodeField(strings[38] + path + "");
     }
     
     public void parseOutput(String text)
     {
-        String[] lines = StringUtil.trimRange(text, 0, text.length()).split("\n");
+        String[] lines = StringUtil.unescapeField(text, 0, text.length()).split("\n");
         for (int i = 0; i < lines.length - 1; i++) {
             String line = lines[i];
             String next = lines[i + 1];

@@ -60,6 +60,16 @@ public class FileFormat {
       return files == null ? new File[0] : files;
    }
 
+   /** The extension of project files, the files of formats. */
+   public static String getDefaultExtension() {
+      return ActionHandler.getExtension();
+   }
+
+   /** The glob of the folder that the format's files of the kind lie in: its file's folder. */
+   public String getPattern(int kind) {
+      return sourceFile.getAbsoluteFile().getParentFile().getName();
+   }
+
    /** Whether the file is a project file. */
    public static boolean a_9(File file) {
       return file.getName().endsWith(ActionHandler.getExtension());

@@ -111,6 +111,12 @@ public final class FileUtils {
 		return null;
 	}
 
+	/** Whether the folder's name matches the glob pattern. */
+	public static boolean matchesName(File dir, String pattern) {
+		return java.nio.file.FileSystems.getDefault().getPathMatcher("glob:" + pattern)
+				.matches(java.nio.file.Paths.get(dir.getName()));
+	}
+
 	public static void normalizeName(File file) {
 		if (!file.exists()) return;
 		File canonical = canonicalFile(file);

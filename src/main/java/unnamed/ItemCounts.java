@@ -5,6 +5,11 @@ public final class ItemCounts {
    private ItemCounts() {
    }
 
+   /** The extensions of the sources the debugger opens for a kind of file: Java sources. */
+   public static String[] countsFor(int kind) {
+      return new String[] { ".java" };
+   }
+
    /** The count the text gives. */
    public static int a(String text) throws XmlValueException {
       try {

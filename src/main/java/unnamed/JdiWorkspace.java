@@ -29,6 +29,7 @@ import com.sun.jdi.event.VMDeathEvent;
 import com.sun.jdi.event.VMDisconnectEvent;
 import com.sun.jdi.event.VMStartEvent;
 
+import solsavo.viewer.jgrdi.DebugContext;
 import solsavo.viewer.jgrdi.Scope;
 
 /**
@@ -49,6 +50,7 @@ public class JdiWorkspace implements Workspace {
    private final Map<String, Setting> settings = new HashMap<>();
    private final List<Object> rows = new ArrayList<>();
    private final TreeModel tree = new TreeModel();
+   private final DebugController controller = new DebugController();
    private volatile VirtualMachine vm;
    /** The JDI state of the run; it makes the context of each stop. */
    private volatile DebugSession2 debugSession;
@@ -264,7 +266,6 @@ public class JdiWorkspace implements Workspace {
       }
    }
 
-   /** The JDI state of the current run, or null before it starts. */
    /** The debugged program, or null before it starts. */
    VirtualMachine getVirtualMachine() {
       return vm;
@@ -277,6 +278,12 @@ public class JdiWorkspace implements Workspace {
       return context == null ? null : context.currentThread();
    }
 
+   /** Whether the documents of the session wrap their lines (the spool toggle). */
+   boolean isWrap() {
+      return wrap;
+   }
+
+   /** The JDI state of the current run, or null before it starts. */
    public DebugSession2 getDebugSession() {
       return debugSession;
    }
@@ -318,6 +325,23 @@ public class JdiWorkspace implements Workspace {
    public void insertRow(String section, Object groupId, Component component, int position, int valueOrArg, int color,
          Object context) {
       rows.add(component);
+   }
+
+   /** The step the panel asked for is over: its commands are dropped. */
+   @Override
+   public void stepFinished() {
+      rows.clear();
+   }
+
+   @Override
+   public int getIndex() {
+      return index;
+   }
+
+   /** The controller of the session's value tree; the context is the stop it shows (null: the current one). */
+   @Override
+   public DebugController getValueInfo(DebugContext context) {
+      return controller;
    }
 
    @Override

@@ -37,6 +37,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -111,6 +112,9 @@ public class MainWindow extends AppContext implements ComponentHost, MenuHolder 
    /** The console, made when first shown; until then the output pane shows what processes print. */
    private ConsolePanel console;
    private JScrollPane outputPane;
+   /** The debugger panel and its window, made when first shown. */
+   private DebuggerPanel debuggerPanel;
+   private JFrame debuggerFrame;
    /** Shows or hides the output pane; made when first asked for. */
    private ViewToggleButton outputToggle;
 
@@ -171,6 +175,17 @@ public class MainWindow extends AppContext implements ComponentHost, MenuHolder 
          }
       });
       addItem(debugMenu, "Refresh Variables", e -> refreshVariables());
+      addItem(debugMenu, "Debugger", e -> showDebugger());
+      addItem(debugMenu, "Debugger Settings...", e -> {
+         showDebugger();
+         debuggerPanel.showSettings();
+      });
+      addItem(debugMenu, "Open Source...", e -> {
+         JFileChooser chooser = new JFileChooser(WorkingDirectories.getFile());
+         if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+            DebuggerPanel.openSourceFile(chooser.getSelectedFile(), getRootPane(), null, null, 0);
+         }
+      });
       addItem(debugMenu, "Attach Transport...", e -> {
          String mode = MessageDialog.askText(this, "Transport mode (empty: this system's default):",
                "Attach Transport", null);
@@ -400,6 +415,49 @@ public class MainWindow extends AppContext implements ComponentHost, MenuHolder 
       if (currentFile == file) {
          currentFile = null;
       }
+   }
+
+   /**
+    * Shows the debugger panel in a window of its own, made once: its Debug menu and toolbar join the main window, its
+    * keys bind in the main window, and it takes the running debug session.
+    */
+   void showDebugger() {
+      if (debuggerPanel == null) {
+         debuggerPanel = new DebuggerPanel();
+         MenuContext context = new MenuContext();
+         getJMenuBar().add(debuggerPanel.createDebugMenu(context), getJMenuBar().getComponentIndex(windowMenu));
+         ToggleGroup toolbar = ButtonFactory2.createToggleGroup();
+         toolbar.addAll(debuggerPanel.buildToolbarActions(false, context));
+         content.add(toolbar, BorderLayout.NORTH);
+         debuggerPanel.bindKeys(getRootPane());
+         if (isDebugMode()) {
+            debuggerPanel.setSession(session);
+         }
+         debuggerFrame = new WindowFrame();
+         debuggerFrame.setTitle("Debugger");
+         debuggerFrame.setContentPane(debuggerPanel);
+         debuggerFrame.pack();
+         debuggerFrame.setLocationRelativeTo(this);
+         revalidate();
+      }
+      debuggerFrame.setVisible(true);
+   }
+
+   /** How the window works: as a workbench of files, projects and the debugger. */
+   public WorkbenchKind getWorkbenchKind() {
+      return WorkbenchKind.WORKBENCH;
+   }
+
+   /** Whether the debugged program is busy running an invocation. */
+   public boolean isBusy() {
+      DebugSession2 debug = session instanceof JdiWorkspace ? ((JdiWorkspace) session).getDebugSession() : null;
+      return debug != null && debug.isBusy();
+   }
+
+   /** Shows a panel (the debugger panel's canvas command) at the right of the working area. */
+   public void addPanel(Component panel) {
+      content.add(panel, BorderLayout.EAST);
+      content.revalidate();
    }
 
    /** Steps the current file's selected line: up, down, or to the first line (Alt+Up, Alt+Down, Alt+Home). */
@@ -1100,6 +1158,19 @@ public class MainWindow extends AppContext implements ComponentHost, MenuHolder 
          }
       });
       AppContext.session = session;
+      if (debuggerPanel != null) {
+         debuggerPanel.setSession(session);
+         session.addProcessListener(new ProcessAdapter() {
+            @Override
+            public void debugDone(SessionActiveEvent event) {
+               SwingUtilities.invokeLater(() -> {
+                  if (debuggerPanel.getSession() == session) {
+                     debuggerPanel.setSession(null);
+                  }
+               });
+            }
+         });
+      }
       if (viewerOpened) {
          DocumentWindow.updateProject(session);
       }

@@ -37,6 +37,23 @@ public class ToggleGroup extends JToolBar {
       }
    }
 
+   /** Adds a button for each action, a separator for each null, and the other components as they are. */
+   public void addAll(Object[] items) {
+      for (Object item : items) {
+         if (item == null) {
+            addSeparator();
+         } else if (item instanceof Action) {
+            add((Action) item);
+         } else {
+            add((Component) item);
+         }
+      }
+   }
+
+   public void addAll(List<Action> actions) {
+      addAll(actions.toArray());
+   }
+
    public void a(Component component) {
       add(component);
    }

@@ -1,8 +1,15 @@
 package unnamed;
 
+import java.util.List;
+
 /** Checks of names the user enters. */
 public final class ValueChecks {
    private ValueChecks() {
+   }
+
+   /** The package prefixes whose classes the debugger steps over by default. */
+   public static List<String> getDefaults() {
+      return List.of("java.", "javax.", "sun.", "com.sun.", "jdk.");
    }
 
    /** Whether the text is a Java type name, simple or qualified. */

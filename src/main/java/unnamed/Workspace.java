@@ -3,6 +3,8 @@ package unnamed;
 import java.awt.Component;
 import java.util.List;
 
+import solsavo.viewer.jgrdi.DebugContext;
+
 public interface Workspace extends Session {
 	int MODE_FIRST = 0;
 	int MODE_SECOND = 1;
@@ -64,4 +66,7 @@ public interface Workspace extends Session {
 	String getLabel(String key);
 	String describe(DataContext request);
 	String toText(Object item);
+	int getIndex();
+	DebugController getValueInfo(DebugContext context);
+	void stepFinished();
 }
