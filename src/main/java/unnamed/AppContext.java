@@ -22,6 +22,26 @@ public abstract class AppContext extends WorkspaceWindow {
       session = null;
    }
 
+   /** Finds class sources in the working folder, by package folders. */
+   public static UriHandler defaultHandler() {
+      return sourcesUnder(WorkingDirectories.getFile());
+   }
+
+   /** Finds class sources under the folder, by package folders: pkg/name/Source.java. */
+   static UriHandler sourcesUnder(java.io.File root) {
+      return (className, sourceFile) -> {
+         int dot = className.lastIndexOf('.');
+         String folder = dot < 0 ? "" : className.substring(0, dot).replace('.', '/') + "/";
+         java.io.File file = new java.io.File(root, folder + sourceFile);
+         return file.isFile() ? file.toURI() : null;
+      };
+   }
+
+   /** This machine's side of running programs: the main window, which saves files and knows when it is busy. */
+   public static MainWindow local() {
+      return instance;
+   }
+
    AppContext(String title) {
       super(title);
    }

@@ -11,6 +11,11 @@ public final class CharArrays {
       return result != 0 ? result : a.compareTo(b);
    }
 
+   /** Orders members' owners by their names. */
+   public static int compare(MemberOwner a, MemberOwner b) {
+      return compare(a.getName(), b.getName());
+   }
+
    public static boolean endsWith(String text, String suffix) {
       return text != null && text.endsWith(suffix);
    }

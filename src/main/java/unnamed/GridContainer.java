@@ -11,6 +11,16 @@ public class GridContainer extends JPanel {
       super(new FlowLayout(FlowLayout.RIGHT, 5, 0));
    }
 
+   /** The button of that label, or null. */
+   public JButton button(String label) {
+      for (java.awt.Component component : getComponents()) {
+         if (component instanceof JButton && label.equals(((JButton) component).getActionCommand())) {
+            return (JButton) component;
+         }
+      }
+      return null;
+   }
+
    public JButton addButton(String label) {
       JButton button = new JButton(label);
       button.setActionCommand(label);

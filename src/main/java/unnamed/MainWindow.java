@@ -21,6 +21,7 @@ import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -441,6 +442,49 @@ public class MainWindow extends AppContext implements ComponentHost, MenuHolder 
          revalidate();
       }
       debuggerFrame.setVisible(true);
+   }
+
+   /** Writes the open files whose texts changed. */
+   public void flush() {
+      for (OpenFile file : openFiles) {
+         if (file.editor.hasChanges()) {
+            try {
+               Files.writeString(file.file.toPath(), file.editor.text, CharsetDefaults.getDefaultCharset());
+               file.editor.load(file.editor.text);
+               file.updateStatus();
+            } catch (IOException e) {
+               MessageDialog.showError(this, e.toString());
+            }
+         }
+      }
+   }
+
+   /** The project of the file the user works on, or null. */
+   public ActionHandler getProject() {
+      return currentFile == null ? null : ProjectConfig.projectOf(currentFile.file);
+   }
+
+   /** Finds class sources in the folder of the current project; null without one. */
+   public UriHandler getHandler() {
+      ActionHandler project = getProject();
+      return project == null ? null : sourcesUnder(currentFile.file.getAbsoluteFile().getParentFile());
+   }
+
+   /** The address of the Java API documentation (the devtool.apidocs setting). */
+   public String getBaseUrl() {
+      return System.getProperty("devtool.apidocs", "https://docs.oracle.com/en/java/javase/17/docs/api/java.base/");
+   }
+
+   /** The address of a class's source that the handler finds; when it finds none and it is not required, its API page. */
+   public static URI open(UriHandler handler, boolean required, String className, String sourceFile) {
+      URI uri = handler.resolve(className, sourceFile);
+      return uri != null || required ? uri
+            : URI.create(instance.getBaseUrl() + className.replace('.', '/') + ".html");
+   }
+
+   /** Runs the request's class as a program under the debugger. */
+   public void submit(RunRequest request) {
+      debugClass(request.mainClass, request.args, null);
    }
 
    /** How the window works: as a workbench of files, projects and the debugger. */

@@ -45,6 +45,22 @@ public class OpenFile {
       editor.listeners.add(new ViewEventRelay(this));
    }
 
+   /** Which file the user works on now, and its selection. */
+   public static OpenFileState saveState() {
+      return new OpenFileState(MainWindow.getInstance().currentFile);
+   }
+
+   /** Makes the file of the state the current one again with its selection; select also brings the window forward. */
+   public static void restore(Component parent, OpenFileState state, boolean select) {
+      if (state.file != null && MainWindow.getInstance().openFiles.contains(state.file)) {
+         state.file.activate(false);
+         state.file.editor.setSelection(new int[] { state.selectionStart, state.selectionEnd });
+      }
+      if (select) {
+         MainWindow.getInstance().toFront();
+      }
+   }
+
    /** Lets go of the file's matrix window, which then no longer follows the file. */
    public void releaseViewer() {
       MatrixViewerFrame viewer = view;

@@ -164,7 +164,7 @@ public class ParameterDialog {
                 if (command.equals(ParameterDialog.strings[20])) {
                     dialog.dispose();
                 } else if (command.equals(ParameterDialog.strings[5]) && sourceUri != null) {
-                    UriUtil.browse(sourceUri, dialog);
+                    UriUtil.open(sourceUri.toString(), dialog);
                 }
             } else {
                 submit();
@@ -334,7 +334,7 @@ public class ParameterDialog {
 
     private void buildUi(ComboItem[] filterItems, int filterIndex, ComboItem[] scopeItems, int scopeIndex, DebuggerPanel debuggerPanel) {
         DialogCallback dialogCallback = new DialogCallback(this);
-        debuggerPanel.registerCallback(dialogCallback);
+        debuggerPanel.addListener(dialogCallback);
         this.dialog.addWindowListener(new WindowCloseListener(this, debuggerPanel, dialogCallback));
         Collections.sort(this.members);
         boolean hasDeprecated = false;
@@ -349,7 +349,7 @@ public class ParameterDialog {
         Container contentPane = this.dialog.getContentPane();
         FormPanel formPanel = new FormPanel();
         FormPanel formPanel2 = new FormPanel();
-        this.pinButton = new IconToggleButton(strings[13], strings[51], IconFactory.get(IconKind.PIN), IconFactory.get(IconKind.PIN_OFF), strings[12], false);
+        this.pinButton = new IconToggleButton(strings[13], strings[51], IconFactory2.smallIcon(IconKind.PIN), IconFactory2.smallIcon(IconKind.PIN_OFF), strings[12], false);
         this.pinButton.setMargin(new Insets(0, 0, 0, 0));
         formPanel2.add(this.pinButton, 33280);
         ReadOnlyField readOnlyField = new ReadOnlyField(strings[16]);
@@ -357,7 +357,7 @@ public class ParameterDialog {
         readOnlyField.setText(this.reason);
         formPanel2.add(readOnlyField, 523);
         formPanel.add(formPanel2, 1411);
-        formPanel2.endRow();
+        formPanel2.completeRow();
         this.scopeCombo = new EditableCombo<>(strings[33]);
         this.scopeCombo.setEditable(false);
         this.scopeCombo.addActionListener(actionEvent -> {
@@ -372,7 +372,7 @@ public class ParameterDialog {
         this.scopeCombo.setSelectedIndex(scopeIndex);
         if (this.dialogKind != DialogKind.CONSTRUCTOR) {
             FormPanel formPanel3 = new FormPanel();
-            formPanel3.add(new LabelComponent(strings[21]), 33024);
+            formPanel3.add(new LabelItem(strings[21]), 33024);
             formPanel3.add(this.scopeCombo, 11);
             formPanel.add(formPanel3, 1411);
         }
@@ -386,7 +386,7 @@ public class ParameterDialog {
         if (this.dialogKind != DialogKind.CONSTRUCTOR) {
             FormPanel formPanel4 = new FormPanel();
             formPanel4.addLabel(strings[30], 0);
-            this.filterCombo = new ItemCombo<>(strings[34]);
+            this.filterCombo = new EditableCombo<>(strings[34]);
             for (ComboItem comboItem2 : filterItems) {
                 this.filterCombo.addItem(comboItem2);
             }
@@ -398,7 +398,7 @@ public class ParameterDialog {
                 refreshList();
             });
             formPanel4.add(this.filterCombo, 154);
-            formPanel4.endRow();
+            formPanel4.completeRow();
             formPanel.add(formPanel4, 1411);
         }
         boolean showDeclaredRow = hasDeprecated || this.dialogKind != DialogKind.CONSTRUCTOR;
@@ -416,7 +416,7 @@ public class ParameterDialog {
             formPanel6.add(this.hideDeprecatedCheck, 32777);
         }
         if (showDeclaredRow) {
-            formPanel6.endRow();
+            formPanel6.completeRow();
             formPanel.add(formPanel6, 1411);
         }
         if (this.dialogKind != DialogKind.CONSTRUCTOR) {
@@ -446,7 +446,7 @@ public class ParameterDialog {
                 refreshList();
             });
             formPanel7.add(this.sortCombo, 154);
-            formPanel7.endRow();
+            formPanel7.completeRow();
             formPanel.add(formPanel7, 1411);
         }
         if (this.dialogKind == DialogKind.CONSTRUCTOR) {
@@ -471,7 +471,7 @@ public class ParameterDialog {
             showDetails(memberInfo);
         });
         this.table.setCellRenderer(new ListRenderer(this));
-        formPanel.add(new ListScrollPane(this, this.table), 1055);
+        formPanel.add(new ListScrollPane(this.table), 1055);
         this.detailPanel = new FormPanel();
         formPanel.add(this.detailPanel, 387);
         contentPane.add(formPanel);
@@ -547,7 +547,7 @@ public class ParameterDialog {
                 String message = strings[18] + place + strings[8];
                 String title = workbench ? strings[10] : strings[42];
                 String option = workbench ? strings[1] : strings[36];
-                int choice = MessageDialog.askDialog(this.dialog, message, title, option + strings[11], workbench ? strings[47] : strings[44]).getChoice();
+                int choice = MessageDialog.askDialog(this.dialog, message, title, option + strings[11], workbench ? strings[47] : strings[44]).getButtonIndex();
                 if (choice == 2 || choice == 65535) {
                     return;
                 }

@@ -55,6 +55,11 @@ public class SwingUtils extends SwingUtil {
       return GraphicsEnvironment.isHeadless() ? 96 : Toolkit.getDefaultToolkit().getScreenResolution();
    }
 
+   /** The chosen item of the box, or null. */
+   public static <T> T selected(JComboBox<T> box) {
+      return box.getSelectedIndex() < 0 ? null : box.getItemAt(box.getSelectedIndex());
+   }
+
    /** Turns all the buttons of the group on or off. */
    public static void setGroupEnabled(ButtonGroup group, boolean enabled) {
       for (Enumeration<AbstractButton> buttons = group.getElements(); buttons.hasMoreElements();) {
