@@ -16,7 +16,13 @@ import javax.swing.SwingUtilities;
 
 import com.sun.jdi.Bootstrap;
 import com.sun.jdi.VMDisconnectedException;
+import com.sun.jdi.IncompatibleThreadStateException;
+import com.sun.jdi.Method;
+import com.sun.jdi.ObjectReference;
+import com.sun.jdi.ReferenceType;
+import com.sun.jdi.StackFrame;
 import com.sun.jdi.ThreadReference;
+import com.sun.jdi.Value;
 import com.sun.jdi.VirtualMachine;
 import com.sun.jdi.connect.Connector;
 import com.sun.jdi.connect.IllegalConnectorArgumentsException;
@@ -49,6 +55,8 @@ public class JdiWorkspace implements Workspace {
    private final Map<String, Category> categories = new HashMap<>();
    private final Map<String, Setting> settings = new HashMap<>();
    private final List<Object> rows = new ArrayList<>();
+   /** The results of invocations the user kept, by name. */
+   final Map<String, Value> results = new HashMap<>();
    private final TreeModel tree = new TreeModel();
    private final DebugController controller = new DebugController();
    private volatile VirtualMachine vm;
@@ -106,7 +114,7 @@ public class JdiWorkspace implements Workspace {
       return text.indexOf(' ') < 0 && !text.isEmpty() ? text : '"' + text + '"';
    }
 
-   private void output(String text) {
+   void output(String text) {
       DocumentInfo target = document;
       if (target != null) {
          target.notifyStatus(text);
@@ -324,7 +332,42 @@ public class JdiWorkspace implements Workspace {
    @Override
    public void insertRow(String section, Object groupId, Component component, int position, int valueOrArg, int color,
          Object context) {
+      if (component instanceof DebuggerPanel && (section.equals(StepCommand.COMMANDS.get(IconType.INVOKE))
+            || section.equals(StepCommand.COMMANDS.get(IconType.NEW_INSTANCE)))) {
+         openInvokeDialog(section.equals(StepCommand.COMMANDS.get(IconType.NEW_INSTANCE)) ? DialogKind.CONSTRUCTOR
+               : DialogKind.METHOD, (DebuggerPanel) component);
+         return;
+      }
       rows.add(component);
+   }
+
+   /** Lists the methods (or constructors) of the class the program stopped in, to invoke one on the stopped object. */
+   private void openInvokeDialog(DialogKind kind, DebuggerPanel panel) {
+      ThreadReference thread = getStoppedThread();
+      StackFrame frame;
+      try {
+         frame = thread == null ? null : thread.frame(0);
+      } catch (IncompatibleThreadStateException e) {
+         frame = null;
+      }
+      if (frame == null) {
+         MessageDialog.showError(panel, "The program is not stopped.");
+         return;
+      }
+      ObjectReference self = frame.thisObject();
+      ReferenceType type = self != null ? self.referenceType() : frame.location().declaringType();
+      List<MemberInfo> members = new ArrayList<>();
+      for (Method method : type.allMethods()) {
+         if (method.isConstructor() == (kind == DialogKind.CONSTRUCTOR) && !method.isStaticInitializer()
+               && (kind == DialogKind.METHOD || method.declaringType().equals(type))) {
+            members.add(JdiValueProvider.memberOf(method));
+         }
+      }
+      ComboItem[] filters = { new ComboItem("All members", 0), new ComboItem("Static members", 1),
+            new ComboItem("Instance members", 2) };
+      ComboItem[] scopes = { new ComboItem("Public", 0), new ComboItem("Not private", 1), new ComboItem("All", 2) };
+      new ParameterDialog(panel, members, kind, new JdiValueProvider(this, thread, type), self,
+            kind == DialogKind.CONSTRUCTOR ? "created" : "result", type.name(), filters, 0, scopes, 2, panel);
    }
 
    /** The step the panel asked for is over: its commands are dropped. */
