@@ -8,11 +8,19 @@ import java.util.List;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import solsavo.viewer.presentation.GenericLinkedView;
+import solsavo.viewer.presentation.PresentationView;
+
+import solsavo.viewer.ViewerCreateDataImpl;
+import solsavo.viewer.ViewerException;
+import solsavo.viewer.jgrdi.DebugContext;
+import solsavo.viewer.jgrdi.NameToValue;
 import solsavo.viewer.jgrdi.Scope;
 import solsavo.viewer.jgrdi.Type;
 import solsavo.viewer.jgrdi.Value;
@@ -104,12 +112,83 @@ public class DebugSession extends JPanel {
       refreshView();
    }
 
-   /** Shows a live value: the expression (its title when given) at the point. */
+   /**
+    * Shows a live value: the expression (its title when given) at the point; when the program stopped and a structure
+    * spec imported for the value's class names a view, that view shows it.
+    */
    public void a(ViewOptions options, ValueInfo info, Value value, Type type, String expression, String title,
          Scope scope, Object listener, Point location, Document document) {
       a(options);
-      evaluate(session, null, value, type, title == null ? expression : title, null, scope, null, currentFilter,
-            document);
+      String shown = expression != null ? expression : info instanceof DataContext ? ((DataContext) info).getDisplayName()
+            : null;
+      if (!showStructureViewer(shown, scope)) {
+         evaluate(session, null, value, type, title == null ? expression : title, null, scope, null, currentFilter,
+               document);
+      }
+   }
+
+   /**
+    * Evaluates the expression at the current stop and, when a spec imported for the value's class names a view (see
+    * GenericLinkedView.createViewer), shows the view in its panel state; the view reads the value again at each stop.
+    */
+   private boolean showStructureViewer(String expression, Scope scope) {
+      DebugSession2 debug = session instanceof JdiWorkspace ? ((JdiWorkspace) session).getDebugSession() : null;
+      DebugContext context = debug == null ? null : debug.getContext();
+      if (context == null || expression == null) {
+         return false;
+      }
+      Value value;
+      try {
+         value = context.evaluate(expression, null, new NameToValue[0], null, null, true).getValue();
+      } catch (ViewerException e) {
+         return false;
+      }
+      if (value.isNull(context)) {
+         return false;
+      }
+      String typeName = value.getType(context).getName(context);
+      PresentationView<?> viewer = null;
+      for (StructureSpec spec : MainWindow.getInstance().structureSpecs.values()) {
+         for (StructureEntry entry : spec.getItems()) {
+            if (viewer == null && typeName.equals(entry.name)) {
+               viewer = GenericLinkedView.createViewer(new ViewerCreateDataImpl(false, true, true, value, context,
+                     typeName), entry);
+            }
+         }
+      }
+      if (viewer == null) {
+         return false;
+      }
+      ViewerPanelState state = new ViewerPanelState(expression, false, typeName,
+            (shown, flags) -> ((PresentationView<?>) shown).updateGui(), viewer, scope, false, session);
+      viewer.build(state, null);
+      viewer.updateGui();
+      add(state.getMainPanel());
+      add(state.getControls());
+      state.addListener(new PanelStateListener() {
+         @Override
+         public void onAnchorChanged(BooleanEvent e) {
+            refreshView();
+         }
+
+         @Override
+         public void onPositionChanged(BooleanEvent e) {
+            refreshView();
+         }
+
+         @Override
+         public void onStateChanged(BooleanEvent e) {
+            refreshView();
+         }
+      });
+      ((JdiWorkspace) session).addProcessListener(new ProcessAdapter() {
+         @Override
+         public void onSuspended(SessionActiveEvent event) {
+            SwingUtilities.invokeLater(state::update);
+         }
+      });
+      refreshView();
+      return true;
    }
 
    /** The canvas's font text, or null for the default font. */

@@ -12,7 +12,7 @@ import solsavo.viewer.jgrdi.Field;
 import solsavo.viewer.jgrdi.NameToValue;
 import solsavo.viewer.jgrdi.Value;
 
-import unnamed.ErrorMessages;
+import unnamed.ExceptionText;
 
 class ExpressionLinkedView extends SimpleLinkedListView
 {
@@ -120,7 +120,7 @@ class ExpressionLinkedView extends SimpleLinkedListView
         }
         catch (final ViewerException e)
         {
-            final String error_message = ErrorMessages.getMessageOrCause(e);
+            final String error_message = ExceptionText.getMessageOrCause(e);
             setError(strings[2] + error_message);
         }
 
@@ -159,7 +159,7 @@ class ExpressionLinkedView extends SimpleLinkedListView
         }
         catch (final ViewerException e)
         {
-            final String error_message = ErrorMessages.getMessageOrCause(e);
+            final String error_message = ExceptionText.getMessageOrCause(e);
             setError(strings[3] + error_message);
         }
 
@@ -184,7 +184,7 @@ class ExpressionLinkedView extends SimpleLinkedListView
         }
         catch (final ViewerException e)
         {
-            final String error_message = ErrorMessages.getMessageOrCause(e);
+            final String error_message = ExceptionText.getMessageOrCause(e);
             setError(strings[8] + error_message);
         }
 
@@ -216,7 +216,7 @@ class ExpressionLinkedView extends SimpleLinkedListView
         }
         catch (final ViewerException e)
         {
-            final String error_message = ErrorMessages.getMessageOrCause(e);
+            final String error_message = ExceptionText.getMessageOrCause(e);
             setError(strings[7] + error_message);
         }
 
@@ -249,7 +249,7 @@ class ExpressionLinkedView extends SimpleLinkedListView
         }
         catch (final ViewerException e)
         {
-            final String error_message = ErrorMessages.getMessageOrCause(e);
+            final String error_message = ExceptionText.getMessageOrCause(e);
             setError(strings[6] + error_message);
         }
 
@@ -285,7 +285,7 @@ class ExpressionLinkedView extends SimpleLinkedListView
         }
         catch (final ViewerException e)
         {
-            final String error_message = ErrorMessages.getMessageOrCause(e);
+            final String error_message = ExceptionText.getMessageOrCause(e);
             setError(strings[5] + error_message);
         }
 

@@ -1,10 +1,33 @@
 package solsavo.viewer.presentation;
 
+import java.util.List;
+
+import solsavo.viewer.ViewerCreateData;
+
+import unnamed.StructureEntry;
+
 /**
  * The structure types a structure spec names for a class (array, list, hash table, binary tree): the expressions the
  * views evaluate on its values. Lists of expressions are given separated by ';'.
  */
 public class GenericLinkedView {
+   /**
+    * The view of the entry's first structure type that has one: arrays, lists and hash tables (the binary tree type
+    * has none), named by the entry's class; null when none has a view.
+    */
+   public static PresentationView<PresentationView.Settings> createViewer(ViewerCreateData data, StructureEntry entry) {
+      for (Object type : entry.fields) {
+         if (type instanceof ArrayStructureType) {
+            return new ExpressionArrayView(data, (ArrayStructureType) type, entry.name, List.of());
+         } else if (type instanceof ListStructureType) {
+            return new ExpressionLinkedView(data, (ListStructureType) type, entry.name, null, List.of());
+         } else if (type instanceof HashTableStructureType) {
+            return new HashTableView(data, (HashTableStructureType) type, entry.name, null, List.of());
+         }
+      }
+      return null;
+   }
+
    /** Whether the expression is missing: null or "". */
    public static boolean isEmptyExpression(String expression) {
       return expression == null || expression.isEmpty();

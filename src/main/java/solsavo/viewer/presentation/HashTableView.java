@@ -11,7 +11,7 @@ import solsavo.viewer.jgrdi.DebugContext;
 import solsavo.viewer.jgrdi.NameToValue;
 import solsavo.viewer.jgrdi.Value;
 
-import unnamed.ErrorMessages;
+import unnamed.ExceptionText;
 
 class HashTableView extends SimpleLinkedHashView {
 
@@ -49,7 +49,7 @@ class HashTableView extends SimpleLinkedHashView {
 		try {
 			return context.evaluate(structureType.elementExpression, null, new NameToValue[] {arg1, arg2}, null, null, true).getValue(); //$NON-NLS-1$
 		} catch (ViewerException ex) {
-			String message = ErrorMessages.getMessageOrCause(ex);
+			String message = ExceptionText.getMessageOrCause(ex);
 			setError(strings[5] + message); //$NON-NLS-1$
 			return context.createNullValue();
 		}
@@ -63,7 +63,7 @@ class HashTableView extends SimpleLinkedHashView {
 		    Value count = context.evaluate(structureType.sizeExpression, null, new NameToValue[] {object}, null, null, true).getValue();
 		    return count.toInt(context);
 		} catch (ViewerException e) {
-			String message = ErrorMessages.getMessageOrCause(e);
+			String message = ExceptionText.getMessageOrCause(e);
 			setError(strings[12] + message); //$NON-NLS-1$
 			return 0;
 		}
@@ -76,7 +76,7 @@ class HashTableView extends SimpleLinkedHashView {
 		try {
 			return context.evaluate(structureType.firstExpression, null, new NameToValue[] {arg1, arg2}, null, null, true).getValue();
 		} catch (ViewerException ex) {
-			String message = ErrorMessages.getMessageOrCause(ex);
+			String message = ExceptionText.getMessageOrCause(ex);
 			setError(strings[15] + message); //$NON-NLS-1$
 			return context.createNullValue();
 		}
@@ -93,7 +93,7 @@ class HashTableView extends SimpleLinkedHashView {
 		try {
 			return context.evaluate(structureType.nextExpression, null, new NameToValue[] {arg1, arg2}, null, null, true).getValue();
 		} catch (ViewerException ex) {
-			String message = ErrorMessages.getMessageOrCause(ex);
+			String message = ExceptionText.getMessageOrCause(ex);
 			setError(strings[7] + message); //$NON-NLS-1$
 			return context.createNullValue();
 		}
@@ -120,7 +120,7 @@ class HashTableView extends SimpleLinkedHashView {
 		try {
 			return context.evaluate(structureType.valueExpression[index], null, new NameToValue[] {param1, param2}, null, null, true).getValue(); //$NON-NLS-1$
 		} catch (ViewerException ex) {
-			String message = ErrorMessages.getMessageOrCause(ex);
+			String message = ExceptionText.getMessageOrCause(ex);
 			setError(strings[14] + message); //$NON-NLS-1$
 			return context.createPrimitiveValue(strings[6], ""); //$NON-NLS-1$
 		}
@@ -152,7 +152,7 @@ class HashTableView extends SimpleLinkedHashView {
     			return context.evaluate(structureType.textExpression[index], null, new NameToValue[] {param1, param2, param3}, null, null, true).getValue().toString(context); //$NON-NLS-1$
     		} catch (ViewerException ex) {
     			// report the error, then fall back to the base implementation
-    			String message = ErrorMessages.getMessageOrCause(ex);
+    			String message = ExceptionText.getMessageOrCause(ex);
     			setError(strings[4] + message); //$NON-NLS-1$
     		}
 	    }

@@ -84,14 +84,15 @@ public abstract class SimplePresentationArrayView extends PresentationView<Prese
    public abstract List<String> getDisplayFields();
 
    /** Reads the array again from the value the view was made for, and shows it. */
-   public void update(ViewerUpdateData updateData) {
+   @Override
+   public void updateGui() {
       Value array = createData.getValue();
       DebugContext context = createData.getDebugContext();
       shownIndexes.clear();
       texts.clear();
       values.clear();
       try {
-         indexItems = getIndexes(array, null, indexItems, updateData, context);
+         indexItems = getIndexes(array, null, indexItems, null, context);
          List<Integer> candidates = new ArrayList<>();
          if (indexItems != null) {
             for (IndexItem item : indexItems) {
@@ -114,7 +115,7 @@ public abstract class SimplePresentationArrayView extends PresentationView<Prese
          setError(e.getMessage());
       }
       select(selected < shownIndexes.size() ? selected : -1);
-      updateGui();
+      super.updateGui();
       canvas.revalidate();
       canvas.repaint();
    }
