@@ -70,6 +70,15 @@ public interface DataContext extends ValueInfo {
       return null;
    }
 
+   /** The value's text, as copying it gives it. */
+   default String getText() {
+      return getSummary();
+   }
+
+   /** Turns the row on or off (a disabled row is not evaluated). */
+   default void setEnabledFlag(boolean enabled) {
+   }
+
    /** The row's flags are its options. */
    @Override
    default EnumSet<ValueFlag> getFlags() {

@@ -1,11 +1,14 @@
 package unnamed;
 
+import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Point;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -50,6 +53,17 @@ public class DebugSession extends JPanel {
    /** The canvas's grid; made when first asked for. */
    private GridSpec grid;
    private int zoom = 100;
+   /** The colour the grid overlay is drawn in. */
+   static final Color overlayColor = new Color(200, 200, 200);
+   /** The pane of the structure viewers' frames; the first part of the canvas. */
+   final DiagramDesktopPane desktop = new DiagramDesktopPane(this);
+   /** Whether the pane takes the desktop's own size rather than that of its frames. */
+   boolean useDefaultSize;
+   /** What the pane says in its middle, or null. */
+   String message;
+   Color messageColor = Color.GRAY;
+   /** Whether the pane shows the grid over its frames: once a grid was set. */
+   boolean showOverlay;
 
    public DebugSession() {
       this(null, false, false, false, null, 0);
@@ -62,6 +76,17 @@ public class DebugSession extends JPanel {
       this.translation = translation;
       this.panelIndex = panelIndex;
       resizeEnabled = resizable;
+      add(desktop);
+   }
+
+   /** Puts the pane's frames at their positions, in their preferred sizes. */
+   void layoutAll() {
+      for (JInternalFrame frame : desktop.getAllFrames()) {
+         if (frame instanceof PositionedFrame) {
+            frame.setLocation(((PositionedFrame) frame).getPosition());
+         }
+         frame.setSize(frame.getPreferredSize());
+      }
    }
 
    /** Shortens a text for a title: at most 40 chars, "" for none. */
@@ -134,9 +159,15 @@ public class DebugSession extends JPanel {
    private boolean showStructureViewer(String expression, Scope scope) {
       DebugSession2 debug = session instanceof JdiWorkspace ? ((JdiWorkspace) session).getDebugSession() : null;
       DebugContext context = debug == null ? null : debug.getContext();
-      if (context == null || expression == null) {
+      if (expression == null) {
          return false;
       }
+      if (context == null) {
+         message = "Stop the program to see " + expression + ".";
+         desktop.repaint();
+         return false;
+      }
+      message = null;
       Value value;
       try {
          value = context.evaluate(expression, null, new NameToValue[0], null, null, true).getValue();
@@ -163,8 +194,12 @@ public class DebugSession extends JPanel {
             (shown, flags) -> ((PresentationView<?>) shown).updateGui(), viewer, scope, false, session);
       viewer.build(state, null);
       viewer.updateGui();
-      add(state.getMainPanel());
-      add(state.getControls());
+      PositionedFrame frame = new PositionedFrame(expression, new Point(10 + 20 * desktop.getAllFrames().length,
+            10 + 20 * desktop.getAllFrames().length));
+      frame.getContentPane().add(state.getMainPanel(), BorderLayout.CENTER);
+      frame.getContentPane().add(state.getControls(), BorderLayout.SOUTH);
+      desktop.add(frame);
+      frame.setVisible(true);
       state.addListener(new PanelStateListener() {
          @Override
          public void onAnchorChanged(BooleanEvent e) {
@@ -270,6 +305,7 @@ public class DebugSession extends JPanel {
 
    public void setGrid(GridSpec grid) {
       this.grid = grid;
+      showOverlay = grid != null;
    }
 
    /** Shows every watch (expanded) or only the first. */

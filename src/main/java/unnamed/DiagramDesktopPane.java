@@ -65,7 +65,7 @@ class DiagramDesktopPane extends JDesktopPane {
          int width = 0;
 
          for(String str : (List<String>)lines) {
-            width = Math.max(width, SwingUtil.stringWidth(str, fontMetrics, graphics));
+            width = Math.max(width, SwingUtils.stringWidth(str, fontMetrics, graphics));
          }
 
          int totalHeight = height * lines.size();
@@ -79,7 +79,7 @@ class DiagramDesktopPane extends JDesktopPane {
 
       if (this.session.showOverlay) {
          graphics.setColor(DebugSession.overlayColor);
-         this.session.overlay.paint(graphics, this.getWidth(), this.getHeight());
+         this.session.getGrid().drawGrid(graphics, this.getWidth(), this.getHeight());
       }
 
    }

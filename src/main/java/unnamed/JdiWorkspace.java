@@ -13,6 +13,7 @@ import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
 
 import com.sun.jdi.Bootstrap;
 import com.sun.jdi.VMDisconnectedException;
@@ -339,6 +340,75 @@ public class JdiWorkspace implements Workspace {
          return;
       }
       rows.add(component);
+   }
+
+   @Override
+   public boolean isWorkbench() {
+      return MainWindow.getInstance().getWorkbenchKind() == WorkbenchKind.WORKBENCH;
+   }
+
+   @Override
+   public boolean canChangeValue() {
+      return getStoppedThread() != null;
+   }
+
+   @Override
+   public boolean canInvoke() {
+      ThreadReference thread = getStoppedThread();
+      return thread != null && debugSession.checkInvocation(thread) == null;
+   }
+
+   @Override
+   public void applyEdit(TreeHolder tree, DataContext data) {
+      tree.stopEditing();
+   }
+
+   /** Marks the row as watched (or not); the row's flags show it. */
+   @Override
+   public void setWatch(DataContext data, boolean on, boolean write, boolean allInstances) {
+      ValueFlag flag = write ? allInstances ? ValueFlag.MODIFICATION_WATCHED_ALL : ValueFlag.MODIFICATION_WATCHED
+            : allInstances ? ValueFlag.ACCESS_WATCHED_ALL : ValueFlag.ACCESS_WATCHED;
+      if (on) {
+         data.getOptions().add(flag);
+      } else {
+         data.getOptions().remove(flag);
+      }
+      refresh();
+   }
+
+   @Override
+   public void applyToolbar(DataContext data) {
+      controller.setExpression(data.getDisplayName(), getCurrentScope());
+   }
+
+   @Override
+   public void editValue(TreePath path, DataContext data, TreeHolder tree) {
+      tree.startEditingAtPath(path);
+   }
+
+   @Override
+   public void renameValue(TreeHolder tree, DataContext data, String label) {
+      String name = MessageDialog.askText(tree, "New name of " + label + ":", "Rename", null);
+      if (name != null && data instanceof NodeView) {
+         ((NodeView) data).setLabel(name);
+         tree.repaint();
+      }
+   }
+
+   @Override
+   public void insertValue(TreeHolder tree, DataContext data, String label) {
+      openInvokeDialog(DialogKind.METHOD, (DebuggerPanel) SwingUtilities.getAncestorOfClass(DebuggerPanel.class, tree));
+   }
+
+   @Override
+   public void createValue(TreeHolder tree, DataContext data, String label) {
+      openInvokeDialog(DialogKind.CONSTRUCTOR,
+            (DebuggerPanel) SwingUtilities.getAncestorOfClass(DebuggerPanel.class, tree));
+   }
+
+   @Override
+   public void showMessage(String title, String text, Component parent) {
+      MessageDialog.showInformation(parent, title, text);
    }
 
    /** Lists the methods (or constructors) of the class the program stopped in, to invoke one on the stopped object. */

@@ -284,6 +284,7 @@ public class MainWindow extends AppContext implements ComponentHost, MenuHolder 
       content.add(outputPane, BorderLayout.SOUTH);
       new DropTarget(content, new FileDropListener(fileDropHandler, false));
       AutoFocusManager.setEnabled(true);
+      ViewerRegistrar.initialize();
       setPreferredSize(new Dimension(900, 650));
       pack();
       setLocationByPlatform(true);

@@ -52,6 +52,11 @@ public class NodeView implements DataContext {
       this.enabled = enabled;
    }
 
+   @Override
+   public void setEnabledFlag(boolean enabled) {
+      setEnabled(enabled);
+   }
+
    /** The row's own text, or null to show the value. */
    public String getText() {
       return text;

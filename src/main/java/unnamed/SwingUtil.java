@@ -5,6 +5,7 @@ import java.awt.Component;
 import java.awt.GraphicsConfiguration;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
+import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Rectangle;
@@ -13,6 +14,8 @@ import java.awt.Window;
 import java.awt.dnd.DragSource;
 import java.awt.event.AWTEventListener;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
@@ -69,5 +72,22 @@ public class SwingUtil {
 
    public static void removeAWTEventListener(AWTEventListener listener) {
       Toolkit.getDefaultToolkit().removeAWTEventListener(listener);
+   }
+
+   /** The text in lines of at most the width as the graphics draws them, broken at blanks (a longer word stands alone). */
+   public static List<String> wrapText(String text, Graphics g, int width) {
+      List<String> lines = new ArrayList<>();
+      StringBuilder line = new StringBuilder();
+      for (String word : text.split(" ")) {
+         String longer = line.length() == 0 ? word : line + " " + word;
+         if (line.length() > 0 && g.getFontMetrics().stringWidth(longer) > width) {
+            lines.add(line.toString());
+            line = new StringBuilder(word);
+         } else {
+            line = new StringBuilder(longer);
+         }
+      }
+      lines.add(line.toString());
+      return lines;
    }
 }

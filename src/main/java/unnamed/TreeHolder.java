@@ -1,6 +1,9 @@
 package unnamed;
 
 import javax.swing.JTree;
+import javax.swing.tree.TreePath;
+
+import solsavo.viewer.jgrdi.DebugContext;
 
 /**
  * A debugger tree that popup menus work on: rows of ChangeList nodes in a read-only model. It follows its session:
@@ -8,7 +11,7 @@ import javax.swing.JTree;
  */
 public class TreeHolder extends JTree {
    private final TreeRefreshListener refreshListener = new TreeRefreshListener(this);
-   private Workspace session;
+   Workspace session;
 
    public TreeHolder() {
       setModel(new ReadOnlyTreeModel(this, new ChangeList<DataContext>(null)));
@@ -22,6 +25,18 @@ public class TreeHolder extends JTree {
       if (session != null) {
          session.addWatchListener(refreshListener);
       }
+   }
+
+   /** The expression of the row at the path: the names of its rows below the context, joined by '.'. */
+   public static String labelOf(TreePath path) {
+      String label = null;
+      for (Object node : path.getPath()) {
+         Object data = node instanceof ChangeList ? ((ChangeList<?>) node).getChange() : null;
+         if (data instanceof DataContext && !(data instanceof DebugContext)) {
+            label = ((DataContext) data).format(label == null ? null : label + ".", (DataContext) data);
+         }
+      }
+      return label;
    }
 
    /** Shows the context: the root takes it and its rows are dropped, to load again. */

@@ -106,8 +106,8 @@ public final class ViewerMenus {
     EnumSet<ValueModifier> modifierSet = null;
     EnumSet<ValueFlag> flags = null;
     if (data != null) {
-      modifierSet = data.getCapabilities();
-      flags = data.getWatchStates();
+      modifierSet = data.getModifiers();
+      flags = data.getOptions();
     }
     boolean workbench = session.isWorkbench()
         && (flags == null || flags.contains(ValueFlag.IS_WORKBENCH));
@@ -349,7 +349,7 @@ public final class ViewerMenus {
   }
   
   private static void selectAdjacent(PopupContext context) {
-    int max = context.data.getCount();
+    int max = context.data.getLength();
     int i = NumberInputDialog.askNumber(context.tree, max - 1);
     if (i < 0) {
       return;
@@ -361,8 +361,8 @@ public final class ViewerMenus {
     if (i >= max) {
       i = max - 1;
     }
-    context.data.setIndex(i);
-    context.tree.selectPath(path);
+    context.data.applyIndex(i);
+    context.tree.setSelectionPath(path);
   }
   
   private static void handleAction(ActionEvent event, PopupContext context) {
@@ -370,7 +370,7 @@ public final class ViewerMenus {
     if (command.equals(labels[14])) {
       TreePath path = context.path;
       TreeHolder tree = context.tree;
-      tree.startEditing(path);
+      tree.startEditingAtPath(path);
     } else if (command.equals(labels[44])) {
       selectAdjacent(context);
     } else if (command.equals(labels[46])) {
@@ -443,7 +443,7 @@ public final class ViewerMenus {
         DataContext data = context.data;
         {
           DocumentWindow window = new DocumentWindow(session, data, null, null,
-              null, null, null, null, null, context.session.getContentPane());
+              null, null, null, null, null, context.session.getValue());
           boolean visible = true;
           window.setVisibleState(visible);
         }
@@ -455,7 +455,7 @@ public final class ViewerMenus {
       DataContext data = context.data;
       {
         DocumentWindow window = new DocumentWindow(session, data, null, null, expression,
-            null, context.scope, null, null, context.session.getContentPane());
+            null, context.scope, null, null, context.session.getValue());
         boolean visible = true;
         window.setVisibleState(visible);
       }
@@ -477,7 +477,7 @@ public final class ViewerMenus {
   private static void stopTreeEditing(PopupContext context) {
     TreePath path = context.path;
     TreeHolder tree = context.tree;
-    tree.selectPath(path);
+    tree.setSelectionPath(path);
     tree.stopEditing();
   }
   

@@ -11,7 +11,7 @@ public class ViewerRegistrar {
         }
         initialized = true;
 
-        VariableTreePanel.setPopupMenuBuilder((sessionId, tree, path, frameId, selected, scope, component) -> ViewerAction.buildPopupMenu(sessionId, tree, path, frameId, selected, scope, component));
+        VariableTreePanel.setPopupMenuBuilder((sessionId, tree, path, frameId, selected, scope, component) -> ViewerMenus.buildPopupMenu(sessionId, tree, path, frameId, selected, scope, component));
     }
 
 }
