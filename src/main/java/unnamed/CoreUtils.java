@@ -13,4 +13,9 @@ public final class CoreUtils {
    public static void notifyAllWaiters(Object monitor) {
       monitor.notifyAll();
    }
+
+   /** The font in the style: Font.PLAIN, BOLD, ITALIC or BOLD | ITALIC. */
+   public static java.awt.Font deriveFontStyle(java.awt.Font font, int style) {
+      return font.deriveFont(style);
+   }
 }

@@ -204,6 +204,7 @@ public class MainWindow extends AppContext implements ComponentHost, MenuHolder 
       addItem(toolsMenu, "Find Classes for a Type...", e -> findClassesForType());
       addItem(toolsMenu, "Look Up Word...", e -> lookUpWord());
       addItem(toolsMenu, "Line Highlight Spec...", e -> readHighlightSpec());
+      addItem(toolsMenu, "Graph...", e -> showGraph());
       addItem(toolsMenu, "PDF String...", e -> {
          String text = MessageDialog.askText(this, "Text for a PDF string:", "PDF String", null);
          if (text != null) {
@@ -486,6 +487,51 @@ public class MainWindow extends AppContext implements ComponentHost, MenuHolder 
    /** Runs the request's class as a program under the debugger. */
    public void submit(RunRequest request) {
       debugClass(request.mainClass, request.args, null);
+   }
+
+   /**
+    * Draws the graph the user types as edges ("a-b, b-c", nodes on a circle) in a window of its own; its Edit menu
+    * copies the selected nodes with the edges between them and pastes them (CCPU).
+    */
+   void showGraph() {
+      String text = MessageDialog.askText(this, "Edges (\"a-b, b-c\"):", "Graph", null);
+      if (text == null) {
+         return;
+      }
+      flgl.Layout layout = new flgl.Layout();
+      Map<String, flgl.graph.Node> nodes = new LinkedHashMap<>();
+      List<String[]> edges = new ArrayList<>();
+      for (String edge : text.split(",")) {
+         String[] ends = edge.trim().split("\\s*-\\s*");
+         for (String name : ends) {
+            nodes.computeIfAbsent(name, key -> new flgl.graph.Node(null));
+         }
+         if (ends.length == 2) {
+            edges.add(ends);
+         }
+      }
+      int i = 0;
+      for (Map.Entry<String, flgl.graph.Node> node : nodes.entrySet()) {
+         double angle = 2 * Math.PI * i++ / nodes.size();
+         node.getValue().setLabel(node.getKey());
+         node.getValue().setPosition(150 + 100 * Math.cos(angle), 150 + 100 * Math.sin(angle));
+         layout.addNode(node.getValue());
+      }
+      for (String[] ends : edges) {
+         layout.addEdge(new flgl.graph.Edge(nodes.get(ends[0]), nodes.get(ends[1]), null));
+      }
+      flgl.CCPU clipboard = new flgl.CCPU(layout);
+      JMenu edit = new JMenu("Edit");
+      addItem(edit, "Copy", event -> clipboard.copySelected());
+      addItem(edit, "Paste", event -> clipboard.paste());
+      JFrame frame = new WindowFrame();
+      frame.setTitle("Graph");
+      frame.setJMenuBar(new JMenuBar());
+      frame.getJMenuBar().add(edit);
+      frame.setContentPane(new JScrollPane(layout.getCanvas()));
+      frame.setSize(400, 400);
+      frame.setLocationRelativeTo(this);
+      frame.setVisible(true);
    }
 
    /** How the window works: as a workbench of files, projects and the debugger. */

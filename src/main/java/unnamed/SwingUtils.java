@@ -28,6 +28,12 @@ public class SwingUtils extends SwingUtil {
             antialias ? RenderingHints.VALUE_TEXT_ANTIALIAS_ON : RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
    }
 
+   /** Turns smooth text on or off. */
+   public static void setTextAntialiasing(Graphics2D g, boolean on) {
+      g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,
+            on ? RenderingHints.VALUE_TEXT_ANTIALIAS_ON : RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
+   }
+
    /** The width of the text as the graphics draws it, rounded up. */
    public static int stringWidth(String text, FontMetrics metrics, Graphics g) {
       return substringWidth(text, 0, text.length(), metrics, g);
