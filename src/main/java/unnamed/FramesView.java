@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.swing.JList;
-import javax.swing.SwingUtilities;
 
 import com.sun.jdi.IncompatibleThreadStateException;
 import com.sun.jdi.StackFrame;
@@ -9,28 +8,12 @@ import com.sun.jdi.ThreadReference;
 
 /** The stack frames of the thread the debugged program stopped in, innermost first; read again at each stop. */
 public class FramesView extends JList<StackFrameInfo> {
-   private final ProcessListener listener = new ProcessAdapter() {
-      @Override
-      public void onSuspended(SessionActiveEvent event) {
-         SwingUtilities.invokeLater(FramesView.this::reload);
-      }
-
-      @Override
-      public void debugDone(SessionActiveEvent event) {
-         SwingUtilities.invokeLater(FramesView.this::reload);
-      }
-   };
+   private final StopListener listener = new StopListener(this::reload);
    private Workspace session;
 
    public void setSession(Workspace session) {
-      if (this.session != null) {
-         this.session.removeProcessListener(listener);
-      }
       this.session = session;
-      if (session != null) {
-         session.addProcessListener(listener);
-      }
-      reload();
+      listener.follow(session);
    }
 
    private void reload() {

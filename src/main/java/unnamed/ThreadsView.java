@@ -4,7 +4,6 @@ import java.awt.Component;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultTreeModel;
 
 import com.sun.jdi.ThreadGroupReference;
@@ -16,17 +15,7 @@ import com.sun.jdi.VirtualMachine;
 public class ThreadsView {
    private final JTree tree = new JTree(new DefaultTreeModel(new ChangeList<Change>(null)));
    private final JScrollPane component = new JScrollPane(tree);
-   private final ProcessListener listener = new ProcessAdapter() {
-      @Override
-      public void onSuspended(SessionActiveEvent event) {
-         SwingUtilities.invokeLater(ThreadsView.this::reload);
-      }
-
-      @Override
-      public void debugDone(SessionActiveEvent event) {
-         SwingUtilities.invokeLater(ThreadsView.this::reload);
-      }
-   };
+   private final StopListener listener = new StopListener(this::reload);
    private Workspace session;
    private long index;
 
@@ -41,14 +30,8 @@ public class ThreadsView {
    }
 
    public void setSession(Workspace session) {
-      if (this.session != null) {
-         this.session.removeProcessListener(listener);
-      }
       this.session = session;
-      if (session != null) {
-         session.addProcessListener(listener);
-      }
-      reload();
+      listener.follow(session);
    }
 
    private void reload() {

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JList;
-import javax.swing.SwingUtilities;
 
 import com.sun.jdi.AbsentInformationException;
 import com.sun.jdi.IncompatibleThreadStateException;
@@ -14,28 +13,12 @@ import com.sun.jdi.ThreadReference;
 
 /** The local variables of the frame the debugged program stopped in, as "name = value"; read again at each stop. */
 public class VariablesView extends JList<String> {
-   private final ProcessListener listener = new ProcessAdapter() {
-      @Override
-      public void onSuspended(SessionActiveEvent event) {
-         SwingUtilities.invokeLater(VariablesView.this::reload);
-      }
-
-      @Override
-      public void debugDone(SessionActiveEvent event) {
-         SwingUtilities.invokeLater(VariablesView.this::reload);
-      }
-   };
+   private final StopListener listener = new StopListener(this::reload);
    private Workspace session;
 
    public void setSession(Workspace session) {
-      if (this.session != null) {
-         this.session.removeProcessListener(listener);
-      }
       this.session = session;
-      if (session != null) {
-         session.addProcessListener(listener);
-      }
-      reload();
+      listener.follow(session);
    }
 
    private void reload() {
