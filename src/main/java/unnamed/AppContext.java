@@ -37,11 +37,6 @@ public abstract class AppContext extends WorkspaceWindow {
       };
    }
 
-   /** This machine's side of running programs: the main window, which saves files and knows when it is busy. */
-   public static MainWindow local() {
-      return instance;
-   }
-
    AppContext(String title) {
       super(title);
    }

@@ -216,7 +216,7 @@ public class DebugSession extends JPanel {
             refreshView();
          }
       });
-      ((JdiWorkspace) session).addProcessListener(new ProcessAdapter() {
+      session.addProcessListener(new ProcessAdapter() {
          @Override
          public void onSuspended(SessionActiveEvent event) {
             SwingUtilities.invokeLater(state::update);

@@ -278,7 +278,7 @@ public class DebuggerPanel extends JPanel implements ResultCallback
             return null;
         }
         
-        String sessionName = stem + FileFormat.getDefaultExtension();
+        String sessionName = stem + ActionHandler.getExtension();
         for (File candidate : files) {
             if (candidate.getName().equals(sessionName)) {
                 FileFormat format = FileFormat.forFile(candidate);
@@ -1077,7 +1077,7 @@ public class DebuggerPanel extends JPanel implements ResultCallback
             return;
         }
         Map<String, File> map = Arrays.stream(files).collect(Collectors.toMap(File::getName, candidate -> candidate));
-        File candidate = map.get(stem + FileFormat.getDefaultExtension());
+        File candidate = map.get(stem + ActionHandler.getExtension());
         if (candidate != null) {
             if (!AppContext.getMainWindow().openFile(candidate, component, true, true, true, true, false)) {
                 return;

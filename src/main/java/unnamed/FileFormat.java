@@ -60,11 +60,6 @@ public class FileFormat {
       return files == null ? new File[0] : files;
    }
 
-   /** The extension of project files, the files of formats. */
-   public static String getDefaultExtension() {
-      return ActionHandler.getExtension();
-   }
-
    /** The glob of the folder that the format's files of the kind lie in: its file's folder. */
    public String getPattern(int kind) {
       return sourceFile.getAbsoluteFile().getParentFile().getName();

@@ -255,7 +255,7 @@ public class MatrixViewerFrame extends DesktopWindow implements ActionListener {
 		dockToggle.addActionListener(this);
 		dockToggle.setSelected(floatingFrame == null);
 		if (!isDockable()) {
-			SwingUtils.setItemEnabled(dockToggle, false);
+			dockToggle.setEnabled(false);
 		}
 		buttonPanel.add(dockToggle);
 
@@ -422,7 +422,7 @@ public class MatrixViewerFrame extends DesktopWindow implements ActionListener {
 
 		// Disable always-on-top item
 		if (alwaysOnTopItem != null) {
-			SwingUtils.setItemEnabled(alwaysOnTopItem, false);
+			alwaysOnTopItem.setEnabled(false);
 		}
 
 		// Pull toggle button up
@@ -445,7 +445,7 @@ public class MatrixViewerFrame extends DesktopWindow implements ActionListener {
 			floatToggle.setVisible(true);
 		}
 		if (alwaysOnTopItem != null) {
-			SwingUtils.setItemEnabled(alwaysOnTopItem, true);
+			alwaysOnTopItem.setEnabled(true);
 		}
 		super.restore();
 
@@ -849,7 +849,7 @@ public class MatrixViewerFrame extends DesktopWindow implements ActionListener {
 		// View menu
 		boolean stayOnTop = floatingFrame != null && floatingFrame.isAlwaysOnTop();
 		alwaysOnTopItem = new ResizableCheckBoxMenuItem(MatrixViewerFrame.strings[22], 'w', stayOnTop);
-		SwingUtils.setItemEnabled(alwaysOnTopItem, floatingFrame != null);
+		alwaysOnTopItem.setEnabled(floatingFrame != null);
 		menuList.add(new MenuItemAction(
 				65535,
 				MatrixViewerFrame.strings[41],

@@ -1,16 +1,12 @@
 package unnamed;
 
 import javax.swing.JComboBox;
-import javax.swing.text.JTextComponent;
 
 /** An editable combo box of texts used before: committing the typed text puts it first in the list. */
 public class OptionComboBox extends JComboBox<String> {
    /** The text typed in the editor, or the chosen item. */
    public String getText() {
-      if (getEditor().getEditorComponent() instanceof JTextComponent) {
-         return ((JTextComponent) getEditor().getEditorComponent()).getText();
-      }
-      return getSelectedItem() == null ? "" : getSelectedItem().toString();
+      return SwingUtils.currentText(this);
    }
 
    /** Puts the typed text at the top of the list, once. */

@@ -553,8 +553,8 @@ public class ParameterDialog {
                 }
                 if (choice == 0) {
                     OpenFileState saveState = OpenFile.saveState();
-                    AppContext.local().flush();
-                    if (AppContext.local().isBusy()) {
+                    AppContext.getMainWindow().flush();
+                    if (AppContext.getMainWindow().isBusy()) {
                         String kind = workbench ? strings[43] : strings[53];
                         MessageDialog.showError(this.dialog, strings[37] + kind);
                         return;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.awt.Component;
 import java.awt.FontMetrics;
 import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
@@ -85,11 +84,6 @@ public class SwingUtils extends SwingUtil {
 
    /** The viewer windows open for each host, in the order they opened. */
    private static final Map<Object, List<Object>> windows = new HashMap<>();
-
-   /** Turns a menu item or button on or off. */
-   public static void setItemEnabled(Component item, boolean enabled) {
-      item.setEnabled(enabled);
-   }
 
    /** Records a viewer window as open for its host. */
    public static void registerWindow(Object host, Object window) {
