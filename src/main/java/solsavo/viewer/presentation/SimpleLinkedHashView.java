@@ -1,9 +1,7 @@
 package solsavo.viewer.presentation;
 
-import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
-import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -11,8 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComponent;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 
 import solsavo.Colors;
 import solsavo.Drawing;
@@ -26,7 +22,7 @@ import solsavo.viewer.jgrdi.Value;
  * chain of node boxes to the right (getFirstNode, then getNextNode when the nodes have a next link). Each box shows
  * the node's values (getNodeValue, getNodeValueText). A click shows a node in the sub-viewer.
  */
-public abstract class SimpleLinkedHashView extends PresentationView<PresentationView.Settings> {
+public abstract class SimpleLinkedHashView extends CanvasPresentationView {
    /** The most buckets, and the most nodes in a chain, read. */
    private static final int MAX_ENTRIES = 1000;
    private final ViewerCreateData createData;
@@ -37,17 +33,6 @@ public abstract class SimpleLinkedHashView extends PresentationView<Presentation
    private final List<List<Value>> chains = new ArrayList<>();
    private final List<List<String>> texts = new ArrayList<>();
    private Value selected;
-   private final JComponent canvas = new JComponent() {
-      @Override
-      protected void paintComponent(Graphics g) {
-         paintMainView((Graphics2D) g, this);
-      }
-
-      @Override
-      public Dimension getPreferredSize() {
-         return getMainSize();
-      }
-   };
 
    public SimpleLinkedHashView(ViewerCreateData createData, int valueCount, boolean hasNext, String[] wrappers) {
       super(createData, 0, 1);
@@ -185,28 +170,5 @@ public abstract class SimpleLinkedHashView extends PresentationView<Presentation
             g.drawString(texts.get(b).get(n), x + 4, y + h - 6);
          }
       }
-   }
-
-   @Override
-   public void configure() {
-      canvas.setFont(scaleFont(new JPanel().getFont()));
-      canvas.revalidate();
-   }
-
-   @Override
-   protected Settings createGlobalSettings() {
-      return new Settings();
-   }
-
-   @Override
-   public JPanel createGui() {
-      JPanel panel = new JPanel(new BorderLayout());
-      panel.add(new JScrollPane(canvas), BorderLayout.CENTER);
-      return panel;
-   }
-
-   @Override
-   protected Settings getSettingsCopy(Settings oldSettings) {
-      return oldSettings.getCopy();
    }
 }

@@ -1,9 +1,7 @@
 package solsavo.viewer.presentation;
 
-import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
-import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -11,8 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComponent;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 
 import solsavo.Colors;
 import solsavo.Drawing;
@@ -28,7 +24,7 @@ import solsavo.viewer.jgrdi.Value;
  * back too, 4 the last node links to the first, 8 the first node links to the last. While animate() is on, the
  * values that changed since the last read are marked. A click shows a node in the sub-viewer.
  */
-public abstract class SimpleLinkedListView extends PresentationView<PresentationView.Settings> {
+public abstract class SimpleLinkedListView extends CanvasPresentationView {
    /** The most nodes read. */
    private static final int MAX_NODES = 1000;
    private final ViewerCreateData createData;
@@ -41,17 +37,6 @@ public abstract class SimpleLinkedListView extends PresentationView<Presentation
    private int lastIndex = -1;
    private boolean cyclic;
    private int selected = -1;
-   private final JComponent canvas = new JComponent() {
-      @Override
-      protected void paintComponent(Graphics g) {
-         paintMainView((Graphics2D) g, this);
-      }
-
-      @Override
-      public Dimension getPreferredSize() {
-         return getMainSize();
-      }
-   };
 
    public SimpleLinkedListView(ViewerCreateData createData, int linkFlags, String[] labels, int valueCount) {
       super(createData, 0, 1);
@@ -225,28 +210,5 @@ public abstract class SimpleLinkedListView extends PresentationView<Presentation
       for (double side : new double[] { -0.5, 0.5 }) {
          g.drawLine(x2, y2, (int) (x2 - 6 * Math.cos(angle + side)), (int) (y2 - 6 * Math.sin(angle + side)));
       }
-   }
-
-   @Override
-   public void configure() {
-      canvas.setFont(scaleFont(new JPanel().getFont()));
-      canvas.revalidate();
-   }
-
-   @Override
-   protected Settings createGlobalSettings() {
-      return new Settings();
-   }
-
-   @Override
-   public JPanel createGui() {
-      JPanel panel = new JPanel(new BorderLayout());
-      panel.add(new JScrollPane(canvas), BorderLayout.CENTER);
-      return panel;
-   }
-
-   @Override
-   protected Settings getSettingsCopy(Settings oldSettings) {
-      return oldSettings.getCopy();
    }
 }

@@ -1,9 +1,7 @@
 package solsavo.viewer.presentation;
 
-import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
-import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -11,8 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComponent;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 
 import solsavo.Colors;
 import solsavo.Drawing;
@@ -28,24 +24,13 @@ import solsavo.viewer.jgrdi.Value;
  * those of the indexes getIndexes gives, else 0 to getSize() - 1, less those elementUsed leaves out; a click selects
  * an element and shows it in the sub-viewer. Subclasses say how to get the size, the elements and their text.
  */
-public abstract class SimplePresentationArrayView extends PresentationView<PresentationView.Settings> {
+public abstract class SimplePresentationArrayView extends CanvasPresentationView {
    private final ViewerCreateData createData;
    private final List<Integer> shownIndexes = new ArrayList<>();
    private final List<String> texts = new ArrayList<>();
    private final List<Value> values = new ArrayList<>();
    private List<IndexItem> indexItems;
    private int selected = -1;
-   private final JComponent canvas = new JComponent() {
-      @Override
-      protected void paintComponent(Graphics g) {
-         paintMainView((Graphics2D) g, this);
-      }
-
-      @Override
-      public Dimension getPreferredSize() {
-         return getMainSize();
-      }
-   };
 
    public SimplePresentationArrayView(ViewerCreateData createData, boolean vertical) {
       super(createData, vertical ? VERTICAL : 0, 1);
@@ -167,28 +152,5 @@ public abstract class SimplePresentationArrayView extends PresentationView<Prese
    @Override
    public boolean isVertical() {
       return showVertical();
-   }
-
-   @Override
-   public void configure() {
-      canvas.setFont(scaleFont(new JPanel().getFont()));
-      canvas.revalidate();
-   }
-
-   @Override
-   protected Settings createGlobalSettings() {
-      return new Settings();
-   }
-
-   @Override
-   public JPanel createGui() {
-      JPanel panel = new JPanel(new BorderLayout());
-      panel.add(new JScrollPane(canvas), BorderLayout.CENTER);
-      return panel;
-   }
-
-   @Override
-   protected Settings getSettingsCopy(Settings oldSettings) {
-      return oldSettings.getCopy();
    }
 }
