@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.awt.Dimension;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
 import java.awt.GraphicsConfiguration;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -8,6 +11,7 @@ import java.util.List;
 
 import javax.swing.JMenu;
 import javax.swing.JPanel;
+import javax.swing.UIManager;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
@@ -79,6 +83,7 @@ public class Editor extends JPanel {
       for (EditorEventListener listener : listeners) {
          listener.onModeChanged(0);
       }
+      updateLayout();
    }
 
    /** Selects the line above or below the selection's first line, or the first line, and tells the listeners. */
@@ -101,6 +106,46 @@ public class Editor extends JPanel {
          selectionStart = range[0];
          selectionEnd = range[1];
       }
+      repaint();
+   }
+
+   /** Draws the file's lines, one a row in the editor's font, the selected part on the selection's background. */
+   @Override
+   protected void paintComponent(Graphics g) {
+      super.paintComponent(g);
+      if (file == null) {
+         return;
+      }
+      g.setFont(getFont());
+      FontMetrics metrics = g.getFontMetrics();
+      String[] lines = text.split("\n", -1);
+      for (int line = 0, start = 0; line < lines.length; start += lines[line++].length() + 1) {
+         int y = line * metrics.getHeight();
+         int from = Math.max(selectionStart, start) - start;
+         int to = Math.min(selectionEnd, start + lines[line].length()) - start;
+         if (from < to) {
+            g.setColor(UIManager.getColor("TextArea.selectionBackground"));
+            g.fillRect(metrics.stringWidth(lines[line].substring(0, from)), y,
+                  metrics.stringWidth(lines[line].substring(from, to)), metrics.getHeight());
+         }
+         g.setColor(getForeground());
+         g.drawString(lines[line], 0, y + metrics.getAscent());
+      }
+   }
+
+   /** Room for the file's lines, so that the scroll pane it is shown in scrolls. */
+   @Override
+   public Dimension getPreferredSize() {
+      if (file == null) {
+         return super.getPreferredSize();
+      }
+      FontMetrics metrics = getFontMetrics(getFont());
+      String[] lines = text.split("\n", -1);
+      int width = 0;
+      for (String line : lines) {
+         width = Math.max(width, metrics.stringWidth(line));
+      }
+      return new Dimension(width, lines.length * metrics.getHeight());
    }
 
    /** The table of the numbers the text's lines hold, or null. */

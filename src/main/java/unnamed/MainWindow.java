@@ -113,6 +113,8 @@ public class MainWindow extends AppContext implements ComponentHost, MenuHolder 
    /** The console, made when first shown; until then the output pane shows what processes print. */
    private ConsolePanel console;
    private JScrollPane outputPane;
+   /** Shows the current file's editor in the centre of the working area. */
+   final JScrollPane editorPane = new JScrollPane();
    /** The debugger panel and its window, made when first shown. */
    private DebuggerPanel debuggerPanel;
    private JFrame debuggerFrame;
@@ -283,6 +285,7 @@ public class MainWindow extends AppContext implements ComponentHost, MenuHolder 
       output.setEditable(false);
       outputPane = new JScrollPane(output);
       content.add(outputPane, BorderLayout.SOUTH);
+      content.add(editorPane, BorderLayout.CENTER);
       new DropTarget(content, new FileDropListener(fileDropHandler, false));
       AutoFocusManager.setEnabled(true);
       ViewerRegistrar.initialize();
@@ -406,9 +409,20 @@ public class MainWindow extends AppContext implements ComponentHost, MenuHolder 
       }
       OpenFile open = new OpenFile(file);
       openFiles.add(open);
-      currentFile = open;
+      setCurrentFile(open, false);
       addWindowEntry(file.getName(), open, file);
       return true;
+   }
+
+   /** Makes the file (or none) the current file and shows its editor in place of the one shown before. */
+   void setCurrentFile(OpenFile file, boolean keepFocus) {
+      currentFile = file;
+      editorPane.setViewportView(file == null ? null : file.editor);
+      content.revalidate();
+      content.repaint();
+      if (file != null && !keepFocus) {
+         file.editor.requestFocusInWindow();
+      }
    }
 
    /** Closes an open file. */
@@ -416,7 +430,7 @@ public class MainWindow extends AppContext implements ComponentHost, MenuHolder 
       openFiles.remove(file);
       removeWindowEntry(file, file.file);
       if (currentFile == file) {
-         currentFile = null;
+         setCurrentFile(null, false);
       }
    }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Component;
+import java.awt.Rectangle;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -73,6 +74,8 @@ public class OpenFile {
    /** Scrolls the editor so that the line is the first it shows, or, centred, the middle one. */
    public void scrollTo(int line, boolean centred) {
       firstVisible = Math.max(0, centred ? line - visibleLines() / 2 : line);
+      int height = editor.getFontMetrics(editor.getFont()).getHeight();
+      editor.scrollRectToVisible(new Rectangle(0, firstVisible * height, 1, visibleLines() * height));
    }
 
    public int getFirstVisible() {
@@ -83,9 +86,9 @@ public class OpenFile {
       return Math.min(editor.text.split("\n", -1).length - 1, firstVisible + visibleLines() - 1);
    }
 
-   /** The number of lines the editor has room for; one while it is not shown. */
+   /** The number of lines the editor's viewport has room for; one while it is not shown. */
    private int visibleLines() {
-      return Math.max(1, editor.getHeight() / editor.getFontMetrics(editor.getFont()).getHeight());
+      return Math.max(1, editor.getVisibleRect().height / editor.getFontMetrics(editor.getFont()).getHeight());
    }
 
    /** Selects from a line's column to another's; scroll also scrolls the first line into view. */
@@ -151,7 +154,7 @@ public class OpenFile {
 
    /** Brings the file forward in the main window. */
    public void activate(boolean keepFocus) {
-      MainWindow.getInstance().currentFile = this;
+      MainWindow.getInstance().setCurrentFile(this, keepFocus);
    }
 
    /** The file's menu; its commands are made when it is first opened. */

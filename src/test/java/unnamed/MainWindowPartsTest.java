@@ -9,7 +9,10 @@ import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Point;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -110,16 +113,32 @@ class MainWindowPartsTest {
    }
 
    @Test
-   void droppedFilesOpenOnceAndGetAWindowEntry() throws Exception {
+   void droppedFilesOpenOnceAndShowTheirTextInTheMainWindow() throws Exception {
       MainWindow window = TestSupport.startProgram();
       File file = Files.createTempFile("dropped", ".txt").toFile();
       file.deleteOnExit();
+      Files.writeString(file.toPath(), "alpha\nbeta");
       SwingUtilities.invokeAndWait(() -> {
          window.fileDropHandler.dropFiles(List.of(file), new Point(5, 5));
          window.fileDropHandler.dropFiles(List.of(file), new Point(5, 5));
       });
       assertEquals(1, window.openFiles.stream().filter(f -> f.file.equals(file)).count());
       item(window, file.getName());
+      Editor editor = OpenFile.forFile(file).editor;
+      assertTrue(eventually(() -> editor.isShowing() && SwingUtilities.isDescendingFrom(editor, window.editorPane)));
+      assertEquals("alpha\nbeta", editor.text);
+      BufferedImage image = new BufferedImage(editor.getWidth(), editor.getHeight(), BufferedImage.TYPE_INT_RGB);
+      SwingUtilities.invokeAndWait(() -> editor.paint(image.getGraphics()));
+      int lineHeight = editor.getFontMetrics(editor.getFont()).getHeight();
+      for (int line = 0; line < 2; line++) {
+         boolean drawn = false;
+         for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = line * lineHeight; y < (line + 1) * lineHeight; y++) {
+               drawn |= image.getRGB(x, y) == editor.getForeground().getRGB();
+            }
+         }
+         assertTrue(drawn, "line " + line + " is drawn");
+      }
    }
 
    @Test
@@ -183,11 +202,22 @@ class MainWindowPartsTest {
       Files.writeString(file.toPath(), "1 2\n3 4\n5 6");
       SwingUtilities.invokeAndWait(() -> window.fileDropHandler.dropFiles(List.of(file), new Point(5, 5)));
       OpenFile open = OpenFile.forFile(file);
+      assertTrue(eventually(() -> {
+         if (!window.isFocused()) {
+            window.toFront();
+            window.requestFocus();
+         }
+         return window.isFocused();
+      }));
+      SwingUtilities.invokeAndWait(() -> open.activate(false));
+      assertTrue(eventually(open.editor::isFocusOwner));
       List<Integer> starts = new java.util.ArrayList<>();
       SwingUtilities.invokeAndWait(() -> {
-         open.activate(false);
-         for (Command command : List.of(Command.DOWN, Command.DOWN, Command.DOWN, Command.UP, Command.ZERO)) {
-            window.getRootPane().getActionMap().get(command).actionPerformed(null);
+         int[][] keys = { { KeyEvent.VK_DOWN, 0 }, { KeyEvent.VK_DOWN, 0 }, { KeyEvent.VK_DOWN, 0 },
+               { KeyEvent.VK_UP, 0 }, { KeyEvent.VK_HOME, InputEvent.ALT_DOWN_MASK } };
+         for (int[] key : keys) {
+            open.editor.dispatchEvent(new KeyEvent(open.editor, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
+                  key[1], key[0], KeyEvent.CHAR_UNDEFINED));
             starts.add(open.editor.selectionStart);
          }
       });
