@@ -43,6 +43,7 @@ import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -890,7 +891,8 @@ public class MainWindow extends AppContext implements ComponentHost, MenuHolder 
 
    /** Reads a line-highlight spec the user types and tells what it says. */
    void readHighlightSpec() {
-      String text = MessageDialog.askText(this, "Highlight spec (one option a line):", "Line Highlight Spec", null);
+      String text = JOptionPane.showInputDialog(this, "Highlight spec (options separated by ';'):",
+            "Line Highlight Spec", JOptionPane.QUESTION_MESSAGE);
       if (text != null) {
          HighlightSpec spec = new HighlightSpec(text.replace(';', '\n'));
          appendText(spec.invalid ? "Not a valid spec.\n" : "Columns " + spec.columnStart + " to " + spec.columnEnd

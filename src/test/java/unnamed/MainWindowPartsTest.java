@@ -18,12 +18,16 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.junit.jupiter.api.Test;
 
@@ -222,6 +226,52 @@ class MainWindowPartsTest {
          }
       });
       assertEquals(List.of(4, 8, 8, 4, 0), starts);
+   }
+
+   @Test
+   void theLineHighlightSpecItemWritesWhatTheSpecSaysAndCancelWritesNothing() throws Exception {
+      MainWindow window = TestSupport.startProgram();
+      JMenuItem menuItem = (JMenuItem) List.of(window.toolsMenu.getMenuComponents()).stream()
+            .filter(c -> c instanceof JMenuItem && "Line Highlight Spec...".equals(((JMenuItem) c).getText()))
+            .findFirst().get();
+      String before = window.output.getText();
+      for (String answer : new String[] { "c3;e7;h2", "cx", null }) {
+         SwingUtilities.invokeLater(menuItem::doClick);
+         JOptionPane[] pane = new JOptionPane[1];
+         assertTrue(eventually(() -> {
+            for (Window w : Window.getWindows()) {
+               if (w instanceof JDialog && w.isShowing() && "Line Highlight Spec".equals(((JDialog) w).getTitle())) {
+                  pane[0] = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+               }
+            }
+            return pane[0] != null;
+         }));
+         SwingUtilities.invokeAndWait(() -> {
+            List<JTextField> fields = new java.util.ArrayList<>();
+            List<JButton> buttons = new java.util.ArrayList<>();
+            collect(pane[0], JTextField.class, fields);
+            collect(pane[0], JButton.class, buttons);
+            if (answer != null) {
+               fields.get(0).setText(answer);
+            }
+            String label = UIManager.getString(answer == null ? "OptionPane.cancelButtonText" : "OptionPane.okButtonText");
+            buttons.stream().filter(b -> label.equals(b.getText())).findFirst().get().doClick();
+         });
+         assertTrue(eventually(() -> !pane[0].isShowing()));
+      }
+      assertTrue(eventually(() -> window.output.getText()
+            .equals(before + "Columns 3 to 7, lines marked ERROR\nNot a valid spec.\n")));
+   }
+
+   private static <T> void collect(Component component, Class<T> type, List<T> found) {
+      if (type.isInstance(component)) {
+         found.add(type.cast(component));
+      }
+      if (component instanceof java.awt.Container) {
+         for (Component child : ((java.awt.Container) component).getComponents()) {
+            collect(child, type, found);
+         }
+      }
    }
 
    @Test
