@@ -419,8 +419,6 @@ public class MainWindow extends AppContext implements ComponentHost, MenuHolder 
    void setCurrentFile(OpenFile file, boolean keepFocus) {
       currentFile = file;
       editorPane.setViewportView(file == null ? null : file.editor);
-      content.revalidate();
-      content.repaint();
       if (file != null && !keepFocus) {
          file.editor.requestFocusInWindow();
       }

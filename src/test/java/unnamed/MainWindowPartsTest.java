@@ -20,6 +20,7 @@ import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -33,7 +34,11 @@ import org.junit.jupiter.api.Test;
 
 class MainWindowPartsTest {
    private static JMenuItem item(MainWindow window, String text) {
-      for (Component c : window.windowMenu.getMenuComponents()) {
+      return item(window.windowMenu, text);
+   }
+
+   private static JMenuItem item(JMenu menu, String text) {
+      for (Component c : menu.getMenuComponents()) {
          if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
             return (JMenuItem) c;
          }
@@ -231,9 +236,7 @@ class MainWindowPartsTest {
    @Test
    void theLineHighlightSpecItemWritesWhatTheSpecSaysAndCancelWritesNothing() throws Exception {
       MainWindow window = TestSupport.startProgram();
-      JMenuItem menuItem = (JMenuItem) List.of(window.toolsMenu.getMenuComponents()).stream()
-            .filter(c -> c instanceof JMenuItem && "Line Highlight Spec...".equals(((JMenuItem) c).getText()))
-            .findFirst().get();
+      JMenuItem menuItem = item(window.toolsMenu, "Line Highlight Spec...");
       String before = window.output.getText();
       for (String answer : new String[] { "c3;e7;h2", "cx", null }) {
          SwingUtilities.invokeLater(menuItem::doClick);
