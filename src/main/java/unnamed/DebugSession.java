@@ -310,7 +310,7 @@ public class DebugSession extends JPanel {
 
    /** Shows every watch (expanded) or only the first. */
    public void setAllExpanded(boolean expanded) {
-      for (int i = 1; i < getComponentCount(); i++) {
+      for (int i = 2; i < getComponentCount(); i++) {
          getComponent(i).setVisible(expanded);
       }
       refreshView();
@@ -352,6 +352,7 @@ public class DebugSession extends JPanel {
       d();
       watches.clear();
       removeAll();
+      add(desktop);
       refreshView();
    }
 
