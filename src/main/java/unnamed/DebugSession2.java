@@ -102,8 +102,8 @@ public class DebugSession2 {
 
    /** Makes sure the class is loaded and remembers that the debugger uses it. */
    public void registerClass(String name, ThreadReference thread) {
-      if (registeredClasses.add(name)) {
-         findType(name, thread);
+      if (registeredClasses.add(name) && findType(name, thread) == null) {
+         registeredClasses.remove(name);
       }
    }
 
