@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JMenu;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.UIManager;
 import javax.swing.event.MenuEvent;
@@ -69,6 +70,8 @@ public class Editor extends JPanel {
          load(new String(Files.readAllBytes(file.file.toPath()), CharsetDefaults.getDefaultCharset()));
       } catch (IOException e) {
          load("");
+         JOptionPane.showMessageDialog(this, "Cannot read " + file.getPath() + ": " + e.getMessage(), "Error",
+               JOptionPane.ERROR_MESSAGE);
       }
    }
 
