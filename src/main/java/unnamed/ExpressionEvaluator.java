@@ -112,8 +112,10 @@ final class ExpressionEvaluator {
             return last == 'f' ? vm.mirrorOf(Float.parseFloat(digits)) : vm.mirrorOf(Double.parseDouble(digits));
          }
          String body = last == 'l' ? digits.substring(0, digits.length() - 1) : digits;
-         long number = hex ? Long.parseUnsignedLong(body.substring(2), 16) : Long.parseLong(body);
-         return last == 'l' ? vm.mirrorOf(number) : vm.mirrorOf(hex ? (int) number : Math.toIntExact(number));
+         boolean octal = !hex && body.length() > 1 && body.charAt(0) == '0';
+         long number = hex ? Long.parseUnsignedLong(body.substring(2), 16)
+               : octal ? Long.parseUnsignedLong(body.substring(1), 8) : Long.parseLong(body);
+         return last == 'l' ? vm.mirrorOf(number) : vm.mirrorOf(hex || octal ? (int) number : Math.toIntExact(number));
       } catch (NumberFormatException | ArithmeticException e) {
          throw new EvaluatorException(evaluator, "Not a number: " + text);
       }
