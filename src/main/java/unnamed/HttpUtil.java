@@ -48,6 +48,7 @@ public final class HttpUtil {
             }
          }
          if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+            connection.disconnect();
             return null;
          }
          try (InputStream in = connection.getInputStream()) {
