@@ -115,6 +115,7 @@ class JdiValueProvider implements ValueProvider {
       for (Method candidate : type.allMethods()) {
          if (candidate.name().equals(member.name) && member.signature.endsWith(candidate.signature())) {
             method = candidate;
+            break;
          }
       }
       Method target = method;
