@@ -164,9 +164,11 @@ public class JdiWorkspace implements Workspace {
    }
 
    private void handleEvents(Thread out, Thread err) {
+      VirtualMachine machine = vm;
+      DebugSession2 session = debugSession;
       try {
          while (true) {
-            EventSet set = vm.eventQueue().remove();
+            EventSet set = machine.eventQueue().remove();
             boolean resume = true;
             boolean done = false;
             for (Event event : set) {
@@ -176,9 +178,9 @@ public class JdiWorkspace implements Workspace {
                   done = true;
                } else if (event instanceof LocatableEvent) {
                   resume = false;
-                  debugSession.suspended(((LocatableEvent) event).thread());
+                  session.suspended(((LocatableEvent) event).thread());
                   fire(Kind.SUSPENDED, true);
-                  DebugContextEvent stop = new DebugContextEvent(this, debugSession.getContext());
+                  DebugContextEvent stop = new DebugContextEvent(this, session.getContext());
                   SwingUtilities.invokeLater(() -> {
                      for (WatchListener listener : watchListeners) {
                         if (!listener.isSuppressed()) {
@@ -203,6 +205,9 @@ public class JdiWorkspace implements Workspace {
          err.join(5000);
       } catch (InterruptedException e) {
          Thread.currentThread().interrupt();
+      }
+      if (vm != machine) {
+         return;
       }
       active = false;
       fire(Kind.DONE, false);
