@@ -405,6 +405,7 @@ public class MainWindow extends AppContext implements ComponentHost, MenuHolder 
       File canonical = CanonicalFiles.toCanonicalFile(file);
       for (OpenFile open : openFiles) {
          if (CanonicalFiles.toCanonicalFile(open.file).equals(canonical)) {
+            setCurrentFile(open, false);
             return true;
          }
       }
@@ -1156,8 +1157,14 @@ public class MainWindow extends AppContext implements ComponentHost, MenuHolder 
       if (search.isWholeWordChecked()) {
          regex = "\\b" + regex + "\\b";
       }
-      java.util.regex.Pattern pattern = java.util.regex.Pattern.compile(regex,
-            search.isIgnoreCaseChecked() ? java.util.regex.Pattern.CASE_INSENSITIVE : 0);
+      java.util.regex.Pattern pattern;
+      try {
+         pattern = java.util.regex.Pattern.compile(regex,
+               search.isIgnoreCaseChecked() ? java.util.regex.Pattern.CASE_INSENSITIVE : 0);
+      } catch (java.util.regex.PatternSyntaxException e) {
+         appendText(e.getMessage() + "\n", 0);
+         return;
+      }
       File[] files = start.isDirectory() ? start.listFiles(File::isFile) : new File[] {start};
       for (File file : files == null ? new File[0] : files) {
          try {
@@ -1202,13 +1209,14 @@ public class MainWindow extends AppContext implements ComponentHost, MenuHolder 
       if (choice == null) {
          return;
       }
+      String key = null;
       for (Map.Entry<String, String> entry : classNames.entrySet()) {
-         if (choice.startsWith(entry.getKey())) {
-            if (setLookAndFeel(entry.getValue())) {
-               refreshAll();
-            }
-            return;
+         if (choice.startsWith(entry.getKey()) && (key == null || entry.getKey().length() > key.length())) {
+            key = entry.getKey();
          }
+      }
+      if (key != null && setLookAndFeel(classNames.get(key))) {
+         refreshAll();
       }
    }
 

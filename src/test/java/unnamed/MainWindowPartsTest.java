@@ -132,6 +132,13 @@ class MainWindowPartsTest {
          window.fileDropHandler.dropFiles(List.of(file), new Point(5, 5));
       });
       assertEquals(1, window.openFiles.stream().filter(f -> f.file.equals(file)).count());
+      File other = Files.createTempFile("other", ".txt").toFile();
+      other.deleteOnExit();
+      SwingUtilities.invokeAndWait(() -> {
+         window.fileDropHandler.dropFiles(List.of(other), new Point(5, 5));
+         window.fileDropHandler.dropFiles(List.of(file), new Point(5, 5));
+      });
+      assertEquals(file, window.currentFile.file, "dropping an open file again makes it current");
       item(window, file.getName());
       Editor editor = OpenFile.forFile(file).editor;
       assertTrue(eventually(() -> editor.isShowing() && SwingUtilities.isDescendingFrom(editor, window.editorPane)));
