@@ -16,7 +16,8 @@ public final class StemResolver {
 
    public static String stemOf(File file, Charset charset) {
       try {
-         Matcher matcher = TYPE.matcher(new String(Files.readAllBytes(file.toPath()), charset));
+         Matcher matcher = TYPE.matcher(new String(Files.readAllBytes(file.toPath()), charset)
+               .replaceAll("(?s)/\\*.*?\\*/|//[^\\r\\n]*", " "));
          if (matcher.find()) {
             return matcher.group(1);
          }
