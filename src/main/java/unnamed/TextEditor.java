@@ -323,6 +323,7 @@ public class TextEditor extends DocumentView {
          undo.discardAllEdits();
          fireUndoState();
       } catch (IOException e) {
+         file = null;
          text.setText(e.toString());
       }
    }
