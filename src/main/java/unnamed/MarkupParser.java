@@ -234,7 +234,7 @@ public class MarkupParser implements Lexer, ScannerSupport {
    @Override
    public long scanPacked(ModelPart part) {
       int token = scanToken(part);
-      return (long) token << 48 | TextHasher.hash(source, part.start, part.end - part.start + 1);
+      return (long) token << 48 | TextHasher.hash(source, part.start, token == 0 ? 0 : part.end - part.start + 1);
    }
 
    @Override
