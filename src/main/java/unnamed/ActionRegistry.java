@@ -15,48 +15,48 @@ public class ActionRegistry {
    private final List<Object> handedOut = new ArrayList<>();
 
    /** The file actions for the window. */
-   public List<Action> a_3(DocumentHostListener window) {
+   public List<Action> getFileActions(DocumentHostListener window) {
       return track(new ArrayList<>());
    }
 
    /** The toolbar panel for a window. */
-   public JPanel a_4() {
+   public JPanel getToolbarPanel() {
       return track(new JPanel());
    }
 
    /** The edit actions for the target the supplier gives. */
-   public List<Action> a(boolean edit, Supplier<?> target) {
+   public List<Action> getEditActions(boolean edit, Supplier<?> target) {
       return track(new ArrayList<>());
    }
 
    /** The tools' menu for the window. */
-   public MenuItemAction a(DocumentHostListener window) {
+   public MenuItemAction getToolsMenu(DocumentHostListener window) {
       return track(new MenuItemAction("Tools"));
    }
 
    /** The look menu for the target the supplier gives. */
-   public MenuItemAction b(Supplier<?> target) {
+   public MenuItemAction getLookMenu(Supplier<?> target) {
       return track(new MenuItemAction("Look"));
    }
 
-   public void a_12(List<Action> actions) {
+   public void releaseActions(List<Action> actions) {
       handedOut.remove(actions);
    }
 
-   public void b(JPanel panel) {
+   public void releaseToolbarPanel(JPanel panel) {
       handedOut.remove(panel);
    }
 
-   public void a(MenuItemAction menu) {
+   public void releaseToolsMenu(MenuItemAction menu) {
       handedOut.remove(menu);
    }
 
-   public void b(MenuItemAction menu) {
+   public void releaseLookMenu(MenuItemAction menu) {
       handedOut.remove(menu);
    }
 
    /** The last viewer window closed: nothing is handed out any more. */
-   public void d() {
+   public void releaseAll() {
       handedOut.clear();
    }
 

@@ -108,13 +108,8 @@ public abstract class AppContext extends WorkspaceWindow {
       repaint();
    }
 
-   /** The main window, as the viewer windows reach it. */
-   public static MainWindow a_7() {
-      return instance;
-   }
-
    /** The menu item of the viewer windows' Edit menu that finds a text: the main window's find. */
-   public static JMenuItem a_47() {
+   public static JMenuItem createFindItem() {
       JMenuItem item = new JMenuItem("Find...");
       item.addActionListener(e -> instance.showFind());
       return item;

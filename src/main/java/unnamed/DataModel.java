@@ -16,8 +16,8 @@ public final class DataModel {
    }
 
    /** What the file holds, as a title tells it: its name and the format it belongs to. */
-   public static String a(File file, FileFormat format) {
-      return file.getName() + (format == null ? "" : " (" + format.c_4() + ")");
+   public static String titleOf(File file, FileFormat format) {
+      return file.getName() + (format == null ? "" : " (" + format.getId() + ")");
    }
 
    /** The charset the file is read in. */

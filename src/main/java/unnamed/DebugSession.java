@@ -124,12 +124,12 @@ public class DebugSession extends JPanel {
    }
 
    /** What the canvas shows values of, or null. */
-   public ViewOptions a_5() {
+   public ViewOptions getViewOptions() {
       return options;
    }
 
    /** Shows values of the options' session from now on. */
-   public void a(ViewOptions options) {
+   public void setViewOptions(ViewOptions options) {
       this.options = options;
       if (options instanceof Session) {
          session = (Session) options;
@@ -141,9 +141,9 @@ public class DebugSession extends JPanel {
     * Shows a live value: the expression (its title when given) at the point; when the program stopped and a structure
     * spec imported for the value's class names a view, that view shows it.
     */
-   public void a(ViewOptions options, ValueInfo info, Value value, Type type, String expression, String title,
+   public void showValue(ViewOptions options, ValueInfo info, Value value, Type type, String expression, String title,
          Scope scope, Object listener, Point location, Document document) {
-      a(options);
+      setViewOptions(options);
       String shown = expression != null ? expression : info instanceof DataContext ? ((DataContext) info).getDisplayName()
             : null;
       if (!showStructureViewer(shown, scope)) {
@@ -227,12 +227,12 @@ public class DebugSession extends JPanel {
    }
 
    /** The canvas's font text, or null for the default font. */
-   public String a_10() {
+   public String getFontText() {
       return zoom == 100 ? null : zoom + "%";
    }
 
    /** The window closes: the watches let go of their session. */
-   public void d() {
+   public void releaseWatches() {
       for (DebugController watch : watches) {
          watch.setSession(null);
       }
@@ -349,7 +349,7 @@ public class DebugSession extends JPanel {
 
    /** Drops the watches. */
    public void reset() {
-      d();
+      releaseWatches();
       watches.clear();
       removeAll();
       add(desktop);
@@ -358,7 +358,7 @@ public class DebugSession extends JPanel {
 
    /** Lets go of what the canvas holds: the watches' sessions. */
    public void releaseResources() {
-      d();
+      releaseWatches();
    }
 
    /** A highlighted canvas has a frame; the grid is drawn when there are no watches to show. */

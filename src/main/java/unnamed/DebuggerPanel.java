@@ -296,11 +296,11 @@ public class DebuggerPanel extends JPanel implements ResultCallback
         }
         
         for (File candidate : files) {
-            if (FileFormat.a_9(candidate)) {
+            if (FileFormat.isProjectFile(candidate)) {
                 FileFormat format = FileFormat.forFile(candidate);
                 if (format != null) {
                     File match = null;
-                    for (File related : format.a_17(1)) {
+                    for (File related : format.filesOfKind(1)) {
                         if (StemResolver.stemOf(related, DataModel.charsetOf(related)).equals(stem)) {
                             match = related;
                             break;
@@ -1057,7 +1057,7 @@ public class DebuggerPanel extends JPanel implements ResultCallback
         for (FileFormat candidate : FileFormat.getAll()) {
             if (FileUtils.matchesName(parentFile, candidate.getPattern(103))) {
                 File match = null;
-                for (File related : candidate.a_17(1)) {
+                for (File related : candidate.filesOfKind(1)) {
                     if (StemResolver.stemOf(related, DataModel.charsetOf(related)).equals(stem)) {
                         match = related;
                         break;
@@ -1105,11 +1105,11 @@ public class DebuggerPanel extends JPanel implements ResultCallback
                 }
             }
             for (File f : files) {
-                if (FileFormat.a_9(f)) {
+                if (FileFormat.isProjectFile(f)) {
                     FileFormat format2 = FileFormat.forFile(f);
                     if (format2 != null) {
                         File match = null;
-                        for (File related : format2.a_17(1)) {
+                        for (File related : format2.filesOfKind(1)) {
                             if (StemResolver.stemOf(related, DataModel.charsetOf(related)).equals(stem)) {
                                 match = related;
                                 break;

@@ -142,13 +142,13 @@ public class DesktopWindow {
 
    /** The state the window opens in: whether it stays above the other windows. */
    protected boolean getWindowState() {
-      return a_8();
+      return startsOnTop();
    }
 
    /** Shows the window in a state and lists it in the Window menu. */
    protected void applyWindowState(boolean onTop) {
       if (floatingFrame != null) {
-         floatingFrame.setStayOnTop(onTop && d_5());
+         floatingFrame.setStayOnTop(onTop && isOnTopSupported());
       }
       getWindowComponent().setVisible(true);
       setActive(true);
@@ -309,17 +309,17 @@ public class DesktopWindow {
    }
 
    /** Whether new viewer windows start above the others: while the main window stays on top. */
-   static boolean a_8() {
+   static boolean startsOnTop() {
       return MainWindow.getInstance().isAlwaysOnTop();
    }
 
    /** Whether windows can be kept above the others here. */
-   static boolean d_5() {
+   static boolean isOnTopSupported() {
       return java.awt.Toolkit.getDefaultToolkit().isAlwaysOnTopSupported();
    }
 
    /** The part of a viewer window's toolbar that all viewer windows share: a label naming the active one. */
-   static java.awt.Component a_10() {
+   static java.awt.Component createSharedToolbarPart() {
       return new javax.swing.JLabel(activeWindow == null ? "" : " ");
    }
 

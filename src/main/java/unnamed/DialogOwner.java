@@ -8,7 +8,7 @@ public final class DialogOwner {
    }
 
    /** The project file of the same name beside the view file, or null. */
-   public static File a(File viewFile) {
+   public static File projectFileOf(File viewFile) {
       String name = viewFile.getName();
       int dot = name.lastIndexOf('.');
       File project = new File(viewFile.getAbsoluteFile().getParentFile(),

@@ -19,15 +19,15 @@ import javax.swing.WindowConstants;
 
 /**
  * The window of a viewer document: a frame of its own (Ctrl+W closes it) that holds the document window's canvas,
- * listed in the main window's Window menu. The document window drives it through the short-named calls below.
+ * listed in the main window's Window menu.
  */
 public class DocumentViewer extends DesktopWindow {
    /** The file shown, as DocumentWindow.fileOf reads it. */
    public static class State {
-      public final File q;
+      public final File file;
 
-      State(File q) {
-         this.q = q;
+      State(File file) {
+         this.file = file;
       }
    }
 
@@ -67,12 +67,12 @@ public class DocumentViewer extends DesktopWindow {
    }
 
    /** The container the document window lays its canvas and toolbar out in. */
-   public Container a_20() {
+   public Container getContent() {
       return content;
    }
 
    /** Sets the window's menus. */
-   public void a(List<JMenu> menus) {
+   public void setMenuBar(List<JMenu> menus) {
       JMenuBar bar = new JMenuBar();
       for (JMenu menu : menus) {
          bar.add(menu);
@@ -81,35 +81,35 @@ public class DocumentViewer extends DesktopWindow {
    }
 
    /** Completes the setup: the frame takes its preferred size unless it has one. */
-   public void r() {
+   public void finishSetup() {
       if (frame.getWidth() == 0) {
          frame.pack();
       }
    }
 
    /** Lists the window in the main window's Window menu. */
-   public void h_3() {
-      MainWindow.getInstance().addWindowEntry(frame.getTitle(), owner, a_18());
+   public void addWindowMenuEntry() {
+      MainWindow.getInstance().addWindowEntry(frame.getTitle(), owner, getWindowMenuKey());
    }
 
    /** Shows the window for the first time. */
-   public void E() {
+   public void showWindow() {
       frame.setVisible(true);
    }
 
    /** Places the window beside the main window. */
-   public void D() {
+   public void placeBesideMainWindow() {
       frame.setLocationRelativeTo(MainWindow.getInstance());
    }
 
    /** Takes the title and the position (four six-digit numbers: x, y and two more) it is opened with. */
-   public void a_19(String title, String position) {
+   public void setTitleAndPosition(String title, String position) {
       frame.setTitle(title == null ? frame.getTitle() : title);
       this.position = position;
    }
 
    /** Moves the window to its position, when it has one. */
-   public void c_5() {
+   public void moveToPosition() {
       if (position != null && position.length() >= 12) {
          frame.setLocation(Integer.parseInt(position.substring(0, 6)), Integer.parseInt(position.substring(6, 12)));
       }
@@ -117,96 +117,91 @@ public class DocumentViewer extends DesktopWindow {
    }
 
    /** Chooses the tab (panel) shown first. */
-   public void a(int tab) {
+   public void setFirstTab(int tab) {
       this.tab = tab;
    }
 
    /** The window itself. */
-   public Component a_23() {
+   public Component getWindow() {
       return frame;
    }
 
-   public void c(Point location) {
+   public void setLocation(Point location) {
       frame.setLocation(location);
    }
 
    /** Keeps the window above the others, or not. */
-   public void a_26(boolean onTop) {
+   public void setOnTop(boolean onTop) {
       frame.setAlwaysOnTop(onTop);
    }
 
    /** Maximises the window, or restores it. */
-   public void f(boolean maximized) {
+   public void setMaximized(boolean maximized) {
       frame.setExtendedState(maximized ? Frame.MAXIMIZED_BOTH : Frame.NORMAL);
    }
 
    /** Switches between maximised and normal. */
-   public void f() {
-      f((frame.getExtendedState() & Frame.MAXIMIZED_BOTH) == 0);
+   public void toggleMaximized() {
+      setMaximized((frame.getExtendedState() & Frame.MAXIMIZED_BOTH) == 0);
    }
 
    /** Brings the window to the front. */
-   public void o() {
+   public void toFront() {
       frame.toFront();
    }
 
    /** Shows or hides the window. */
-   public void g(boolean visible) {
+   public void setVisible(boolean visible) {
       frame.setVisible(visible);
    }
 
    /** Whether this is the first window of its panel. */
-   public boolean g() {
+   public boolean isFirstTab() {
       return tab == 0;
    }
 
    /** Iconifies the window. */
-   public void k() {
+   public void iconify() {
       frame.setExtendedState(Frame.ICONIFIED);
    }
 
    /** Lets the user resize the window, or not. */
-   public void k(boolean resizable) {
+   public void setResizable(boolean resizable) {
       frame.setResizable(resizable);
    }
 
    /** Whether the window is hidden (then it is not updated). */
-   public boolean n_2() {
+   public boolean isHidden() {
       return !frame.isVisible();
    }
 
-   public State a_28() {
+   public State getState() {
       return new State(owner.getFile());
    }
 
    /** Closes the window and takes it out of the Window menu. */
-   public void d_3() {
+   public void closeFrame() {
       deactivate();
-      MainWindow.getInstance().removeWindowEntry(owner, a_18());
+      MainWindow.getInstance().removeWindowEntry(owner, getWindowMenuKey());
       frame.dispose();
    }
 
    /** Whether the window floats on its own. */
-   public boolean o_2() {
+   public boolean isFloating() {
       return floating;
    }
 
-   public void i(boolean floating) {
+   public void setFloating(boolean floating) {
       this.floating = floating;
    }
 
-   /** Iconifies the window. */
-   public void i_2() {
-      k();
-   }
-
    /** Restores an iconified or maximised window. */
-   public void e_3() {
+   public void restoreFrame() {
       frame.setExtendedState(Frame.NORMAL);
    }
 
    /** The menu item that closes the window, as Ctrl+W does. */
-   public JMenuItem a_29() {
+   public JMenuItem getCloseItem() {
       if (closeItem == null) {
          closeItem = new JMenuItem(new CloseWindowAction(frame));
          closeItem.setText("Close Window");
@@ -215,21 +210,17 @@ public class DocumentViewer extends DesktopWindow {
    }
 
    /** Whether the window stays above the others. */
-   public boolean r_2() {
+   public boolean isOnTop() {
       return frame.isAlwaysOnTop();
    }
 
    /** The key of the window's entry in the Window menu. */
-   public Object a_18() {
+   public Object getWindowMenuKey() {
       return this;
    }
 
-   public void b(String title) {
+   public void setTitle(String title) {
       frame.setTitle(title);
-   }
-
-   public JFrame b_13() {
-      return frame;
    }
 
    public JFrame getFrame() {
@@ -237,37 +228,37 @@ public class DocumentViewer extends DesktopWindow {
    }
 
    /** Lays out and draws the window again. */
-   public void j_2() {
+   public void refresh() {
       content.revalidate();
       content.repaint();
    }
 
    /** The size of the canvas area. */
-   public Dimension a_16() {
+   public Dimension getCanvasSize() {
       return content.getSize();
    }
 
    /** The size of the frame. */
-   public Dimension c_6() {
+   public Dimension getFrameSize() {
       return frame.getSize();
    }
 
    /** The bounds of the screen the window is on. */
-   public Rectangle b_12() {
+   public Rectangle getScreenBounds() {
       return frame.getGraphicsConfiguration().getBounds();
    }
 
-   public void b(int width, int height) {
+   public void setSize(int width, int height) {
       frame.setSize(width, height);
    }
 
    /** The canvas area. */
-   public Component a_22() {
+   public Component getCanvasArea() {
       return content;
    }
 
    /** Takes the sizes read from a document: the frame's, else the window's; the canvas area's. */
-   public void a(Dimension window, Dimension divider, Dimension frameSize) {
+   public void setSizes(Dimension window, Dimension divider, Dimension frameSize) {
       Dimension size = frameSize != null ? frameSize : window;
       if (size != null) {
          frame.setSize(size);
@@ -278,6 +269,6 @@ public class DocumentViewer extends DesktopWindow {
    }
 
    /** The frame's own title bar is the window's header: nothing more to set up. */
-   public void q() {
+   public void setUpHeader() {
    }
 }

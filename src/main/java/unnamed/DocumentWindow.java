@@ -65,9 +65,9 @@ public class DocumentWindow extends SubtitleEditorBase {
 	File sourceFile;
 
 	File backupFile;
-	private final ActionListener enableListener = event -> MainWindow.open(event.getActionCommand(), view2.a_20(), true);
+	private final ActionListener enableListener = event -> MainWindow.open(event.getActionCommand(), view2.getContent(), true);
 
-	private final ActionListener disableListener = event -> MainWindow.open(event.getActionCommand(), view2.a_20(), false);
+	private final ActionListener disableListener = event -> MainWindow.open(event.getActionCommand(), view2.getContent(), false);
 	private final RecentItemsListener themeListener = items -> setRecentItems(items);
 	String pendingName;
 
@@ -123,25 +123,25 @@ public class DocumentWindow extends SubtitleEditorBase {
 			final String encoding, final int tabSize, final int w, final int h, final int itemCount) {
 		super(false, itemCount);
 		view2 = new DocumentViewer(this, txtName2, encoding, fileType, DisplayMode.CANVAS, 1, h, w);
-		initLayout(input, view2.a_20());
-		view2.a(nextSequence());
+		initLayout(input, view2.getContent());
+		view2.setMenuBar(nextSequence());
 		initUi();
-		view2.r();
-		view2.h_3();
+		view2.finishSetup();
+		view2.addWindowMenuEntry();
 		if (txtName2 == null && encoding == null) {
-			view2.E();
-			view2.D();
+			view2.showWindow();
+			view2.placeBesideMainWindow();
 		} else {
-			view2.a_19(txtName2, encoding);
-			view2.c_5();
+			view2.setTitleAndPosition(txtName2, encoding);
+			view2.moveToPosition();
 		}
 		if (tabSize != 0) {
-			view2.a(tabSize);
+			view2.setFirstTab(tabSize);
 		}
 		synchronized (instances) {
 			instances.add(this);
 		}
-		view2.a_23().validate();
+		view2.getWindow().validate();
 		setFile(null);
 	}
 
@@ -151,46 +151,46 @@ public class DocumentWindow extends SubtitleEditorBase {
 		super(projectItem != null || valueItemId != null || projectItemTags != null, itemCount);
 		view2 = new SpecialDocumentViewer(this, null,
 				(location == null) ? null
-						: (new StringBuilder()).append(IntFormat.a(location.x, 6))
-								.append(IntFormat.a(location.y, 6)).append(IntFormat.a(1, 6))
-								.append(IntFormat.a(1, 6)).toString(),
+						: (new StringBuilder()).append(IntFormat.zeroPadded(location.x, 6))
+								.append(IntFormat.zeroPadded(location.y, 6)).append(IntFormat.zeroPadded(1, 6))
+								.append(IntFormat.zeroPadded(1, 6)).toString(),
 				1,
 				(projectItem == null && valueItemId == null && projectItemTags == null) ? DisplayMode.CANVAS
 						: DisplayMode.VIEWER,
 				1, -1, -1);
 		if (location != null) {
-			view2.c(location);
+			view2.setLocation(location);
 		}
-		initLayout(input, view2.a_20());
+		initLayout(input, view2.getContent());
 		if (!translationMode) {
-			view2.a(nextSequence());
+			view2.setMenuBar(nextSequence());
 			initUi();
-			view2.r();
+			view2.finishSetup();
 		}
-		view2.h_3();
+		view2.addWindowMenuEntry();
 		if (projectItem != null || valueItemId != null || projectItemTags != null) {
-			super.view.a(input, projectItem, valueItemId, category, projectItemTags, frameTitle, sequences, null,
+			super.view.showValue(input, projectItem, valueItemId, category, projectItemTags, frameTitle, sequences, null,
 					new Point(10, 30), itemSet);
 		}
 		synchronized (instances) {
 			instances.add(this);
 		}
-		view2.a_23().validate();
+		view2.getWindow().validate();
 		setFile(null);
-		if (DesktopWindow.a_8()) {
-			view2.a_26(true);
+		if (DesktopWindow.startsOnTop()) {
+			view2.setOnTop(true);
 		}
-		view2.E();
+		view2.showWindow();
 		if (location == null) {
-			view2.D();
+			view2.placeBesideMainWindow();
 		}
 	}
 	public static DocumentWindow open(final ViewOptions config, final File aFile, final boolean aQuietly, final Component itemName, 
 			final List<FileEntry> indices, final FileFormat lfObj, final File backupFile, int itemCount) {
 		final DocumentWindow r = (DocumentWindow) openFiles.get(FileUtils.canonicalFile(aFile));
 		if (r != null) {
-			r.view2.f(false);
-			r.view2.o();
+			r.view2.setMaximized(false);
+			r.view2.toFront();
 			if (lfObj != null) {
 				r.sourceFile = lfObj.getSourceFile();
 			}
@@ -207,10 +207,10 @@ public class DocumentWindow extends SubtitleEditorBase {
 			if (itemCount == -1 && document instanceof Document) {
 				try {
 					final Document doc = (Document) document;
-					itemCount = ItemCounts.a(XmlUtils.getText(XmlUtils.getRootElement(doc, strings5[61]), strings5[10]));
-					if (!ItemCounts.e(itemCount)) {
+					itemCount = ItemCounts.parse(XmlUtils.getText(XmlUtils.getRootElement(doc, strings5[61]), strings5[10]));
+					if (!ItemCounts.isValid(itemCount)) {
 						final String aDocumentId = aFile.getAbsolutePath();
-						final String text = ItemCounts.c_3(itemCount);
+						final String text = ItemCounts.describe(itemCount);
 						MessageDialog.showError(itemName, strings5[59] + aDocumentId + strings5[53]
 								+ text + strings5[36]);
 						return null;
@@ -235,7 +235,7 @@ public class DocumentWindow extends SubtitleEditorBase {
 			window.setFile(aFile);
 		}
 		if (document == null || window.openDocument(document, aFile, itemName)) {
-			window.view2.D();
+			window.view2.placeBesideMainWindow();
 			if (indices != null && !indices.isEmpty()) {
 				window.requestedFiles = indices;
 			}
@@ -243,7 +243,7 @@ public class DocumentWindow extends SubtitleEditorBase {
 				window.sourceFile = lfObj.getSourceFile();
 			}
 			window.backupFile = backupFile;
-			window.view2.g(true);
+			window.view2.setVisible(true);
 			return window;
 		}
 		window.onInit();
@@ -260,10 +260,10 @@ public class DocumentWindow extends SubtitleEditorBase {
 		if (document instanceof Document) {
 			try {
 				final Document doc = (Document) document;
-				lineCount = ItemCounts.a(XmlUtils.getText(XmlUtils.getRootElement(doc, strings5[0]), strings5[48]));
-				if (!ItemCounts.e(lineCount)) {
+				lineCount = ItemCounts.parse(XmlUtils.getText(XmlUtils.getRootElement(doc, strings5[0]), strings5[48]));
+				if (!ItemCounts.isValid(lineCount)) {
 					final String aDocumentId = file.getAbsolutePath();
-					final String text = ItemCounts.c_3(lineCount);
+					final String text = ItemCounts.describe(lineCount);
 					MessageDialog.showError(itemName, strings5[42] + aDocumentId + strings5[65] + text
 							+ strings5[14]);
 					return null;
@@ -279,15 +279,15 @@ public class DocumentWindow extends SubtitleEditorBase {
 		final DocumentWindow w = new DocumentWindow(config, rtl ? 1 : 0, itemCount, translated, s, i, j, k,
 				lineCount);
 		if ((itemCount & 0x8) != 0x0) {
-			w.view2.a_26(true);
+			w.view2.setOnTop(true);
 		}
 		if ((itemCount & 0x1) != 0x0) {
-			w.view2.f(true);
+			w.view2.setMaximized(true);
 		}
 		if ((itemCount & 0x2) != 0x0) {
-			w.view2.k();
+			w.view2.iconify();
 		}
-		w.view2.g(true);
+		w.view2.setVisible(true);
 		if (!w.openDocument(document, file, itemName)) {
 			w.onInit();
 			return null;
@@ -302,17 +302,17 @@ public class DocumentWindow extends SubtitleEditorBase {
 		}
 		for (final SubtitleEditorBase w : windows) {
 			if (w instanceof DocumentWindow) {
-				if (input == null || w.panelIndex == input.a_5()) {
-					w.view.a(input);
+				if (input == null || w.panelIndex == input.getPanelIndex()) {
+					w.view.setViewOptions(input);
 					if (input != null) {
 						final FileFormat lfObj = MainWindow.getInstance().getCurrentFormat();
 						final File projectFile = (lfObj == null) ? null : lfObj.getDefaultFile(103);
 						final File resDir = (lfObj == null) ? null : lfObj.getSourceFile().getParentFile();
-						final String id = (lfObj == null) ? null : lfObj.c_4();
-						((DocumentWindow) w).defaultFiles = RecentFiles.a(projectFile, resDir, id,
-								AppContext.a_7().c_4());
+						final String id = (lfObj == null) ? null : lfObj.getId();
+						((DocumentWindow) w).defaultFiles = RecentFiles.listViewFiles(projectFile, resDir, id,
+								AppContext.getMainWindow().getUserId());
 					}
-					if (!((DocumentWindow) w).view2.n_2()) {
+					if (!((DocumentWindow) w).view2.isHidden()) {
 						w.updateView();
 					}
 				}
@@ -338,7 +338,7 @@ public class DocumentWindow extends SubtitleEditorBase {
 		DocumentWindow.statusBar.finishLayout();
 	}
 	public static File fileOf(final DesktopWindow canvas) {
-		return ((DocumentViewer) canvas).a_28().q;
+		return ((DocumentViewer) canvas).getState().file;
 	}
 	public void setRecentItems(final ListEntry[] urls) {
 		final int count = helpMenu.getMenuComponentCount();
@@ -363,32 +363,32 @@ public class DocumentWindow extends SubtitleEditorBase {
 	final void close() {
 		disposeDialogs();
 		if (fileActions != null) {
-			AppContext.a_7().a_12().a_12(fileActions);
+			AppContext.getMainWindow().getActionRegistry().releaseActions(fileActions);
 		}
 		if (editActions != null) {
-			AppContext.a_7().a_12().a_12(editActions);
+			AppContext.getMainWindow().getActionRegistry().releaseActions(editActions);
 		}
 		if (toolbarPanel != null) {
-			AppContext.a_7().a_12().b(toolbarPanel);
+			AppContext.getMainWindow().getActionRegistry().releaseToolbarPanel(toolbarPanel);
 		}
 		if (pluginMenu != null) {
-			AppContext.a_7().a_12().a(pluginMenu);
+			AppContext.getMainWindow().getActionRegistry().releaseToolsMenu(pluginMenu);
 		}
 		if (lookMenu != null) {
-			AppContext.a_7().a_12().b(lookMenu);
+			AppContext.getMainWindow().getActionRegistry().releaseLookMenu(lookMenu);
 		}
-		view.d();
+		view.releaseWatches();
 		synchronized (instances) {
 			instances.remove(this);
 		}
 		if (fileKey != null) {
 			DocumentWindow.openFiles.remove(fileKey);
 		}
-		view2.d_3();
+		view2.closeFrame();
 		if (!translationMode) {
-			AppContext.a_7().a_12().d();
+			AppContext.getMainWindow().getActionRegistry().releaseAll();
 		}
-		AppContext.a_7().a_16().b(themeListener);
+		AppContext.getMainWindow().getRecentItems().removeListener(themeListener);
 		UiRefresher.removeComponent(DocumentWindow.statusBar);
 	}
 	public void updateStatus() {
@@ -410,7 +410,7 @@ public class DocumentWindow extends SubtitleEditorBase {
 	protected JComponent createToolBar(final ActionListener buttonListener) {
 		final JComponent panel = super.createToolBar(buttonListener);
 		addressBar = ButtonFactory2.createEscapeEnterButton(errorLabel);
-		if (!DesktopWindow.d_5()) {
+		if (!DesktopWindow.isOnTopSupported()) {
 			addressBar.setEnabled(false);
 		}
 		addressBar.addActionListener(actionHandler);
@@ -422,21 +422,21 @@ public class DocumentWindow extends SubtitleEditorBase {
 		viewState.setMinimumSize(new Dimension(0, 0));
 		browseButton = new BrowseButton(this, strings5[47], strings5[64],
 				IconLoader.getIcon(IconType.BROWSE_DIR), 0);
-		viewState.a(createToolbarButtons(), actionHandler);
-		viewState.a(new AbstractButton[] { browseButton }, actionHandler);
-		fileActions = AppContext.a_7().a_12().a_3(actionHandler2);
+		viewState.addButtons(createToolbarButtons(), actionHandler);
+		viewState.addButtons(new AbstractButton[] { browseButton }, actionHandler);
+		fileActions = AppContext.getMainWindow().getActionRegistry().getFileActions(actionHandler2);
 		viewState.addSeparator();
 		for (final Action m : fileActions) {
 			viewState.add(m);
 		}
 		viewState.addSeparator();
-		toolbarPanel = AppContext.a_7().a_12().a_4();
+		toolbarPanel = AppContext.getMainWindow().getActionRegistry().getToolbarPanel();
 		viewState.add(toolbarPanel);
-		toolbarSeparator = ToggleGroup.a();
+		toolbarSeparator = ToggleGroup.createSeparator();
 		viewState.add(toolbarSeparator);
-		editActions = AppContext.a_7().a_12().a(true, () -> actionTarget);
-		viewState.a(editActions, hideableComponents);
-		viewState.a(DesktopWindow.a_10());
+		editActions = AppContext.getMainWindow().getActionRegistry().getEditActions(true, () -> actionTarget);
+		viewState.addActions(editActions, hideableComponents);
+		viewState.add(DesktopWindow.createSharedToolbarPart());
 		setPanelsVisible(true);
 	}
 	private String updateTitle() {
@@ -447,7 +447,7 @@ public class DocumentWindow extends SubtitleEditorBase {
 	protected boolean handleAction(final ActionEvent ev) {
 		String command = ev.getActionCommand();
 		if (!command.equals(strings5[45])
-				&& (!command.equals(strings5[24]) || view2.o_2())) {
+				&& (!command.equals(strings5[24]) || view2.isFloating())) {
 			if (super.handleAction(ev)) {
 				return true;
 			}
@@ -458,22 +458,22 @@ public class DocumentWindow extends SubtitleEditorBase {
 		}
 		if (command.equals(DocumentWindow.strings5[16])) {
 			if (file != null) {
-				MainWindow.getInstance().openFile(file, view2.a_20(), false, false, false, false, false);
+				MainWindow.getInstance().openFile(file, view2.getContent(), false, false, false, false, false);
 			}
 		} else if (command.equalsIgnoreCase(DocumentWindow.strings5[6])) {
-			view2.k(checked);
+			view2.setResizable(checked);
 		} else if (command.equals(DocumentWindow.strings5[26])) {
-			view2.i_2();
+			view2.iconify();
 		} else if (command.equals(DocumentWindow.strings5[40])) {
 			setPanelsVisible(checked);
 		} else if (command.startsWith(DocumentWindow.strings5[17])) {
-			final DocumentWindow w = new DocumentWindow(view.a_5(), null, null, null, null, null, null,
+			final DocumentWindow w = new DocumentWindow(view.getViewOptions(), null, null, null, null, null, null,
 					null, null, panelIndex);
-			w.view2.g(true);
+			w.view2.setVisible(true);
 		} else if (command.equals(DocumentWindow.strings5[32])) {
-			view2.f();
+			view2.toggleMaximized();
 		} else if (command.equals(DocumentWindow.strings5[9])) {
-			view2.e_3();
+			view2.restoreFrame();
 		} else if (!command.isEmpty()) {
 			MainWindow.getInstance().handleAction(ev);
 		}
@@ -493,22 +493,22 @@ public class DocumentWindow extends SubtitleEditorBase {
 								null, 0, 0, null),
 						new MenuSeparator(1), new MenuAction(DocumentWindow.strings5[15]),
 						new MenuAction(DocumentWindow.strings5[37]),
-						null, view2.a_29(), DocumentWindow.strings5[35],
+						null, view2.getCloseItem(), DocumentWindow.strings5[35],
 						new ActionMenuItem(1, DocumentWindow.strings5[50], 'x',
 								null, 81, SwingUtil.shortcutMask, null) },
 				actionHandler);
-		view2.a_29().removeActionListener(actionHandler);
+		view2.getCloseItem().removeActionListener(actionHandler);
 		menu.add(fileMenu);
 		final MenuItemAction editMenu = new MenuItemAction(65535,
 				DocumentWindow.strings5[54], 'E', null, false,
 				new Object[] { createTableHeaders(),
 						new ActionMenuItem(1, DocumentWindow.strings5[46]),
-						AppContext.a_47() },
+						AppContext.createFindItem() },
 				actionHandler);
 		menu.add(editMenu);
-		final boolean onTop = view2.r_2();
+		final boolean onTop = view2.isOnTop();
 		alwaysOnTopItem = new ResizableCheckBoxMenuItem(DocumentWindow.strings5[72], 'w', onTop);
-		alwaysOnTopItem.setEnabled(view2.o_2());
+		alwaysOnTopItem.setEnabled(view2.isFloating());
 		final MenuItemAction modelMenu = createOptionsModel();
 		final MenuItemAction viewMenu = createViewOptions();
 		createCheckItems();
@@ -530,9 +530,9 @@ public class DocumentWindow extends SubtitleEditorBase {
 								DocumentWindow.strings5[30]),
 						alwaysOnTopItem },
 				actionHandler));
-		pluginMenu = AppContext.a_7().a_12().a(actionHandler2);
+		pluginMenu = AppContext.getMainWindow().getActionRegistry().getToolsMenu(actionHandler2);
 		menu.add(pluginMenu);
-		lookMenu = AppContext.a_7().a_12().b(() -> actionTarget);
+		lookMenu = AppContext.getMainWindow().getActionRegistry().getLookMenu(() -> actionTarget);
 		menu.add(lookMenu);
 		menu.add(new MenuAction(DocumentWindow.strings5[31]));
 		menu.add(new MenuAction(DocumentWindow.strings5[1]));
@@ -556,8 +556,8 @@ public class DocumentWindow extends SubtitleEditorBase {
 		helpMenu.addItem(DocumentWindow.strings5[58], actionHandler);
 		menuBaseIndex = helpMenu.getMenuComponentCount();
 		helpMenu.addItem(DocumentWindow.strings5[63], actionHandler);
-		this.setRecentItems(AppContext.a_7().a_16().a_3());
-		AppContext.a_7().a_16().a(themeListener);
+		this.setRecentItems(AppContext.getMainWindow().getRecentItems().getItems());
+		AppContext.getMainWindow().getRecentItems().addListener(themeListener);
 		return menu;
 	}
 	@Override
@@ -566,7 +566,7 @@ public class DocumentWindow extends SubtitleEditorBase {
 			return;
 		}
 		String fontName = "";
-		final String fontChars = view.a_10();
+		final String fontChars = view.getFontText();
 		if (fontChars != null) {
 			fontName = DocumentWindow.strings5[18] + fontChars + "";
 		}
@@ -589,8 +589,8 @@ public class DocumentWindow extends SubtitleEditorBase {
 			pendingText = DocumentWindow.strings5[7] + fileName + "";
 		}
 		title2 = fileName;
-		view2.b(bottomTitle);
-		MainWindow.getInstance().updateWindowEntry(pendingText, this, view2.a_18());
+		view2.setTitle(bottomTitle);
+		MainWindow.getInstance().updateWindowEntry(pendingText, this, view2.getWindowMenuKey());
 	}
 	public static boolean isCanvas(final DesktopWindow feat) {
 		return feat instanceof DocumentViewer;
@@ -604,35 +604,35 @@ public class DocumentWindow extends SubtitleEditorBase {
 	}
 	@Override
 	public void setVisibleState(final boolean on) {
-		view2.g(on);
+		view2.setVisible(on);
 	}
 	@Override
 	protected JFrame getParentFrame() {
-		return view2.b_13();
+		return view2.getFrame();
 	}
 	@Override
 	protected JFrame getFocusableFrame() {
-		return (view2.a_23() instanceof JFrame) ? ((JFrame) view2.a_23()) : null;
+		return (view2.getWindow() instanceof JFrame) ? ((JFrame) view2.getWindow()) : null;
 	}
 	@Override
 	protected void reload() {
-		view2.j_2();
+		view2.refresh();
 	}
 	@Override
 	protected Dimension getWindowSize() {
-		return view2.a_23().getSize();
+		return view2.getWindow().getSize();
 	}
 	@Override
 	protected Dimension getMinimumWindowSize() {
-		return view2.a_23().getMinimumSize();
+		return view2.getWindow().getMinimumSize();
 	}
 	@Override
 	protected Dimension getDividerSize() {
-		return view2.a_16();
+		return view2.getCanvasSize();
 	}
 	@Override
 	protected Dimension getFrameSize() {
-		return view2.c_6();
+		return view2.getFrameSize();
 	}
 	@Override
 	protected FileChooserDialog createOpenDialog(final JFrame parent, final File file) {
@@ -658,19 +658,19 @@ public class DocumentWindow extends SubtitleEditorBase {
 		final File[] files = new File[2];
 		if (requestedFiles != null) {
 			currentFiles = requestedFiles;
-		} else if (view.a_5() != null) {
+		} else if (view.getViewOptions() != null) {
 			final FileFormat lfObj = MainWindow.getInstance().getCurrentFormat();
-			currentFiles = RecentFiles.a((lfObj == null) ? null : lfObj.getDefaultFile(103),
+			currentFiles = RecentFiles.listViewFiles((lfObj == null) ? null : lfObj.getDefaultFile(103),
 					(lfObj == null) ? null : lfObj.getSourceFile().getParentFile(),
-					(lfObj == null) ? null : lfObj.c_4(),
-					AppContext.a_7().c_4());
+					(lfObj == null) ? null : lfObj.getId(),
+					AppContext.getMainWindow().getUserId());
 		} else {
 			currentFiles = defaultFiles;
 		}
 		if (currentFiles != null && !currentFiles.isEmpty()) {
 			final FileEntry first = currentFiles.get(0);
-			files[0] = first.b();
-			files[1] = RecentFiles.a(first);
+			files[0] = first.getFolder();
+			files[1] = RecentFiles.fileOf(first);
 		} else if (file != null) {
 			final File parent = file.getParentFile();
 			if (parent != null) {
@@ -693,10 +693,10 @@ public class DocumentWindow extends SubtitleEditorBase {
 	}
 	@Override
 	protected boolean validateFile(final File file, final Component component) {
-		if (currentFiles != null && !currentFiles.isEmpty() && !RecentFiles.a(currentFiles, file)) {
-			final String message = (view.a_5() == null) ? DocumentWindow.strings5[28]
+		if (currentFiles != null && !currentFiles.isEmpty() && !RecentFiles.contains(currentFiles, file)) {
+			final String message = (view.getViewOptions() == null) ? DocumentWindow.strings5[28]
 					: DocumentWindow.strings5[68];
-			final String requested = RecentFiles.a(currentFiles);
+			final String requested = RecentFiles.namesOf(currentFiles);
 			return !MessageDialog.askYesNo(component,
 					DocumentWindow.strings5[21] + message + DocumentWindow.strings5[11]
 							+ requested + "",
@@ -713,8 +713,8 @@ public class DocumentWindow extends SubtitleEditorBase {
 		File project = this.sourceFile;
 		File f = null;
 		if (project == null && file != null) {
-			f = DialogOwner.a(file);
-			if (f != null && FileFormat.a_9(f)) {
+			f = DialogOwner.projectFileOf(file);
+			if (f != null && FileFormat.isProjectFile(f)) {
 				project = f;
 			}
 		}
@@ -722,8 +722,8 @@ public class DocumentWindow extends SubtitleEditorBase {
 			final FileFormat fmt = FileFormat.forFile(project);
 			if (fmt != null) {
 				final StringBuilder result = new StringBuilder();
-				for (final File file : fmt.a_17(32)) {
-					final String name = PathResolver.a(file);
+				for (final File file : fmt.filesOfKind(32)) {
+					final String name = PathResolver.relativePath(file);
 					if (!name.isEmpty()) {
 						if (result.length() != 0) {
 							result.append('\n');
@@ -742,49 +742,49 @@ public class DocumentWindow extends SubtitleEditorBase {
 		if (f == null) {
 			return "";
 		}
-		return DataModel.a(f, FileFormat.forFile(f));
+		return DataModel.titleOf(f, FileFormat.forFile(f));
 	}
 	@Override
 	protected File getHomeDirectory(final boolean firstTime) {
 		final FileFormat fmt = MainWindow.getInstance().getCurrentFormat();
 		if (fmt != null) {
-			final List<FileEntry> files = RecentFiles.a(fmt.getDefaultFile(103),
-					fmt.getSourceFile().getParentFile(), fmt.c_4(), null);
+			final List<FileEntry> files = RecentFiles.listViewFiles(fmt.getDefaultFile(103),
+					fmt.getSourceFile().getParentFile(), fmt.getId(), null);
 			if (!files.isEmpty()) {
-				return files.get(0).b();
+				return files.get(0).getFolder();
 			}
 		}
 		return WorkingDirectories.getFile();
 	}
 	@Override
 	protected Rectangle getScreenBounds() {
-		return view2.b_12();
+		return view2.getScreenBounds();
 	}
 	@Override
 	protected void setWindowSize(final int newWidth, final int newHeight) {
-		view2.b(newWidth, newHeight);
+		view2.setSize(newWidth, newHeight);
 	}
 	@Override
 	public void applyWindowSizes(final Dimension divider, final Dimension window, final Dimension frame) {
 		Dimension max;
 		if (divider != null) {
-			max = view2.a_22().getSize();
+			max = view2.getCanvasArea().getSize();
 			divider.width = Math.min(divider.width, max.width);
 			divider.height = Math.min(divider.height, max.height);
 		}
-		view2.a(window, divider, frame);
+		view2.setSizes(window, divider, frame);
 	}
 	@Override
 	protected void initHeaderControls() {
-		view2.q();
+		view2.setUpHeader();
 	}
 	@Override
 	protected void setFloating(final boolean floating) {
-		view2.i(floating);
+		view2.setFloating(floating);
 	}
 	@Override
 	protected boolean isPrimary() {
-		return view2.g();
+		return view2.isFirstTab();
 	}
 	private static char[] toCharArray(String s) {
 		final char[] characters = s.toCharArray();

@@ -12,7 +12,7 @@ public class FileEntry {
    /** The folder the entry lies in, when it is known. */
    File folder;
 
-   public File b() {
+   public File getFolder() {
       return folder;
    }
 }

@@ -47,15 +47,15 @@ public class FileFormat {
    }
 
    /** The format's id: its file's name without the extension. */
-   public String c_4() {
+   public String getId() {
       String name = sourceFile.getName();
       int dot = name.lastIndexOf('.');
       return dot > 0 ? name.substring(0, dot) : name;
    }
 
    /** The files of the kind that belong to the format: those in its folder with its extension. */
-   public File[] a_17(int kind) {
-      String extension = getName().substring(c_4().length());
+   public File[] filesOfKind(int kind) {
+      String extension = getName().substring(getId().length());
       File[] files = sourceFile.getAbsoluteFile().getParentFile().listFiles(f -> f.getName().endsWith(extension));
       return files == null ? new File[0] : files;
    }
@@ -66,7 +66,7 @@ public class FileFormat {
    }
 
    /** Whether the file is a project file. */
-   public static boolean a_9(File file) {
+   public static boolean isProjectFile(File file) {
       return file.getName().endsWith(ActionHandler.getExtension());
    }
 

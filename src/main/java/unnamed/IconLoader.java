@@ -14,8 +14,4 @@ public final class IconLoader {
    public static Icon getIcon(IconKind kind) {
       return new IconFactory(kind.name(), IconFactory.baseSize);
    }
-
-   public static Icon a(IconType type) {
-      return getIcon(type);
-   }
 }

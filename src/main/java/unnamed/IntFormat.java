@@ -6,7 +6,7 @@ public final class IntFormat {
    }
 
    /** The number with leading zeros to the width. */
-   public static String a(int value, int width) {
+   public static String zeroPadded(int value, int width) {
       return String.format("%0" + width + "d", value);
    }
 }

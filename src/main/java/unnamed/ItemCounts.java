@@ -11,7 +11,7 @@ public final class ItemCounts {
    }
 
    /** The count the text gives. */
-   public static int a(String text) throws XmlValueException {
+   public static int parse(String text) throws XmlValueException {
       try {
          return Integer.parseInt(text.trim());
       } catch (NumberFormatException e) {
@@ -20,12 +20,12 @@ public final class ItemCounts {
    }
 
    /** Whether a document can have that many panels: 1 to 10. */
-   public static boolean e(int count) {
+   public static boolean isValid(int count) {
       return count >= 1 && count <= 10;
    }
 
    /** The count as the messages show it. */
-   public static String c_3(int count) {
+   public static String describe(int count) {
       return count + (count == 1 ? " panel" : " panels");
    }
 }

@@ -221,7 +221,7 @@ public class JdiWorkspace implements Workspace {
 
    /** The panel the session is shown in. */
    @Override
-   public int a_5() {
+   public int getPanelIndex() {
       return index;
    }
 

@@ -840,17 +840,17 @@ public class MainWindow extends AppContext implements ComponentHost, MenuHolder 
    }
 
    /** The tools' actions for viewer windows. */
-   public ActionRegistry a_12() {
+   public ActionRegistry getActionRegistry() {
       return actionRegistry;
    }
 
    /** The links the viewer windows' Help menus list. */
-   public RecentItems a_16() {
+   public RecentItems getRecentItems() {
       return recentItems;
    }
 
    /** The user the recent view files are kept for. */
-   public String c_4() {
+   public String getUserId() {
       return System.getProperty("user.name");
    }
 

@@ -12,15 +12,15 @@ public final class PathResolver {
    private PathResolver() {
    }
 
-   /** The qualified name of the class a class file declares, or null when the file is no class file. */
    /** The file's path in the working folder, or its whole path when it lies outside. */
-   public static String a(File file) {
+   public static String relativePath(File file) {
       File folder = WorkingDirectories.getFile();
       String path = file.getAbsolutePath();
       return folder != null && path.startsWith(folder.getAbsolutePath() + File.separator)
             ? path.substring(folder.getAbsolutePath().length() + 1) : path;
    }
 
+   /** The qualified name of the class a class file declares, or null when the file is no class file. */
    public static String readClassName(File file, Object first, Object second, Object third, boolean quiet) {
       try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
          if (in.readInt() != 0xCAFEBABE) {

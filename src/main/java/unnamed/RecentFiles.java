@@ -10,7 +10,7 @@ public final class RecentFiles {
    }
 
    /** The view files in the project's folder (the resource folder), newest first; none without a folder. */
-   public static List<FileEntry> a(File projectFile, File folder, String projectId, String userId) {
+   public static List<FileEntry> listViewFiles(File projectFile, File folder, String projectId, String userId) {
       List<FileEntry> entries = new ArrayList<>();
       File[] files = folder == null ? null
             : folder.listFiles(f -> f.isFile() && f.getName().endsWith(FileExtensions.getExtension()));
@@ -26,14 +26,14 @@ public final class RecentFiles {
    }
 
    /** The entry's file. */
-   public static File a(FileEntry entry) {
+   public static File fileOf(FileEntry entry) {
       return new File(entry.folder, entry.name);
    }
 
    /** Whether the file is one of the entries'. */
-   public static boolean a(List<FileEntry> entries, File file) {
+   public static boolean contains(List<FileEntry> entries, File file) {
       for (FileEntry entry : entries) {
-         if (a(entry).getAbsoluteFile().equals(file.getAbsoluteFile())) {
+         if (fileOf(entry).getAbsoluteFile().equals(file.getAbsoluteFile())) {
             return true;
          }
       }
@@ -41,7 +41,7 @@ public final class RecentFiles {
    }
 
    /** The entries' names, as a message lists them. */
-   public static String a(List<FileEntry> entries) {
+   public static String namesOf(List<FileEntry> entries) {
       StringBuilder names = new StringBuilder();
       for (FileEntry entry : entries) {
          names.append(names.length() == 0 ? "" : ", ").append(entry.name);

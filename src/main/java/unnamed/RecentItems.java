@@ -9,16 +9,16 @@ public class RecentItems {
    private ListEntry[] items = new ListEntry[0];
 
    /** The links. */
-   public ListEntry[] a_3() {
+   public ListEntry[] getItems() {
       return items;
    }
 
    /** The listener hears each change of the links. */
-   public void a(RecentItemsListener listener) {
+   public void addListener(RecentItemsListener listener) {
       listeners.add(listener);
    }
 
-   public void b(RecentItemsListener listener) {
+   public void removeListener(RecentItemsListener listener) {
       listeners.remove(listener);
    }
 

@@ -18,12 +18,12 @@ public class ToggleGroup extends JToolBar {
    }
 
    /** A separator for a toolbar. */
-   public static JToolBar.Separator a() {
+   public static JToolBar.Separator createSeparator() {
       return new JToolBar.Separator();
    }
 
    /** Adds the buttons, each telling the listener. */
-   public void a(AbstractButton[] buttons, ActionListener listener) {
+   public void addButtons(AbstractButton[] buttons, ActionListener listener) {
       for (AbstractButton button : buttons) {
          button.addActionListener(listener);
          add(button);
@@ -31,7 +31,7 @@ public class ToggleGroup extends JToolBar {
    }
 
    /** Adds a button for each action and collects the buttons. */
-   public void a(List<Action> actions, Collection<JComponent> buttons) {
+   public void addActions(List<Action> actions, Collection<JComponent> buttons) {
       for (Action action : actions) {
          buttons.add(add(action));
       }
@@ -52,13 +52,5 @@ public class ToggleGroup extends JToolBar {
 
    public void addAll(List<Action> actions) {
       addAll(actions.toArray());
-   }
-
-   public void a(Component component) {
-      add(component);
-   }
-
-   public void a_3() {
-      addSeparator();
    }
 }

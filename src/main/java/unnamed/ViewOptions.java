@@ -2,5 +2,5 @@ package unnamed;
 
 /** What a viewer window shows values of: its panel number. */
 public interface ViewOptions {
-   int a_5();
+   int getPanelIndex();
 }

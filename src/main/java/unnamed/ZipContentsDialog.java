@@ -173,7 +173,7 @@ public class ZipContentsDialog extends SolsaVoDialog {
 			}
 		};
 		
-		toggleGroup.a(
+		toggleGroup.addButtons(
 				new AbstractButton[] {
 					new ToolbarButton(strings[42], strings[18], IconLoader.getIcon(IconType.OPEN)),
 					extractButton
