@@ -250,7 +250,7 @@ public abstract class PrintPreviewPanel extends JPanel {
         this.canvas.setPreferredSize(new Dimension(realWidth, realHeight));
       } else {
         this.canvas.setPreferredSize(new Dimension((int) ((100 + margin.left) * this.pagesAcross + margin.right + 0.5),
-            (int) ((100 + margin.top) * this.pagesDown + margin.bottom)));
+            (100 + margin.top) * this.pagesDown + margin.bottom));
       }
     }
 

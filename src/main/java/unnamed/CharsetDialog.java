@@ -38,7 +38,7 @@ public class CharsetDialog
             if (actionCommand.equals(strings[6]))
             {
                 chode[0] = useLatin1.isSelected() ? StandardCharsets.ISO_8859_1
-                        : ((CharsetItem) SwingUtil.getSelectedItem(selector)).resolve(null);
+                        : SwingUtil.getSelectedItem(selector).resolve(null);
                 dialog.setVisible(false);
             }
             else if (actionCommand.equals(strings[1]))

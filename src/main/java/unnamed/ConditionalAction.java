@@ -15,7 +15,7 @@ final class ConditionalAction extends EvalAction {
 
 	@Override
 	public EvalResult execute() throws EvalException, VariableNotFoundException {
-		ConditionResult result = (ConditionResult) this.context.evaluate(this.condition.getResolved());
+		ConditionResult result = this.context.evaluate(this.condition.getResolved());
 		try {
 			boolean matched = result.value;
 			if (matched) {
@@ -45,7 +45,7 @@ final class ConditionalAction extends EvalAction {
 				}
 
 				CachedResolver branchCondition = branch.condition;
-				result = (ConditionResult) this.context.evaluate(branchCondition.getResolved());
+				result = this.context.evaluate(branchCondition.getResolved());
 
 				try {
 					boolean matched = result.value;

@@ -61,7 +61,7 @@ class DiagramDesktopPane extends JDesktopPane {
          FontMetrics fontMetrics = graphics.getFontMetrics();
          int height = fontMetrics.getHeight();
          int maxStrLen = this.getWidth() - height - height;
-         List lines = SwingUtil.wrapText(message, (Graphics)graphics, maxStrLen);
+         List lines = SwingUtil.wrapText(message, graphics, maxStrLen);
          int width = 0;
 
          for(String str : (List<String>)lines) {

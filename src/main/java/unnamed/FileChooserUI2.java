@@ -5,7 +5,6 @@ import java.awt.Container;
 import java.awt.event.ActionListener;
 import java.util.Comparator;
 
-import javax.swing.ComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
@@ -42,7 +41,7 @@ public class FileChooserUI2 extends MetalFileChooserUI {
          if (c instanceof JComboBox && ((JComboBox<?>) c).getModel() instanceof FilterComboBoxModel) {
             JComboBox<FileFilter> old = (JComboBox<FileFilter>) c;
             FileFilterCombo box = new FileFilterCombo(this, old.getAccessibleContext().getAccessibleName());
-            box.setModel((ComboBoxModel<FileFilter>) old.getModel());
+            box.setModel(old.getModel());
             box.setRenderer(old.getRenderer());
             for (ActionListener listener : old.getActionListeners()) {
                box.addActionListener(listener);

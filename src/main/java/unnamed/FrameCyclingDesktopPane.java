@@ -62,7 +62,7 @@ class FrameCyclingDesktopPane extends JDesktopPane {
    }
 
    private static char[] toXorChars(String chars) {
-      char[] buffer = (char[])chars.toCharArray();
+      char[] buffer = chars.toCharArray();
       if (buffer.length < 2) {
          buffer[0] ^= 'q';
       }

@@ -14,7 +14,7 @@ public class ItemComboBox extends SelectCombo<String> {
 
    public ItemComboBox(OptionItem[] optionItems, String label) {
       super(label);
-      this.options = (OptionItem[])optionItems.clone();
+      this.options = optionItems.clone();
       OptionItem[] opts = this.options;
       int count = opts.length;
 

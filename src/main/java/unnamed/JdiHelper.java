@@ -3,7 +3,6 @@ package unnamed;
 import com.sun.jdi.ClassType;
 import com.sun.jdi.Method;
 import com.sun.jdi.ObjectReference;
-import com.sun.jdi.ReferenceType;
 import com.sun.jdi.VirtualMachine;
 
 import java.util.ArrayList;
@@ -69,7 +68,7 @@ public final class JdiHelper {
    public static Method findMethod(DebugContext context) {
       if(cachedMethod == null) {
          VirtualMachine machine = ((JdiDebugContext)context).currentThread().virtualMachine();
-         cachedMethod = (Method)((ReferenceType)machine.classesByName(names[2]).get(0)).methodsByName(names[0], names[1]).get(0);
+         cachedMethod = machine.classesByName(names[2]).get(0).methodsByName(names[0], names[1]).get(0);
       }
 
       return cachedMethod;

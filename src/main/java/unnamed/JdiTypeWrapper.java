@@ -705,7 +705,7 @@ public class JdiTypeWrapper implements Type {
 		}
 		final ReferenceType refType;
 		if (nativeType instanceof ArrayType) {
-			refType = (ReferenceType) ((JdiDebugContext) context).currentThread().virtualMachine()
+			refType = ((JdiDebugContext) context).currentThread().virtualMachine()
 					.classesByName(stringTable[15]).get(0);
 		} else {
 			refType = (ReferenceType) nativeType;

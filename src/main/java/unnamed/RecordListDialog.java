@@ -65,7 +65,7 @@ class RecordListDialog extends SolsaVoDialog implements ActionListener {
 		}
 		Collections.sort(temp);
 		for (int i = 0; i < temp.size(); ++i) {
-			Record record = (Record) temp.get(i);
+			Record record = temp.get(i);
 			if (!this.model.contains(record)) {
 				this.model.add(record);
 			}
