@@ -592,6 +592,10 @@ public class Node {
     /** Returns the point where a line from the given position meets the node; the center for dummy nodes. */
     public DPoint3 intersectWithLineTo(DPoint3 otherNodePosition, boolean ignoreMargins, Matrix44 projection,
                                        Graphics2D graphics, DrawingMode amountOfDetail) {
+        if (graphics != null && !dummyNode) {
+            // Scale the size if a graphics object is given.
+            scaleBounds(projection, graphics);
+        }
         // Scale the position and the size.
         DPoint3 scaledPosition = new DPoint3(x, y, z, projection);
         double scaleX = projection.scaleX;
@@ -603,10 +607,6 @@ public class Node {
         double boundsHeight = height * scaleY;
         if (dummyNode) {
             return new DPoint3(boundsX + boundsWidth / 2, boundsY + boundsHeight / 2, boundsZ);
-        }
-        if (graphics != null) {
-            // Scale the size if a graphics object is given.
-            scaleBounds(projection, graphics);
         }
         return edgeIntersection(otherNodePosition, graphics, boundsX, boundsY, boundsZ, boundsWidth, boundsHeight,
                 ignoreMargins, projection, amountOfDetail);
