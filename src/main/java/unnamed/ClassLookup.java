@@ -55,18 +55,20 @@ public class ClassLookup
 	public List<Class<?>> findClasses(Iterable<String> canonicalTypes)
 	{
 		List<ClasspathEntry> loadr;
+		Map<String, Map<ClassLoader, Map<String, String>>> found;
 		synchronized (this)
 		{
 			loadr = pending ? loaders : null;
 			pending = false;
+			if (loadr != null)
+				buildIndex(loadr);
+			found = index;
 		}
-		if (loadr != null)
-			buildIndex(loadr);
 
 		List<Class<?>> candidates = new ArrayList<>();
 		for (String tnm : canonicalTypes)
 		{
-			Map<ClassLoader, Map<String, String>> cl2slot = index.get(tnm);
+			Map<ClassLoader, Map<String, String>> cl2slot = found.get(tnm);
 			if (cl2slot == null)
 				continue;
 			for (Map.Entry<ClassLoader, Map<String, String>> entry : cl2slot.entrySet())
