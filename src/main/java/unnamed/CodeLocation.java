@@ -229,8 +229,8 @@ public class CodeLocation implements Scope {
                 && !methodName.equals(location.methodName)) {
             return false;
         }
-        return typeName != null
-                && typeName.equals(location.typeName);
+        return typeName == null
+                || typeName.equals(location.typeName);
     }
 
     /**
