@@ -366,7 +366,7 @@ public class ConsolePanel extends DocumentEditorPanel {
     }
 
     public void setLineWrap(boolean b) {
-        buffer.setWrapping(!b);
+        buffer.setWrapping(b);
     }
 
     public void startCapture(File folder, String prompt, int macroStart,
