@@ -50,6 +50,7 @@ class CreateNode extends DebugValueNode
 			pc.addModifier(ValueModifier.CREATE);
 			pc.addModifier(ValueModifier.CREATE_ARRAY);
 			pc.addModifier(ValueModifier.TYPE_VIEW);			
+			return pc;
 		}
 		pc.setText( value.getText() );
 
