@@ -9,8 +9,8 @@ public abstract class DebugEvent extends EventObject
 		super(source);
 	}
 
-	public DebugEvent getOwner()
+	public Session getOwner()
 	{
-		return (DebugEvent)source;
+		return (Session)source;
 	}
 }
