@@ -213,7 +213,7 @@ public abstract class DocumentEditor extends DocumentEditorPanel {
 
   @Override
   public void paste() {
-    editor.clear();
+    editor.paste();
   }
 
   @Override

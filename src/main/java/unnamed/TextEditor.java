@@ -169,6 +169,11 @@ public class TextEditor extends DocumentView {
       text.copy();
    }
 
+   /** Replaces the selection with the clipboard's text. */
+   public void paste() {
+      text.paste();
+   }
+
    public void selectAll() {
       text.selectAll();
    }
