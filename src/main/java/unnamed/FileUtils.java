@@ -487,9 +487,9 @@ public final class FileUtils {
 			}
 			try {
 				long fileLen = file.length();
-				if (maxLength > 0 && fileLen > Integer.MAX_VALUE)
+				if (maxLength <= 0 && fileLen > Integer.MAX_VALUE)
 					return new FileHeader(STRINGS[38] + fp + STRINGS[78]);
-				int size = maxLength > 0 ? Math.min(maxLength, (int) fileLen) : (int) fileLen;
+				int size = maxLength > 0 ? (int) Math.min(maxLength, fileLen) : (int) fileLen;
 				byte[] result = new byte[size];
 				int toLoad = result.length;
 				while (toLoad > 0) {
