@@ -82,11 +82,11 @@ public class GridDialogs
 				}
 				int offsetLimit = gridMax - 1;
 				int offsetX = parseField(dialog, offsetXField, -offsetLimit, offsetLimit, labels[8]);
-				if(offsetX < -99) {
+				if(offsetX < -offsetLimit) {
 					return;
 				}
 				int offsetY = parseField(dialog, offsetYField, -offsetLimit, offsetLimit, labels[15]);
-				if(offsetY < -99) {
+				if(offsetY < -offsetLimit) {
 					return;
 				}
 				dialog.dispose();
