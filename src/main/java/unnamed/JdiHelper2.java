@@ -138,8 +138,9 @@ public final class JdiHelper2 {
       return type.componentTypeName();
    }
 
+   /** Every interface the class implements, directly or through its superclasses and superinterfaces. */
    public static List<InterfaceType> getInterfaces(ClassType type) {
-      return type.interfaces();
+      return type.allInterfaces();
    }
 
    /** Whether the class is initialized, so that its statics can be used. */
