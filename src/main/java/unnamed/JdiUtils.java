@@ -217,13 +217,13 @@ public final class JdiUtils {
 	}
 
 	/**
-	 * Tests whether a variable could be assigned a value belonging to a specified type.
-	 * The test includes transitivity through intermediary classes and multiple inheritance
-	 * through interfaces.
-	 * @param varType The type of variable to which a value will be assigned.
-	 * @param valueType The type of value being tested for assignability.
-	 * @param intermediaryClassesInclusive Populated with the intermediary subclasses or
-	 *                                     subinterfaces that relate valueType to varType.
+	 * Tests whether valueType is one of the supertypes of varType, searching the supertypes
+	 * of varType. The test includes transitivity through intermediary classes and multiple
+	 * inheritance through interfaces.
+	 * @param varType The type whose supertypes are searched.
+	 * @param valueType The supertype that is looked for.
+	 * @param intermediaryClassesInclusive Populated with the supertypes of varType, ending with
+	 *                                     valueType, that lead from varType to valueType.
 	 * @return true if valueType is null, the same type, or related to varType through
 	 *              any number of intermediates.
 	 *         false otherwise.
