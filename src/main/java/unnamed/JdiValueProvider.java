@@ -55,7 +55,7 @@ class JdiValueProvider implements ValueProvider {
             : "") + method.signature();
       member.name = method.name();
       member.accessFlags = (method.isPublic() ? 0x1 : 0) | (method.isPrivate() ? 0x2 : 0)
-            | (method.isFinal() ? 0x4 : 0) | (method.isStatic() ? 0x8 : 0);
+            | (method.isFinal() ? 0x10 : 0) | (method.isStatic() ? 0x8 : 0);
       return member;
    }
 

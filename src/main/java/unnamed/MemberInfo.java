@@ -51,7 +51,7 @@ public final class MemberInfo implements Comparable<MemberInfo> {
 	}
 
 	public boolean isFinal() {
-		return (accessFlags & 0x4) != 0;
+		return (accessFlags & 0x10) != 0;
 	}
 
 	// As a member the invoke dialog lists: signature is a JVM descriptor, with the generic type parameters
