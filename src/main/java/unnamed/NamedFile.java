@@ -38,7 +38,7 @@ public class NamedFile implements Comparable<NamedFile>
 			return false;
 		if (file == null)
 			return other.file == null;
-		return file.getAbsolutePath().equals(other.file.getAbsolutePath());
+		return other.file != null && file.getAbsolutePath().equals(other.file.getAbsolutePath());
 	}
 
 	public File getFile() {
