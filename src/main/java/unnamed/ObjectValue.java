@@ -349,7 +349,7 @@ public class ObjectValue implements Value
     public boolean isNull(DebugContext context)
     {
         PlaceholderType type = this.resolveType();
-        return type.getName(context).equals(strings[17]);
+        return type == null || type.getName(context).equals(strings[17]);
     }
 
     @Override
@@ -681,7 +681,7 @@ public class ObjectValue implements Value
 
     public PlaceholderType resolveType()
     {
-        if (this.cachedType == null)
+        if (this.cachedType == null && this.reference != null)
         {
             this.cachedType = this.reference.getType();
         }
