@@ -19,6 +19,8 @@ class OrderComparator implements Comparator<NamedFile>
 	    Integer i2 = order.get(o2.getName());
 	    if ((i1 != null) && (i2 != null))
 	        return i1.compareTo(i2);
+	    if ((i1 != null) || (i2 != null))
+	        return i1 != null ? -1 : 1;
 	    return CharArrays.compare(o1.getName(), o2.getName());
     }
 }
