@@ -425,7 +425,7 @@ public class PythonTokenizer implements Lexer, ScannerSupport {
                     switch (current) {
                         case 9:
                             if (lineStart) {
-                                leadingWs += 3 - leadingWs % 3;
+                                leadingWs += 8 - leadingWs % 8;
                             }
                             break;
                         case 10:
