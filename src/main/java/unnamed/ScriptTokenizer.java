@@ -309,6 +309,7 @@ public class ScriptTokenizer implements Lexer, ScannerSupport {
       this.parsing = false;
       this.sourceEnd = endPos;
       this.position = 0;
+      this.lineNumber = 0;
       this.backslashCount = 0;
       this.mode = parseMode;
       this.features = features;
