@@ -274,12 +274,12 @@ public class SignatureParser {
         s = s.replaceAll(decodedStrings[20], "");
 
         int dims = 0;
-        // Count trailing "[]" pairs, checked on the unmodified input
+        // Count trailing "[]" pairs
         int l = s.length();
-        while (original.charAt(l - 1) == ']') {
+        while (s.charAt(l - 1) == ']') {
             l--;
 
-            if (original.charAt(l - 1) != '[') {
+            if (s.charAt(l - 1) != '[') {
                 throw new DescriptorException(decodedStrings[13]
                         + original + decodedStrings[19]);
             }
