@@ -662,7 +662,7 @@ public class SourceFormatter {
 				if (depth < 1 || opcode == 0x0F000000 && !keepSpaces) {
 					break;
 				}
-				if ((lineStartPos + outLength - 1 >= 0 || outLength >= 1) && enabled && elementStart[depth - 1] < outLength
+				if ((lineStartPos + outLength - 1 >= 0 && outLength >= 1) && enabled && elementStart[depth - 1] < outLength
 						&& lineStartPos + outLength < outPos) {
 					if ((outMarks[lineStartPos + outLength] & 0x200) != 0) {
 						outText[lineStartPos + outLength] = CharMapper.toggleC(outText[lineStartPos + outLength]);
