@@ -573,6 +573,7 @@ public class SourceLexer implements Lexer, ScannerSupport {
         scanOnly = false;
         limit = length;
         position = 0;
+        lineNumber = 0;
         this.mode = mode;
         this.source = source;
         lexBufferLength = 0;
@@ -1244,7 +1245,7 @@ public class SourceLexer implements Lexer, ScannerSupport {
      * that is pushed on {@code nestingStack}.
      */
     private int scanString(boolean heredoc, int start, Deque<? super NestingLevel> nestingStack) {
-        while (lookahead != -1 && (!heredoc || lookahead != 10 && lookahead != 13)) {
+        while (lookahead != -1 && (heredoc || lookahead != 10 && lookahead != 13)) {
             if (lookahead == 10) {
                 if (mode == CodeKind.CPG) {
                     PositionRecorder.lineBreak(currentPos);
@@ -1297,6 +1298,7 @@ public class SourceLexer implements Lexer, ScannerSupport {
                 }
                 advance();
                 if (lookahead != -1 && (heredoc || lookahead != 10 && lookahead != 13)) {
+                    advance();
                     continue;
                 }
             }
