@@ -103,7 +103,7 @@ public final class SourceNames {
                 String root = getSourceRoot(file, DataModel.charsetOf(file));
                 if (root != null) {
                     roots.add(root);
-                    if (preferred == null && topLevelName != null && name.endsWith(File.separator + topLevelName + strings[3])) {
+                    if (preferred == null && topLevelName != null && file.getPath().endsWith(File.separator + topLevelName + strings[3])) {
                         preferred = root;
                     }
                 }
