@@ -66,7 +66,7 @@ class ToggleCheckBox extends JCheckBox implements ItemListener {
 
   ToggleCheckBox(FontSelection editor, boolean selected) {
     this(editor);
-    editor.setEditable(selected);
+    setSelected(selected);
   }
 
 
