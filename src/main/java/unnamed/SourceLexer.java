@@ -1298,7 +1298,10 @@ public class SourceLexer implements Lexer, ScannerSupport {
                 }
                 advance();
                 if (lookahead != -1 && (heredoc || lookahead != 10 && lookahead != 13)) {
-                    advance();
+                    if (lookahead != 10) {
+                        // skip the escaped character; a line feed goes round the loop to record its line break
+                        advance();
+                    }
                     continue;
                 }
             }
