@@ -134,6 +134,8 @@ class TypeValueHolder extends ValueHolder
         @Override
         public NameKey getNameKey()
         {
+            if(variable == null)
+                return null;
             String escaped = CharArrays.escape(variable.getText());
             return new NameKey(strings[1] + escaped + strings[2]);
         }
