@@ -171,7 +171,7 @@ public final class UpdateChecker2 {
       int launches = launchCount;
       long lastCheck = lastCheckTime;
       long nextCheck = nextCheckTime;
-      return "" + launches + STRINGS[7] + lastCheck + STRINGS[2] + nextCheck + "\n";
+      return "a" + launches + STRINGS[7] + lastCheck + STRINGS[2] + nextCheck + "\n";
    }
 
    // Reads the lines written by describeState, each tagged 'a', 'c' or 'd'.
