@@ -346,6 +346,7 @@ public class VariableInfo2 {
      */
     public void setCount(int count) {
         this.count = count;
+        countCached = false;
     }
 
     /**
