@@ -437,6 +437,9 @@ public class VariableInfo2 {
         }
 
         String valueExpression = getValue();
+        if (valueExpression == null) {
+            return 0;
+        }
         int idx = valueExpression.indexOf(' ');
 
         if (idx > 0) {
