@@ -527,7 +527,7 @@ public class VariableInfo2 {
         if (generic) {
             shortType = expression;
 
-            if (shortType.startsWith(lookupStrings[5])) {
+            if (shortType != null && shortType.startsWith(lookupStrings[5])) {
                 int idx = shortType.indexOf(':');
 
                 if (idx >= 0) {
