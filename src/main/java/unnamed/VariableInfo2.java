@@ -258,13 +258,16 @@ public class VariableInfo2 {
 
     /**
      * Marks the start of an edit operation and sets the new name and count.
-     * The method saves the original name for a later restore unless the name is overridden.
+     * The method saves the current name for a later restore, unless the name is overridden and an
+     * earlier edit has saved one.
      *
      * @param newValue new name (may be null)
      * @param newCount new count
      */
     public void beginEdit(String newValue, int newCount) {
-        this.originalName = overridden ? null : name;
+        if (!overridden || originalName == null) {
+            this.originalName = name;
+        }
 
         setName(newValue);
         modified = true;
