@@ -224,7 +224,7 @@ public final class ViewerMenus {
     JMenuItem valueView = null;
     if (intent && modifiers.contains(ValueModifier.VALUE_VIEW)) {
       valueView = new ActionMenuItem(labels[36]);
-      if (!renamed || !functional) {
+      if (!renamed || !functional || !modifiers.contains(ValueModifier.CATEGORY_CREATE_INVOKE)) {
         items.add(valueView);
       }
     }
