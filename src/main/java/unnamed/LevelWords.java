@@ -21,7 +21,7 @@ public class LevelWords
 			int maxIndex = Math.min(level, 8) - 5;
 			Set result = new HashSet();
 
-			for (int index = 0; index <= maxIndex; ++index) {
+			for (int index = 0; index <= maxIndex && index < LEVELS.size(); ++index) {
 				Set found = (Set) ((Map) LEVELS.get(index)).get(key);
 				if (found != null) {
 					result.addAll(found);
@@ -45,7 +45,7 @@ public class LevelWords
 		} else {
 			int maxIndex = Math.min(level, 8) - 5;
 
-			for (int index = 0; index <= maxIndex; ++index) {
+			for (int index = 0; index <= maxIndex && index < LEVELS.size(); ++index) {
 				if (((Map) LEVELS.get(index)).containsKey(key)) {
 					return true;
 				}
