@@ -10,7 +10,7 @@ import java.io.File;
 public final class ArchiveEntry implements Item2 {
 
     /**
-     * Identifying name, built from the archive or path, number and suffix.
+     * Identifying name, built from the archive or path, number and suffix, or the literal string.
      */
     private String name;
 
@@ -178,6 +178,7 @@ public final class ArchiveEntry implements Item2 {
      */
     public ArchiveEntry(final String name) {
         isLiteral = true;
+        this.name = name;
         this.source = name;
         this.text = name;
     }
