@@ -65,7 +65,7 @@ public final class SourceLocation
 		this.placeholder = true;
 		this.label = uniqueName;
 		this.displayText = uniqueName;
-		this.key = null;
+		this.key = uniqueName;
 		this.sequence = -1;
 	}
 
