@@ -277,7 +277,7 @@ public class CodeLocation implements Scope {
             b = pack;
         } else {
             m = map;
-            b = map;
+            b = pack;
         }
         // Nothing changed: no updated scope.
         if (type.equals(typeName)
