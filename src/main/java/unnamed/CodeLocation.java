@@ -280,7 +280,7 @@ public class CodeLocation implements Scope {
             b = pack;
         }
         // Nothing changed: no updated scope.
-        if (type.equals(typeName)
+        if (Objects.equals(type, typeName)
                 && methodName.equals(m)
                 && pack.equals(b)) {
             return null;
