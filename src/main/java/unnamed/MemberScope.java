@@ -245,7 +245,8 @@ public class MemberScope implements Scope {
         }
         
         if (old_method_data == null) {
-            return null;
+            return Objects.equals(this.className, className) ? null
+                    : new MemberScope(className, this.memberName, null, ordinal);
         }
         
         String signature, member;
