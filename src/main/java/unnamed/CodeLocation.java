@@ -267,7 +267,7 @@ public class CodeLocation implements Scope {
             md = new MethodData(typ, pack, methodName);
         }
         if (md == null) {
-            return null;
+            return Objects.equals(type, typeName) ? null : new CodeLocation(type, packageName, null, index);
         }
         String map = methodNameMap.get(md);
         String m;
