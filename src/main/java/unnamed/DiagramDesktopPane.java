@@ -39,8 +39,8 @@ class DiagramDesktopPane extends JDesktopPane {
             if (frame instanceof PositionedFrame) {
                PositionedFrame pos = (PositionedFrame)frame;
                Point location = pos.getPosition();
-               maxX = Math.max(maxX, location.x);
-               maxY = Math.max(maxY, location.y);
+               maxX = Math.max(maxX, location.x + frame.getWidth());
+               maxY = Math.max(maxY, location.y + frame.getHeight());
             }
          }
 
