@@ -252,7 +252,7 @@ public abstract class DocumentEditor extends DocumentEditorPanel {
           rangeStart = i;
         }
       } else {
-        if (rangeStart != -1 && i - 1 > rangeStart) {
+        if (rangeStart != -1 && i - 1 >= rangeStart) {
           matches.add(rangeStart);
           matches.add(i - 1);
         }
