@@ -212,7 +212,8 @@ public class JdiDebugContext implements DebugContext {
             final EvalResult2 evaluated = ExpressionEvaluator
                     .evaluate(null, expression, currentContext, vm,
                             session, null, blockThisObj, lvs, false,
-                            false, EnumSet.of(EvalOption.FORCE_CLASS_LOADING),
+                            false, loadClasses ? EnumSet.of(EvalOption.FORCE_CLASS_LOADING)
+                                    : EnumSet.noneOf(EvalOption.class),
                             session
                                     .describeThread(currentContext
                                             .getThread()), null,
