@@ -468,7 +468,7 @@ public class SourceFormatter {
 						}
 						width++;
 					}
-					col = width - outLength - outLength;
+					col = width - outLength;
 				}
 				boolean breakAfterClose = closePending(true, opcode != 0x20000000);
 				if (breakAfterClose) {
