@@ -636,12 +636,11 @@ public class JdiTypeWrapper implements Type {
 			((ClassType) nativeType).setValue((com.sun.jdi.Field) field.getNativeField(), (com.sun.jdi.Value) value.getNativeValue());
 		} catch (IllegalArgumentException e) {
 			throw new JgrdiNoSuchFieldException(stringTable[22] + field.getName() + stringTable[20] + JdiHelper2.typeName(nativeType) + stringTable[2]);
-		} catch (InvalidTypeException e2) {
+		} catch (InvalidTypeException | ClassNotLoadedException e2) {
 			throw new BadArgumentException(stringTable[29] + ExceptionText.getMessageOrCause(e2));
-		} catch (ClassNotLoadedException e3) {
 		} catch (RuntimeException e) {
 			JdiUtils.logException(e);
-
+			throw new BadArgumentException(JdiUtils.getShortMessage(e));
 		}
 	}
 
