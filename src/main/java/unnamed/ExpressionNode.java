@@ -62,6 +62,10 @@ class ExpressionNode extends DebugValueNode {
 			value = handle;
 			this.resolvedType = value.getType();
 			this.resolved = true;
+		} else {
+			value = null;
+			this.resolvedType = null;
+			this.resolved = false;
 		}
 
 		update(context, AccessKind.NOT_APPLICABLE, false, false, changed, null, null, false, null);
