@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Color;
 import java.awt.Graphics;
 
+import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 
 /** Shows a colour box's custom colour: a swatch of it before the label. */
@@ -12,7 +13,7 @@ class CustomColorRenderer extends JLabel {
    CustomColorRenderer(ColorChoiceComboBox box, String label) {
       super(label);
       this.box = box;
-      setIconTextGap(getFont().getSize() + 4);
+      setBorder(BorderFactory.createEmptyBorder(0, getFont().getSize() + 4, 0, 0));
    }
 
    @Override
